@@ -1,0 +1,6 @@
+package com.esri.adf.web.data;
+
+public abstract interface WebContextObserver
+{
+  public abstract void update( WebContext paramWebContext, Object paramObject );
+}

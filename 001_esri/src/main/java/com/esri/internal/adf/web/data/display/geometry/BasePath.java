@@ -1,0 +1,100 @@
+package com.esri.internal.adf.web.data.display.geometry;
+
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+public class BasePath implements Path
+{
+  PointCollection pointCollection;
+
+  public BasePath()
+  {
+    pointCollection = new PointCollection();
+  }
+
+  public BasePath(PointCollection p)
+  {
+    pointCollection = p;
+  }
+
+  public PointCollection getPointCollection()
+  {
+    return pointCollection;
+  }
+
+  public void addPointCollection(PointCollection pointCollection)
+  {
+	  boolean interrupted = PointCollection.interrupted;
+	    if (this.pointCollection == null || this.pointCollection != null && this.pointCollection.getPointCount() == 0)
+	    {
+	      this.pointCollection = pointCollection;
+		  if (!interrupted) return;
+	    }
+
+	    for (int i = 0; i < pointCollection.getPointCount(); i++)
+	    {
+	      this.pointCollection.add(pointCollection.getPoint(i));
+	      if (interrupted) break;
+	    }
+
+  }
+
+  @Override
+  public boolean contains(Point2D p) {
+    return false; // TODO implement
+  }
+
+  @Override
+  public boolean contains(double x, double y, double w, double h) {
+    return false; // TODO implement
+  }
+
+  @Override
+  public boolean contains(Rectangle2D r) {
+    return false; // TODO implement
+  }
+
+  @Override
+  public boolean contains(double x, double y) {
+    return false; // TODO implement
+  }
+
+  @Override
+  public Rectangle getBounds() {
+	  boolean interrupted = PointCollection.interrupted;
+    Rectangle b = new Rectangle(pointCollection.getPoint(0));
+    for (int i = 0; i < pointCollection.getPointCount(); i++) {
+      b.add(pointCollection.getPoint(i));
+      if (interrupted) break;
+    }
+    return b;
+  }
+
+  @Override
+  public Rectangle2D getBounds2D() {
+    return null; // TODO implement
+  }
+
+  @Override
+  public PathIterator getPathIterator(AffineTransform at) {
+    return null; // TODO implement
+  }
+
+  @Override
+  public PathIterator getPathIterator(AffineTransform arg0, double arg1) {
+    return null; // TODO implement
+  }
+
+  @Override
+  public boolean intersects(Rectangle2D r) {
+    return false; // TODO implement
+  }
+
+  @Override
+  public boolean intersects(double x, double y, double w, double h) {
+    return false; // TODO implement
+  }
+}

@@ -1,0 +1,108 @@
+package com.esri.internal.adf.web.data.display.geometry;
+
+import java.awt.geom.AffineTransform;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+public class Polyline extends Polycurve implements GeometryCollection
+{
+  /**
+   * contains Returns a boolean indicating if a point is contained within
+   * the bounds of this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean contains(Point2D p)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * contains Returns a boolean indicating if a rectangle contained within
+   * the bounds of this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean contains(double double1, double double2, double double3, double double4)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * contains Returns a boolean indicating if a rectangle contained within
+   * the bounds of this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean contains(Rectangle2D r)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * contains Returns a boolean indicating if a point contained within the
+   * bounds of this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean contains(double double1, double double2)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * getBounds2D Returns a rectangle that bounds this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public Rectangle2D getBounds2D()
+  {
+    return null; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * getPathIterator Returns a PolylineIterator for this geometry.
+   *
+   * @see PolylineIterator
+   * @see Shape
+   */
+  public PathIterator getPathIterator(AffineTransform affinetransform)
+  {
+    return new PolylineIterator(affinetransform, this);
+  }
+
+  /**
+   * getPathIterator Returns the flattened PolylineIterator.
+   * (not implemented).
+   *
+   * @see PolylineIterator
+   * @see Shape
+   */
+  public PathIterator getPathIterator(AffineTransform affinetransform, double double1)
+  {
+    return new PolylineIterator(affinetransform, this);
+  }
+
+  /**
+   * intersects Returns a boolean indicating if a region specified by the bounds
+   * of the input rectangle intersects this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean intersects(Rectangle2D r)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+
+  /**
+   * intersects Returns a boolean indicating if a region specified by the bounds
+   * of the input rectangle intersects this geometry.
+   * (not implemented).
+   * @see Shape
+   */
+  public boolean intersects(double double1, double double2, double double3, double double4)
+  {
+    return false; // TODO Implement this java.awt.Shape method
+  }
+}
