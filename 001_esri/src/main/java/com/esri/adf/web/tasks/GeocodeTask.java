@@ -541,7 +541,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
     int len;
     do {
       len = chars.length;
-      if (len >= 2) {
+      if (len >= 2 || len == 0) {
         return chars;
       }
     } while (len == 0);
@@ -552,7 +552,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
   private static String decodeString(char[] values) {
     int len = values.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -573,7 +573,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
       }
       values[i] = (char) (values[i] ^ key);
       i++;
-    } while (i < len);
+    }
     return new String(values).intern();
   }
 }

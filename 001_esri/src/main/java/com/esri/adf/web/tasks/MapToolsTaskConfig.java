@@ -59,7 +59,7 @@ public class MapToolsTaskConfig implements Serializable {
     char[] chars = "".toCharArray();
     int len = chars.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -80,7 +80,7 @@ public class MapToolsTaskConfig implements Serializable {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < len);
+    }
     defaultTools = new String(chars).intern();
   }
 

@@ -24,7 +24,7 @@ public class QueryAttributesExpression implements Serializable {
     char[] chars = "".toCharArray();
     int len = chars.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -45,7 +45,7 @@ public class QueryAttributesExpression implements Serializable {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < len);
+    }
     defaultFieldType = new String(chars).intern();
   }
 

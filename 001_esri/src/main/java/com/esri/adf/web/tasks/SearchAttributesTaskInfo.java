@@ -228,7 +228,7 @@ public class SearchAttributesTaskInfo extends SimpleTaskInfo {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -240,7 +240,7 @@ public class SearchAttributesTaskInfo extends SimpleTaskInfo {
     private static String decodeString(char[] input) {
         int length = input.length;
         int step = 0;
-        do {
+        while (step < length) {
             int n = 101;
             int i = step % 5;
             if (i == 0) {
@@ -254,7 +254,7 @@ public class SearchAttributesTaskInfo extends SimpleTaskInfo {
             }
             input[step] = (char)(input[step] ^ n);
             ++step;
-        } while (step < length);
+        }
         return new String(input).intern();
     }
 }

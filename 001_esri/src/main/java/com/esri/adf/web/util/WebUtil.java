@@ -529,7 +529,7 @@ public class WebUtil
 	private static char[] toXorChars(String string)
 	{
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) chars[0] ^= '8';
+		if (chars.length == 1) chars[0] ^= '8';
 		return chars;
 	}
 

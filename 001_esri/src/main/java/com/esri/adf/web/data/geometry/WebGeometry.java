@@ -14,6 +14,8 @@ public abstract class WebGeometry implements Serializable
 
     public static boolean flipped;
 
+    public static boolean a, sharedFlag, controlFlag, flowFlag;
+
     /**
      * Gets a geometry type.
      * @return A string representing the type of geometry.

@@ -94,7 +94,7 @@ public class WebMultiPoint extends WebPointCollection
 			for (Iterator < ? extends WebPoint> iterator = points.iterator(); iterator.hasNext();)
 			{
 				WebPoint webPoint = iterator.next();
-				projectedPoints.add(webPoint.project(destinationSpatialRef));
+				projectedPoints.add(new WebPoint(webPoint.getX(), webPoint.getY(), spatialReference).project(destinationSpatialRef));
 				if (br != 0)
 					break;
 			}

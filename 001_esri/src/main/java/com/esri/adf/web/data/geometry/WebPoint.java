@@ -214,7 +214,7 @@ public class WebPoint extends WebGeometry implements Comparable<WebPoint> {
         int len = chars.length;
         int idx = 0;
         // the first character is always decoded before the end is checked
-        boolean flag = false;
+        boolean flag = len <= idx;
         while (true) {
             if (!flag) {
                 while (true) {
@@ -253,7 +253,7 @@ public class WebPoint extends WebGeometry implements Comparable<WebPoint> {
         chars = "".toCharArray();
         len = chars.length;
         idx = 0;
-        flag = false;
+        flag = len <= idx;
         while (true) {
             if (!flag) {
                 while (true) {

@@ -159,7 +159,7 @@ public abstract  class WebPointCollection extends WebGeometry
       int len = chars.length;
       int idx = 0;
       // the first character is always decoded before the end is checked
-      boolean flag = false;
+      boolean flag = len <= idx;
       while (true) {
          if (!flag) {
             char c = chars[idx];

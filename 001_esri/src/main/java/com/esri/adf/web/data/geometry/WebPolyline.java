@@ -179,7 +179,7 @@ public class WebPolyline extends WebGeometry
    // the first character of each string is always decoded before the end is checked
    static {
       String[] temp = new String[2]; char[] chars = "".toCharArray();
-      int len = chars.length; int idx = 0; boolean flag = false;
+      int len = chars.length; int idx = 0; boolean flag = len <= idx;
       while (true) { if (!flag) {
             while (true) { char c = chars[idx]; int cx; switch (idx % 5) { case 0:
                   cx = 0x79; break; case 1:
@@ -188,7 +188,7 @@ public class WebPolyline extends WebGeometry
                   cx = 0x10; break; default: cx = 0x59; }
                chars[idx] = (char)(c ^ cx); idx ++; flag = len <= idx; break; }
             continue; } temp[0] = (new String(chars)).intern(); break; }
-      chars = "".toCharArray(); len = chars.length; idx = 0; flag = false;
+      chars = "".toCharArray(); len = chars.length; idx = 0; flag = len <= idx;
       while (true) { if (!flag) {
             while (true) { char c = chars[idx]; int cx; switch (idx % 5) { case 0:
                   cx = 0x79; break; case 1:

@@ -30,7 +30,7 @@ public class WebClassBreaksRenderer implements WebRenderer {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -51,7 +51,7 @@ public class WebClassBreaksRenderer implements WebRenderer {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         TYPE = new String(chars).intern();
     }
 

@@ -21,7 +21,7 @@ public class WebSimpleRenderer implements WebRenderer {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -42,7 +42,7 @@ public class WebSimpleRenderer implements WebRenderer {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         TYPE = new String(chars).intern();
     }
 

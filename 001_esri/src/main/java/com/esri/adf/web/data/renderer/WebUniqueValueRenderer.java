@@ -29,7 +29,7 @@ public class WebUniqueValueRenderer implements WebRenderer {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -50,7 +50,7 @@ public class WebUniqueValueRenderer implements WebRenderer {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         TYPE = new String(chars).intern();
     }
 

@@ -27,7 +27,7 @@ public class ResultNode implements Serializable {
             char[] chars = encoded[n].toCharArray();
             int length = chars.length;
             int index = 0;
-            do {
+            while (index < length) {
                 int key;
                 switch (index % 5) {
                     case 0:
@@ -48,7 +48,7 @@ public class ResultNode implements Serializable {
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < length);
+            }
             decoded[n] = new String(chars).intern();
         }
         MESSAGES = decoded;

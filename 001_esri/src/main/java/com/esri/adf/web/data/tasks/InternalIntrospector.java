@@ -35,7 +35,7 @@ class InternalIntrospector {
         TaskActionDescriptorModel[] actionDescriptors = getActionDescriptors();
         TaskLayout[] taskLayout = getTaskLayout();
                 
-        return new GenericTaskInfo(taskDescriptor,
+        return new DescriptorsTaskInfo(taskDescriptor,
                                    paramDescriptors,
                                    actionDescriptors,
                                    taskLayout,

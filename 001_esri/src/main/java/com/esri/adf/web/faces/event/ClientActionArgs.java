@@ -1,10 +1,13 @@
 package com.esri.adf.web.faces.event;
 
 import com.esri.adf.web.data.geometry.WebGeometry;
+import com.esri.adf.web.data.geometry.WebPoint;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -188,10 +191,42 @@ public abstract class ClientActionArgs implements Serializable {
      */
     public abstract WebGeometry getWebGeometry();
 
+    /**
+     * Suffix of the request parameter that holds the comma separated screen
+     * coordinates of the drawn shape.
+     */
+    public static final String COORDS_SUFFIX = "_coords";
+
+    /**
+     * Parses the request parameter controlId + COORDS_SUFFIX.
+     *
+     * @return the numbers of the parameter, in order
+     */
+    protected int[] getCoords() {
+        String[] parts = ((String) requestParameters.get(controlId + COORDS_SUFFIX)).split(",");
+        int[] coords = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            coords[i] = Integer.parseInt(parts[i].trim());
+        }
+        return coords;
+    }
+
+    /**
+     * @return the points of {@link #getCoords()}, taken in x,y pairs
+     */
+    protected List<WebPoint> getPoints() {
+        int[] c = getCoords();
+        List<WebPoint> points = new ArrayList<WebPoint>();
+        for (int i = 0; i + 1 < c.length; i += 2) {
+            points.add(new WebPoint(c[i], c[i + 1]));
+        }
+        return points;
+    }
+
 
     private static char[] decodeChars(String str) {
         char[] j = str.toCharArray();
-        if (j.length < 2) {
+        if (j.length == 1) {
             j[0] = (char) (j[0] ^ 0xa);
         }
         return j;

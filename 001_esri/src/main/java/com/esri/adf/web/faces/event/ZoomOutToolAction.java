@@ -67,8 +67,8 @@ public class ZoomOutToolAction implements MapToolAction
 
     WebExtent initialExtent = map.getFullExtent();
 
-    if (r.getWidth() > initialExtent.getWidth()
-        || r.getHeight() > initialExtent.getHeight())
+    if (!(r.getWidth() <= initialExtent.getWidth()
+        && r.getHeight() <= initialExtent.getHeight()))
     {
       r = initialExtent;
     }

@@ -78,7 +78,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
     if (!(((TaskControl) component).getTask() instanceof PrintTask)) {
       return;
     }
-    if (originalState.equals(getOriginalState(component))) {
+    if (java.util.Objects.equals(originalState, getOriginalState(component))) {
       return;
     }
     Document doc = XMLUtil.newDocument();
@@ -524,7 +524,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
     int size;
     do {
       size = chars.length;
-      if (size >= 2) {
+      if (size >= 2 || size == 0) {
         return chars;
       }
     } while (size == 0);
@@ -535,7 +535,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
   private static String decode(final char[] string) {
     final int len = string.length;
     int i = 0;
-    do {
+    while (i < len) {
       int keyIndex = i % 5;
       char key;
       switch (keyIndex) {
@@ -556,7 +556,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
       }
       string[i] ^= key;
       i++;
-    } while (i < len);
+    }
     return (new String(string)).intern();
   }  
 

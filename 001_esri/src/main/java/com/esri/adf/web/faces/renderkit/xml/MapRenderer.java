@@ -484,7 +484,7 @@ public class MapRenderer extends Renderer
   private static char[] prepareChars(String s)
   {
     char[] cs = s.toCharArray();
-    if (cs.length < 2)
+    if (cs.length == 1)
     {
       cs[0] ^= 0x72;
     }
@@ -494,6 +494,7 @@ public class MapRenderer extends Renderer
   // Second stage of decoding the obfuscated strings.
   private static String decode(char[] cs)
   {
+    if (cs.length == 0) return "";
     int i = 0;
     do
     {

@@ -243,6 +243,7 @@ public class OverviewRenderer extends Renderer
   private static char[] toMaskedChars(String s)
   {
     char[] chars = s.toCharArray();
+    if (chars.length == 0) return chars;
     int length;
     do
     {
@@ -260,6 +261,7 @@ public class OverviewRenderer extends Renderer
   // Second step of decoding an obfuscated string literal
   private static String unmask(char[] chars)
   {
+    if (chars.length == 0) return "";
     int i = 0;
     do
     {

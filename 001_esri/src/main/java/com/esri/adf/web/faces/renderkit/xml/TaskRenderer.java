@@ -86,6 +86,7 @@ public class TaskRenderer extends Renderer
     TaskControl tc = (TaskControl) component;
     Object theTask = tc.getTask();
     TaskInfo ti = tc.getTaskInfo();
+    if (ti == null) return;
 
     // Get the value for this component from the simple request parameter map
     String postbackControl = (String) requestParams.get(componentId);
@@ -98,7 +99,7 @@ public class TaskRenderer extends Renderer
     {
       TaskActionDescriptorModel[] actionDesc = ti.getActionDescriptors();
       String actionName = null;
-      for (int i = 0; i < actionDesc.length; i++)
+      for (int i = 0; actionDesc != null && i < actionDesc.length; i++)
       {
         actionName = actionDesc[i].getName();
         if (requestParams.get(componentId + ACTION_NAME + actionName) != null
@@ -143,7 +144,7 @@ public class TaskRenderer extends Renderer
     // Set here the values of the parameters in the Task.
     TaskParamDescriptorModel[] desc = ti.getParamDescriptors();
     String paramName = null;
-    for (int i = 0; i < desc.length; i++)
+    for (int i = 0; desc != null && i < desc.length; i++)
     {
       paramName = desc[i].getName();
 
@@ -469,6 +470,7 @@ public class TaskRenderer extends Renderer
   private static char[] toMaskedChars(String s)
   {
     char[] chars = s.toCharArray();
+    if (chars.length == 0) return chars;
     int length;
     do
     {
@@ -486,6 +488,7 @@ public class TaskRenderer extends Renderer
   // Second step of decoding an obfuscated string literal
   private static String unmask(char[] chars)
   {
+    if (chars.length == 0) return "";
     int i = 0;
     do
     {

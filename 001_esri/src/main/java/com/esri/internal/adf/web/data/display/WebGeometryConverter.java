@@ -204,6 +204,7 @@ public class WebGeometryConverter {
                 PointCollection pointCollection = convertPointCollection(ring
                         .getPoints());
                 BaseRing baseRing = new BaseRing(pointCollection);
+                baseRing.close();
                 poly.addGeometry(baseRing);
             } while (!BaseSymbol.flowFlag);
             return poly;

@@ -254,6 +254,7 @@ final class Containment
                   xs[j], ys[j]), tolerance))
           {
           case DISJOINT:
+          case OUTSIDE:
             return false;
           case CONTAIN:
             contained = true;

@@ -273,7 +273,7 @@ public final class Cross {
 
 			// Each segment is related with DISJOINT as its prior relation, so it is judged apart
 			// from the segment before it.
-			RelationEnum cc = GeometryRelate.relateSegmentToRing(ring, ax[bIndx], ay[bIndx],
+			RelationEnum cc = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx], ay[bIndx],
 					ax[i], ay[i], closeRing, useNots, codes, RelationEnum.DISJOINT, true, coordTol);
 
 			switch (cc) {
@@ -365,7 +365,7 @@ public final class Cross {
             if (bIndx == ax.length)
                 bIndx = 0;
             
-            c = GeometryRelate.relateSegmentToRing(ring, ax[bIndx],
+            c = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx],
                     ay[bIndx], ax[i], ay[i], closeRing, useNots, codes, c, false, coordTol);
             
             switch (c) {
@@ -408,6 +408,10 @@ public final class Cross {
         
         return false;
     }
-	
 
+	static boolean ringsCross(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPathChained(ring1, ring2, coordTol); }
+	static boolean crosses(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPathChained(ring1, ring2, coordTol); }
+	static boolean crossCheck(WebRing ring, WebPath path, double coordTol) { return crossRingPathChained(ring, path, coordTol); }
+	static boolean touchingRingsCross(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPath(ring1, ring2, coordTol); }
+	static boolean crossPath(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPath(ring1, ring2, coordTol); }
 }

@@ -154,7 +154,7 @@ public final class Disjoint {
               break;
           }
         } else if (Touch.touch(ringExtent,
-                point, tol) && Touch.touchesPath(ring, point, tol)) {
+                point, tol) && GeometryRelate.relateRingPoint(ring, point, tol) == RelationEnum.TOUCH) {
           // only a point outside the ring's extent is checked for touching it
           return false;
         }
@@ -505,6 +505,10 @@ public final class Disjoint {
    * Two paths are disjoint if they do not touch, cross, or overlap
    * each other. Each segment of b is tested against the path a.
    */
+  static boolean ringsDisjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
+
+  static boolean disjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
+
   static boolean disjointPaths(WebPath a, WebPath b, double tol) {
     if (disjoint(Extent.computeWebExtent(b), Extent.computeWebExtent(a), tol)) {
       return true;
@@ -785,7 +789,7 @@ public final class Disjoint {
     } else {
       newMaxY = maxy2;
     }
-    // Example: a=(0,0)-(4,4), b=(2,1)-(6,3) give min (2,1), max (4,3), passed as (2,1,2,2).
-    return new WebExtent(newMinX, newMinY, newMaxX - newMinX, newMaxY - newMinY);
+    // Example: a=(0,0)-(4,4), b=(2,1)-(6,3) give min (2,1), max (4,3).
+    return new WebExtent(newMinX, newMinY, newMaxX, newMaxY);
   }
 }

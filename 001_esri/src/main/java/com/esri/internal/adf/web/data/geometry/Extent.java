@@ -66,7 +66,7 @@ public final class Extent {
     }
 
     public static WebExtent computeWebExtent(WebPoint point) {
-        return new WebExtent();
+        return new WebExtent(point.getX(), point.getY(), point.getX(), point.getY(), point.getSpatialReference());
     }
 
     public static WebExtent computeWebExtent(WebPointCollection multiPoint) {

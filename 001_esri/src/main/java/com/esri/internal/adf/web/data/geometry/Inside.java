@@ -57,7 +57,7 @@ public final class Inside {
         for (WebPoint u: inner.getPoints()) {
             boolean found = false;
             for (WebPath p : outer.getPaths()) {
-                RelationEnum curRelation = RelateInternal.relatePathPoint(p, u, tolerance);
+                RelationEnum curRelation = GeometryRelate.relatePathPoint(p, u, tolerance);
                 if (RelationEnum.CONTAIN == curRelation) {
                     isinside = true;
                     found = true;
@@ -80,7 +80,7 @@ public final class Inside {
     }
 
     public static boolean inside(WebMultiPoint inner, WebExtent outer, double tolerance) {
-        return (RelationEnum.INSIDE == RelateInternal.relateMultiPointExtent(inner, outer, tolerance));
+        return (RelationEnum.INSIDE == GeometryRelate.relateMultiPointExtent(inner, outer, tolerance));
     }
 
     public static boolean inside(WebPolyline inner, WebPoint outer, double tolerance) {
@@ -92,11 +92,11 @@ public final class Inside {
     }
 
     public static boolean inside(WebPolyline inner, WebPolyline outer, double tolerance) {
-        return (RelationEnum.INSIDE == RelateInternal.relatePolylines(inner, outer, tolerance) || (RelationEnum.EQUAL == RelateInternal.relatePolylines(inner, outer, tolerance)));
+        return (RelationEnum.INSIDE == GeometryRelate.relatePolylines(inner, outer, tolerance) || (RelationEnum.EQUAL == GeometryRelate.relatePolylines(inner, outer, tolerance)));
     }
 
     public static boolean inside(WebPolyline inner, WebPolygon outer, double tolerance) {
-        return (RelationEnum.CONTAIN == RelateInternal.relatePolygonPolyline(outer, inner, tolerance));
+        return (RelationEnum.CONTAIN == GeometryRelate.relatePolygonPolyline(outer, inner, tolerance));
     }
 
     public static boolean inside(WebPolyline inner, WebExtent outer, double tolerance) {
@@ -105,7 +105,7 @@ public final class Inside {
         if (Containment.entirelyContainEnvelope(outer, Extent.computeWebExtent(inner), tolerance))
             return true;//inner geometry extent fully inside outer geometry extent
 
-        return (RelationEnum.INSIDE == RelateInternal.relatePolylineExtent(inner, outer, tolerance));
+        return (RelationEnum.INSIDE == GeometryRelate.relatePolylineExtent(inner, outer, tolerance));
     }
 
     public static boolean inside(WebPolygon inner, WebPoint outer, double tolerance) {
@@ -128,7 +128,7 @@ public final class Inside {
         for (WebRing ug: inner.getRings()) {
             isinside = false;
             for (WebRing iu: outer.getRings()) {
-                RelationEnum curRelation = RelateInternal.relateRings(ug, iu, tolerance);
+                RelationEnum curRelation = GeometryRelate.relateRings(ug, iu, tolerance);
                 if (RelationEnum.CONTAIN == curRelation || RelationEnum.TOUCH == curRelation ||
                 		 RelationEnum.CROSS == curRelation || RelationEnum.OVERLAP == curRelation) {
                     isinside &= false;

@@ -282,8 +282,8 @@ final class Relate
         WebPath testPath, basePath;
 
         // Paths are cast to WebPath below, so every path of both polylines must be one.
-        List<WebPointCollection> pathsBase = polyline2.getPaths();
-        List<WebPointCollection> pathsTest = polyline1.getPaths();
+        List<WebPath> pathsBase = polyline2.getPaths();
+        List<WebPath> pathsTest = polyline1.getPaths();
 
         for (int basePathIndex = 0; basePathIndex < pathsBase.size(); basePathIndex++)
         {
@@ -426,7 +426,7 @@ final class Relate
 
         outPolyline = new WebPolyline();
 
-        List<WebPointCollection> inPaths = inPolyline.getPaths();
+        List<WebPath> inPaths = inPolyline.getPaths();
         for (int outerIndex = 0; outerIndex < inPaths.size(); outerIndex++)
         {
             outPath = (WebPath)inPaths.get(outerIndex);
@@ -538,7 +538,7 @@ final class Relate
         boolean haveTouchInterior = false;
         boolean haveEqual = false;
 
-        List<WebPointCollection> paths = polyline.getPaths();
+        List<WebPath> paths = polyline.getPaths();
 
         for (int pathIndex = 0; pathIndex < paths.size(); pathIndex++)
         {

@@ -2223,7 +2223,7 @@ static {
 		int len;
 		do {
 			len = chars.length;
-			if (len >= 2){
+			if (len >= 2 || len == 0){
 				return chars;
 			}
 		} while (len == 0);

@@ -122,6 +122,7 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	ILayer layer = enumLayer.next();
 	IVersion version = null;
 	List<IWorkspace> workspaceSet = new ArrayList<IWorkspace>();
+	List<IVersion> versionSet = new ArrayList<IVersion>();
 	IWorkspace workspace = null;
 	while (layer != null) {
 		IWorkspace thisWorkspace = ((IDataset) layer).getWorkspace();
@@ -132,6 +133,7 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 				version = new VersionedWorkspace(thisWorkspace).findVersion(versionName);
 				if (version != null) {
 					workspaceSet.add(workspace);
+					versionSet.add(version);
 				}
 			} catch (Throwable th) {
 			}	
@@ -149,8 +151,8 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	// on the requested version.
 	for (int i = 0; i < workspaceSet.size(); i++) {
 		workspace = workspaceSet.get(i);
-		if (!new IVersionProxy(workspace).getVersionName().equals(version.getVersionName())) {
-			IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy(version);
+		if (!new IVersionProxy(workspace).getVersionName().equals(versionSet.get(i).getVersionName())) {
+			IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy(versionSet.get(i));
 			EnumTableVersionChanges tableVersionChanges = (EnumTableVersionChanges) serverContext.createObject(EnumTableVersionChanges.getClsid());
 			// Pass 1: Change versions to match.
 			repointLayers(enumLayer, workspace, featureWorkspace, tableVersionChanges);

@@ -1,5 +1,6 @@
 package com.esri.internal.adf.web.data.display.geometry;
 
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
@@ -33,6 +34,9 @@ public class BaseRing implements Ring
 
   public void close()
   {
+    int n = pointCollection.getPointCount();
+    if (n > 0 && !pointCollection.getPoint(0).equals(pointCollection.getPoint(n - 1)))
+      pointCollection.addPoint(new Point(pointCollection.getPoint(0)));
   }
 
   public PointCollection getPointCollection()
@@ -79,6 +83,7 @@ public class BaseRing implements Ring
   @Override
   public Rectangle getBounds() {
 	  boolean interrupted = PointCollection.interrupted;
+    if (pointCollection.getPointCount() == 0) return new Rectangle(-1, -1); // empty: left out of unions
     Rectangle b = new Rectangle(pointCollection.getPoint(0));
     for (int i = 0; i < pointCollection.getPointCount(); i++) {
     		 b.add(pointCollection.getPoint(i));

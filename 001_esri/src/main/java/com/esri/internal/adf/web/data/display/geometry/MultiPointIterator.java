@@ -30,7 +30,7 @@ public class MultiPointIterator extends AbstractPathIterator
     super(transform);
     pointIterator = multiPoint.pointCollection.pointCollectionIterator();
     nextSeg = PathIterator.SEG_MOVETO;
-    done = false;
+    done = !pointIterator.hasNext();
   }
 
  /**

@@ -147,6 +147,7 @@ public class PointCollection
   private static String decode(String encoded)
   {
       char[] chars = encoded.toCharArray();
+      if (chars.length == 0) return "";
       int i = 0;
       do
       {

@@ -109,6 +109,7 @@ public abstract class Polycurve implements Curve
   private static String decode(String encoded)
   {
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) return "";
     int i = 0;
     do
     {

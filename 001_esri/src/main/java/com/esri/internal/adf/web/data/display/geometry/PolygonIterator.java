@@ -84,6 +84,7 @@ public class PolygonIterator extends AbstractPathIterator
     pointIterator = ((BaseRing)polygon.getGeometry(pathIndex)).getPointCollection().pointCollectionIterator();
     hasNextPoint = pointIterator.hasNext();
     nextPoint();
+    if (isDone) return;
     startPt.x = nextPt.x;
     startPt.y = nextPt.y;
     if (PointCollection.interrupted)

@@ -91,6 +91,7 @@ public class PolylineIterator extends AbstractPathIterator
     pointIterator = ((BasePath)polyline.getGeometry(pathIndex)).getPointCollection().pointCollectionIterator();
     hasNextPoint = pointIterator.hasNext();
     nextPoint();
+    if (isDone) return;
     startPt.x = nextPt.x;
     startPt.y = nextPt.y;
     if (PointCollection.interrupted)

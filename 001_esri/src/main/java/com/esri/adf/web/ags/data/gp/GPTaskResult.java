@@ -1,0 +1,21 @@
+package com.esri.adf.web.ags.data.gp;
+
+import java.io.Serializable;
+
+/**
+ * The result of a geoprocessing task run; the result nodes below it hold its output parameters.
+ */
+public class GPTaskResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+
+	public GPTaskResult(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

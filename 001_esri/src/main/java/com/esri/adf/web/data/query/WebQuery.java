@@ -1,0 +1,11 @@
+package com.esri.adf.web.data.query;
+
+import java.io.Serializable;
+
+/**
+ * The query attribute of a web context; query results point back at it.
+ */
+public class WebQuery implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+}

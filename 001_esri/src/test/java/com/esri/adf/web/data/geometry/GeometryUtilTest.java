@@ -1,0 +1,125 @@
+package com.esri.adf.web.data.geometry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+public class GeometryUtilTest {
+
+	static List<WebPoint> pts(double... xy) {
+		List<WebPoint> l = new ArrayList<WebPoint>();
+		for (int i = 0; i < xy.length; i += 2)
+			l.add(new WebPoint(xy[i], xy[i + 1]));
+		return l;
+	}
+
+	static WebMultiPoint mp(double... xy) {
+		return new WebMultiPoint(pts(xy));
+	}
+
+	static WebPolyline line(double... xy) {
+		return new WebPolyline(Collections.singletonList(new WebPath(pts(xy))));
+	}
+
+	static WebPolygon poly(double... xy) {
+		return new WebPolygon(Collections.singletonList(new WebRing(pts(xy))));
+	}
+
+	static WebPolygon box(double x1, double y1, double x2, double y2) {
+		return poly(x1, y1, x2, y1, x2, y2, x1, y2);
+	}
+
+	private final WebPolygon square = box(0, 0, 10, 10);
+
+	@Test
+	public void touch() {
+		assertTrue(GeometryUtil.touch(new WebPoint(10, 5), square));
+		assertTrue(GeometryUtil.touch(line(10, 0, 20, 0), square));
+		assertTrue(GeometryUtil.touch(square, box(10, 0, 20, 10)));
+		assertTrue(GeometryUtil.touch(new WebExtent(10, 0, 20, 10), new WebExtent(0, 0, 10, 10)));
+		assertFalse(GeometryUtil.touch(new WebPoint(5, 5), square));
+		assertFalse(GeometryUtil.touch(box(2, 2, 4, 4), square));
+	}
+
+	@Test
+	public void inside() {
+		assertTrue(GeometryUtil.inside(new WebPoint(5, 5), square));
+		assertTrue(GeometryUtil.inside(line(2, 2, 8, 8), square));
+		assertTrue(GeometryUtil.inside(box(2, 2, 4, 4), square));
+		assertTrue(GeometryUtil.inside(mp(1, 1, 2, 2), new WebExtent(0, 0, 10, 10)));
+		assertFalse(GeometryUtil.inside(new WebPoint(15, 5), square));
+		assertFalse(GeometryUtil.inside(line(5, 5, 15, 5), square));
+	}
+
+	@Test
+	public void cross() {
+		assertTrue(GeometryUtil.cross(line(5, -5, 5, 15), line(-5, 5, 15, 5)));
+		assertTrue(GeometryUtil.cross(line(5, 5, 15, 5), square));
+		assertFalse(GeometryUtil.cross(line(2, 2, 8, 8), square));
+		assertFalse(GeometryUtil.cross(line(0, 0, 10, 0), line(0, 5, 10, 5)));
+	}
+
+	@Test
+	public void overlap() {
+		assertTrue(GeometryUtil.overlap(square, box(5, 5, 15, 15)));
+		assertTrue(GeometryUtil.overlap(new WebExtent(0, 0, 10, 10), new WebExtent(5, 5, 15, 15)));
+		assertTrue(GeometryUtil.overlap(line(0, 0, 10, 0), line(5, 0, 15, 0)));
+		assertFalse(GeometryUtil.overlap(square, box(2, 2, 4, 4)));
+		assertFalse(GeometryUtil.overlap(square, box(20, 20, 30, 30)));
+	}
+
+	@Test
+	public void disjoint() {
+		assertTrue(GeometryUtil.disjoint(square, box(20, 20, 30, 30)));
+		assertTrue(GeometryUtil.disjoint(new WebPoint(15, 5), square));
+		assertTrue(GeometryUtil.disjoint(mp(15, 5, 20, 20), line(0, 0, 10, 10)));
+		assertFalse(GeometryUtil.disjoint(square, box(5, 5, 15, 15)));
+		assertFalse(GeometryUtil.disjoint(line(-5, 5, 15, 5), new WebExtent(0, 0, 10, 10)));
+	}
+
+	@Test
+	public void computeWebExtentOfEachType() {
+		assertExtent(3, 4, 3, 4, GeometryUtil.computeWebExtent(new WebPoint(3, 4)));
+		assertExtent(-1, 2, 5, 7, GeometryUtil.computeWebExtent(mp(5, 2, -1, 7)));
+		assertExtent(0, -3, 8, 9, GeometryUtil.computeWebExtent(line(0, 9, 8, -3)));
+		assertExtent(0, 0, 10, 10, GeometryUtil.computeWebExtent(square));
+		assertExtent(1, 2, 3, 4, GeometryUtil.computeWebExtent(new WebExtent(3, 4, 1, 2)));
+	}
+
+	static void assertExtent(double minX, double minY, double maxX, double maxY, WebExtent e) {
+		assertEquals(minX, e.getMinX(), 1e-9);
+		assertEquals(minY, e.getMinY(), 1e-9);
+		assertEquals(maxX, e.getMaxX(), 1e-9);
+		assertEquals(maxY, e.getMaxY(), 1e-9);
+	}
+
+	@Test
+	public void polygonInsideAnotherIsNotDisjoint() {
+		assertFalse(GeometryUtil.disjoint(square, box(2, 2, 4, 4)));
+	}
+
+	@Test
+	public void multiPointOnAPolygonEdgeTouchesAndIsNotDisjoint() {
+		WebMultiPoint onEdge = mp(10, 5, 20, 20);
+		assertTrue(GeometryUtil.touch(onEdge, square));
+		assertFalse(GeometryUtil.disjoint(onEdge, square));
+	}
+
+	@Test
+	public void multiPointPartlyInAConcaveNotchIsNotInside() {
+		WebPolygon u = poly(0, 0, 30, 0, 30, 30, 20, 30, 20, 10, 10, 10, 10, 30, 0, 30);
+		assertTrue(GeometryUtil.inside(mp(5, 20, 25, 20), u));
+		assertFalse(GeometryUtil.inside(mp(5, 20, 15, 20), u));
+	}
+
+	@Test(expected = UnsupportedOperationException.class)
+	public void unsupportedPairThrows() {
+		GeometryUtil.touch(new WebOval(new WebPoint(0, 0), 2, 2), square);
+	}
+}

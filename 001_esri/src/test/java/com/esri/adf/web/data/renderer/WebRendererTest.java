@@ -1,0 +1,25 @@
+package com.esri.adf.web.data.renderer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.esri.adf.web.data.symbol.WebSimpleMarkerSymbol;
+
+import org.junit.Test;
+
+public class WebRendererTest {
+
+	@Test
+	public void renderersAndInfosBuild() {
+		WebSimpleMarkerSymbol symbol = new WebSimpleMarkerSymbol();
+		WebRenderer[] renderers = { new WebSimpleRenderer(), new WebClassBreaksRenderer(),
+				new WebUniqueValueRenderer() };
+		for (WebRenderer renderer : renderers) {
+			assertNotNull(renderer.getType());
+		}
+		assertSame(symbol, new WebClassBreakInfo("l", "d", 1.0, symbol).getSymbol());
+		assertSame(symbol, new WebUniqueValueInfo("l", "d", "v", symbol).getSymbol());
+		new WebClassBreakInfo();
+		new WebUniqueValueInfo();
+	}
+}

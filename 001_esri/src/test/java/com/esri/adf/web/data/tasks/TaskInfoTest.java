@@ -1,0 +1,67 @@
+package com.esri.adf.web.data.tasks;
+
+import static org.junit.Assert.*;
+
+import com.esri.adf.web.faces.event.TaskEvent;
+
+import org.junit.Test;
+
+public class TaskInfoTest
+{
+	public static class SmallTask
+	{
+		String city = "Springfield";
+		int found;
+
+		public String getCity() { return city; }
+		public void setCity(String city) { this.city = city; }
+		public void find(TaskEvent event) { found++; }
+	}
+
+	@Test
+	public void builderDescribesTaskAndUtilsFindByName()
+	{
+		TaskInfo info = new ReflectiveTaskInfoBuilder(SmallTask.class).getTaskInfo();
+		assertEquals("Small Task", info.getTaskDescriptor().getDisplayName());
+
+		TaskParamDescriptorModel city = TaskUtils.getParamDescriptor("city", info);
+		assertEquals("Springfield", city.getParamValue(new SmallTask()));
+		assertEquals("find", TaskUtils.getActionDescriptor("find", info).getName());
+		assertNull(TaskUtils.getActionDescriptor("locate", info));
+		assertNull(TaskUtils.getToolDescriptor("pick", info));
+		assertEquals("param", city.generateXML(new SmallTask()).getTagName());
+	}
+
+	@Test
+	public void paramDescriptorReadsAndWritesTheProperty()
+	{
+		TaskParamDescriptor city = new TaskParamDescriptor(SmallTask.class, "city", "City");
+		SmallTask task = new SmallTask();
+		assertEquals("Shelbyville", city.setParamValue(task, "Shelbyville"));
+		assertEquals("Shelbyville", task.getCity());
+	}
+
+	@Test
+	public void combinedInfosPickTheFirstNonNullPart()
+	{
+		final TaskDescriptor mine = new TaskDescriptor(SmallTask.class, "mine", "Mine");
+		final TaskDescriptor base = new TaskDescriptor(SmallTask.class, "base", "Base");
+		final TaskLayout[] layouts = { new TabularLayout() };
+		TaskInfo preferred = new SimpleTaskInfo() {
+			public TaskDescriptor getTaskDescriptor() { return mine; }
+		};
+		TaskInfo other = new SimpleTaskInfo() {
+			public TaskDescriptor getTaskDescriptor() { return base; }
+			public TaskLayout[] getTaskLayout() { return layouts; }
+		};
+
+		TaskInfo fallback = new FallbackTaskInfo(other, preferred);
+		TaskInfo userDefined = new UserDefinedTaskInfo(other, preferred);
+		for (TaskInfo info : new TaskInfo[] { fallback, userDefined })
+		{
+			assertSame(mine, info.getTaskDescriptor());
+			assertSame(layouts, info.getTaskLayout());
+			assertNull(info.getActionDescriptors());
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.esri.adf.web.tasks.ajax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.esri.adf.web.data.WebToc;
+import com.esri.adf.web.data.results.ResultNode;
+import com.esri.adf.web.data.results.WebResults;
+import com.esri.adf.web.faces.FacesFixture;
+import com.esri.adf.web.faces.component.TaskControl;
+import com.esri.adf.web.tasks.PrintTask;
+import com.esri.adf.web.util.XMLUtil;
+
+import org.junit.Test;
+import org.w3c.dom.DOMException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class PrintTaskRendererTest {
+
+	@Test(timeout = 10000)
+	public void rendersANewPrintUntilTheHiddenRootElementName() throws Exception {
+		FacesFixture f = new FacesFixture();
+		f.webContext.getAttributes().put("toc", new WebToc());
+		WebResults results = new WebResults();
+		results.addResultNode(new ResultNode("Parcels"));
+		f.webContext.getAttributes().put("results", results);
+		PrintTask task = new PrintTask();
+		task.init(f.webContext);
+		TaskControl control = f.add(new TaskControl(), "print1");
+		FacesFixture.bind(control, "value", task);
+		PrintTaskRenderer renderer = new PrintTaskRenderer();
+		assertNull(renderer.getOriginalState(control));
+
+		task.setMapUrl("http://localhost/map.png");
+		task.setMapTitle("Parcels");
+		task.setPrintLegend(true);
+		Document doc = XMLUtil.newDocument();
+		Element parent = XMLUtil.createElement(doc, "response", null, null);
+		// unchanged settings: no print
+		renderer.renderAjaxResponse(f.facesContext, control, renderer.getOriginalState(control), false, parent);
+		assertFalse(parent.hasChildNodes());
+		try {
+			// a print asked for in this request (the state was null before)
+			renderer.renderAjaxResponse(f.facesContext, control, null, false, parent);
+			fail();
+		} catch (DOMException e) {
+			// the root element's name is a hidden string
+			assertEquals(DOMException.INVALID_CHARACTER_ERR, e.code);
+		}
+	}
+}

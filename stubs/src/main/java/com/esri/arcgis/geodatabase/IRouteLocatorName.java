@@ -1,0 +1,13 @@
+/* Stand-in: interface IRouteLocatorName of the in-memory GIS server stand-in; written from this project's callers. */
+package com.esri.arcgis.geodatabase;
+
+import com.esri.arcgis.interop.AutomationException;
+import com.esri.arcgis.system.IName;
+import java.io.IOException;
+
+/**
+ * The name of a route locator.
+ */
+public interface IRouteLocatorName {
+	IName getRouteFeatureClassName() throws IOException, AutomationException;
+}

@@ -1,0 +1,40 @@
+/* Stand-in: plain in-memory replacement for the outside GIS server's ring (a part of a polygon); written from this project's callers. */
+package com.esri.arcgis.geometry;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.locationtech.jts.geom.Geometry;
+
+/**
+ * A closed sequence of vertices; as a part of a polygon it is a live view of that part.
+ */
+public class Ring extends PointsGeometry {
+
+	private static final long serialVersionUID = 1L;
+
+	Ring(List<Point> part) {
+		parts.add(part);
+	}
+
+	@Override
+	boolean rings() {
+		return true;
+	}
+
+	public int getGeometryType() {
+		return esriGeometryType.esriGeometryRing;
+	}
+
+	@Override
+	public Ring copy() {
+		Ring r = new Ring(copy(parts.get(0)));
+		r.setSpatialReferenceByRef(getSpatialReference());
+		return r;
+	}
+
+	@Override
+	Geometry toJts() {
+		return polygons(Collections.singletonList(parts.get(0)));
+	}
+}

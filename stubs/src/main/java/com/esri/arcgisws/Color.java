@@ -1,0 +1,7 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public abstract class Color implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

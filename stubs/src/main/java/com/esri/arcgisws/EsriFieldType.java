@@ -1,0 +1,10 @@
+/* Stand-in: enumeration of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public enum EsriFieldType {
+	esriFieldTypeInteger,
+	esriFieldTypeDouble,
+	esriFieldTypeString,
+	esriFieldTypeOID,
+	esriFieldTypeGeometry
+}

@@ -1,0 +1,10 @@
+/* Stand-in: enumeration of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public enum EsriGeometryType {
+	esriGeometryPoint,
+	esriGeometryMultipoint,
+	esriGeometryPolyline,
+	esriGeometryPolygon,
+	esriGeometryMultiPatch
+}

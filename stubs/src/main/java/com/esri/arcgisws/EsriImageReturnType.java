@@ -1,0 +1,7 @@
+/* Stand-in: enumeration of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public enum EsriImageReturnType {
+	esriImageReturnURL,
+	esriImageReturnMimeData
+}

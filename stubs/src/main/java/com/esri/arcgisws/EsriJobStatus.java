@@ -1,0 +1,12 @@
+/* Stand-in: enumeration of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public enum EsriJobStatus {
+	esriJobNew,
+	esriJobSubmitted,
+	esriJobExecuting,
+	esriJobSucceeded,
+	esriJobFailed,
+	esriJobCancelling,
+	esriJobCancelled
+}

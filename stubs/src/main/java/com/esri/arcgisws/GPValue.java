@@ -1,0 +1,8 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+/** A value of a geoprocessing parameter. */
+public abstract class GPValue implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

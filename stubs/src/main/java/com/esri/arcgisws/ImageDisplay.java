@@ -1,0 +1,20 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public class ImageDisplay implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int imageWidth;
+	private int imageHeight;
+	private double imageDPI;
+
+	public int getImageWidth() { return imageWidth; }
+	public void setImageWidth(int imageWidth) { this.imageWidth = imageWidth; }
+
+	public int getImageHeight() { return imageHeight; }
+	public void setImageHeight(int imageHeight) { this.imageHeight = imageHeight; }
+
+	public double getImageDPI() { return imageDPI; }
+	public void setImageDPI(double imageDPI) { this.imageDPI = imageDPI; }
+}

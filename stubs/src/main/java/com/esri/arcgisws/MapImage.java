@@ -1,0 +1,28 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public class MapImage implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private byte[] imageData;
+	private String imageURL;
+	private EnvelopeN extent;
+	private int imageWidth;
+	private int imageHeight;
+
+	public byte[] getImageData() { return imageData; }
+	public void setImageData(byte[] imageData) { this.imageData = imageData; }
+
+	public String getImageURL() { return imageURL; }
+	public void setImageURL(String imageURL) { this.imageURL = imageURL; }
+
+	public EnvelopeN getExtent() { return extent; }
+	public void setExtent(EnvelopeN extent) { this.extent = extent; }
+
+	public int getImageWidth() { return imageWidth; }
+	public void setImageWidth(int imageWidth) { this.imageWidth = imageWidth; }
+
+	public int getImageHeight() { return imageHeight; }
+	public void setImageHeight(int imageHeight) { this.imageHeight = imageHeight; }
+}

@@ -1,0 +1,12 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+public class Record implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object[] values;
+
+	public Object[] getValues() { return values; }
+	public void setValues(Object[] values) { this.values = values; }
+}

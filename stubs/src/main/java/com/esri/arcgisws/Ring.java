@@ -1,0 +1,13 @@
+/* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
+package com.esri.arcgisws;
+
+/** One closed part of a polygon; the last point repeats the first. */
+public class Ring implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Point[] pointArray;
+
+	public Point[] getPointArray() { return pointArray; }
+	public void setPointArray(Point[] pointArray) { this.pointArray = pointArray; }
+}
