@@ -25,7 +25,7 @@ public class PrintTask implements WebContextInitialize, Serializable
     public static int flowFlag;
     public static int flowCounter;
 
-    private transient WebContext webContext;
+    private WebContext webContext;
     private String mapUrl;
     private String mapTitle;
     private String copyrightText;

@@ -121,6 +121,10 @@ public abstract class ControlTag extends UIComponentELTag implements DynamicAttr
 		protected Class getControlClass() {
 			return TaskControl.class;
 		}
+
+		public void setTaskInfo(ValueExpression taskInfo) {
+			setDynamicAttribute(null, "taskInfo", taskInfo);
+		}
 	}
 
 	public static class ButtonTag extends ControlTag {
