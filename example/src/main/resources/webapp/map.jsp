@@ -8,6 +8,7 @@
   <h:form id="mapForm">
     <a:context id="ctx" value="#{mapContext}">
       <a:map id="map1" width="600" height="400"/>
+      <a:overview id="overview1" mapId="map1" width="150" height="150"/>
       <a:toolbar id="toolbar1" mapId="map1">
         <a:tool id="zoomOut" clientAction="EsriMapRectangle" serverAction="com.esri.adf.web.faces.event.ZoomOutToolAction"/>
         <a:button id="zoomOutButton" mapId="map1" clientAction="EsriMapRectangle" serverAction="#{zoomOut.execute}"/>
@@ -16,7 +17,6 @@
         <a:button id="editMove" mapId="map1" clientAction="EsriMapLine" serverAction="#{mapContext.attributes.editor.move}"/>
       </a:toolbar>
       <a:toc id="toc1" mapId="map1" value="#{mapContext.attributes.toc}"/>
-      <a:overview id="overview1" mapId="map1" width="150" height="150"/>
       <a:task id="task1" mapId="map1" value="#{mapContext.attributes.geocodeTask}"/>
       <a:task id="queryTask1" mapId="map1" value="#{mapContext.attributes.queryTask}" taskInfo="#{mapContext.attributes.queryTask.taskInfo}"/>
       <a:task id="searchTask1" mapId="map1" value="#{mapContext.attributes.searchTask}" taskInfo="#{mapContext.attributes.searchTask.taskInfo}"/>

@@ -9,9 +9,6 @@ public class EnvelopeN extends Envelope {
 	private double yMax;
 	private SpatialReference spatialReference;
 
-	public EnvelopeN() {
-	}
-
 	public EnvelopeN(double xMin, double yMin, double xMax, double yMax) {
 		this.xMin = xMin;
 		this.yMin = yMin;
@@ -20,17 +17,8 @@ public class EnvelopeN extends Envelope {
 	}
 
 	public double getXMin() { return xMin; }
-	public void setXMin(double xMin) { this.xMin = xMin; }
-
 	public double getYMin() { return yMin; }
-	public void setYMin(double yMin) { this.yMin = yMin; }
-
 	public double getXMax() { return xMax; }
-	public void setXMax(double xMax) { this.xMax = xMax; }
-
 	public double getYMax() { return yMax; }
-	public void setYMax(double yMax) { this.yMax = yMax; }
-
 	public SpatialReference getSpatialReference() { return spatialReference; }
-	public void setSpatialReference(SpatialReference spatialReference) { this.spatialReference = spatialReference; }
 }

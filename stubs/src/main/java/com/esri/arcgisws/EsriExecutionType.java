@@ -2,6 +2,5 @@
 package com.esri.arcgisws;
 
 public enum EsriExecutionType {
-	esriExecutionTypeSynchronous,
 	esriExecutionTypeAsynchronous
 }

@@ -3,8 +3,6 @@ package com.esri.arcgisws;
 
 public enum EsriFieldType {
 	esriFieldTypeInteger,
-	esriFieldTypeDouble,
 	esriFieldTypeString,
-	esriFieldTypeOID,
-	esriFieldTypeGeometry
+	esriFieldTypeOID
 }

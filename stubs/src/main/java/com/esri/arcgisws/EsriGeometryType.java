@@ -3,8 +3,6 @@ package com.esri.arcgisws;
 
 public enum EsriGeometryType {
 	esriGeometryPoint,
-	esriGeometryMultipoint,
 	esriGeometryPolyline,
-	esriGeometryPolygon,
-	esriGeometryMultiPatch
+	esriGeometryPolygon
 }

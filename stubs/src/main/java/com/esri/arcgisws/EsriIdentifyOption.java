@@ -3,6 +3,5 @@ package com.esri.arcgisws;
 
 public enum EsriIdentifyOption {
 	esriIdentifyTopmost,
-	esriIdentifyVisibleLayers,
 	esriIdentifyAllLayers
 }

@@ -2,6 +2,5 @@
 package com.esri.arcgisws;
 
 public enum EsriImageReturnType {
-	esriImageReturnURL,
 	esriImageReturnMimeData
 }

@@ -2,11 +2,9 @@
 package com.esri.arcgisws;
 
 public enum EsriJobStatus {
-	esriJobNew,
 	esriJobSubmitted,
 	esriJobExecuting,
 	esriJobSucceeded,
 	esriJobFailed,
-	esriJobCancelling,
 	esriJobCancelled
 }

@@ -2,7 +2,5 @@
 package com.esri.arcgisws;
 
 public enum EsriNAServerLayerType {
-	esriNAServerRouteLayer,
-	esriNAServerClosestFacilityLayer,
-	esriNAServerServiceAreaLayer
+	esriNAServerRouteLayer
 }

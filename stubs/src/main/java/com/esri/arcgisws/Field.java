@@ -6,15 +6,7 @@ public class Field implements java.io.Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private EsriFieldType type;
-	private GeometryDef geometryDef;
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-
-	public EsriFieldType getType() { return type; }
-	public void setType(EsriFieldType type) { this.type = type; }
-
-	public GeometryDef getGeometryDef() { return geometryDef; }
-	public void setGeometryDef(GeometryDef geometryDef) { this.geometryDef = geometryDef; }
 }

@@ -90,16 +90,7 @@ final class GISData {
 
 		Field describe(int index) {
 			Field f = new Field();
-			if (index == fieldNames.length) {
-				GeometryDef def = new GeometryDef();
-				def.setGeometryType(type);
-				f.setName(SHAPE);
-				f.setType(EsriFieldType.esriFieldTypeGeometry);
-				f.setGeometryDef(def);
-			} else {
-				f.setName(fieldNames[index]);
-				f.setType(fieldTypes[index]);
-			}
+			f.setName(index == fieldNames.length ? SHAPE : fieldNames[index]);
 			return f;
 		}
 
@@ -157,12 +148,6 @@ final class GISData {
 			return set;
 		}
 
-		EnvelopeN extent() {
-			List<Geometry> shapes = new ArrayList<Geometry>();
-			for (Feature f : features)
-				shapes.add(f.shape);
-			return Shapes.extent(shapes);
-		}
 	}
 
 	private static GISData load(String resource) {

@@ -6,15 +6,7 @@ public class GPParameterInfo implements java.io.Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private String dataType;
-	private EsriGPParameterDirection direction;
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-
-	public String getDataType() { return dataType; }
-	public void setDataType(String dataType) { this.dataType = dataType; }
-
-	public EsriGPParameterDirection getDirection() { return direction; }
-	public void setDirection(EsriGPParameterDirection direction) { this.direction = direction; }
 }

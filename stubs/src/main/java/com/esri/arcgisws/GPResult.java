@@ -6,11 +6,7 @@ public class GPResult implements java.io.Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private GPValue[] values;
-	private JobMessage[] messages;
 
 	public GPValue[] getValues() { return values; }
 	public void setValues(GPValue[] values) { this.values = values; }
-
-	public JobMessage[] getMessages() { return messages; }
-	public void setMessages(JobMessage[] messages) { this.messages = messages; }
 }

@@ -5,11 +5,7 @@ public class ImageDescription implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private ImageType imageType;
 	private ImageDisplay imageDisplay;
-
-	public ImageType getImageType() { return imageType; }
-	public void setImageType(ImageType imageType) { this.imageType = imageType; }
 
 	public ImageDisplay getImageDisplay() { return imageDisplay; }
 	public void setImageDisplay(ImageDisplay imageDisplay) { this.imageDisplay = imageDisplay; }

@@ -5,11 +5,7 @@ public class JobMessage implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private EsriJobMessageType messageType;
 	private String description;
-
-	public EsriJobMessageType getMessageType() { return messageType; }
-	public void setMessageType(EsriJobMessageType messageType) { this.messageType = messageType; }
 
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }

@@ -63,28 +63,19 @@ final class LocalGPServer implements GPServerPort {
 
 	public GPToolInfo getToolInfo(String toolName) {
 		GPToolInfo info = new GPToolInfo();
-		info.setName(toolName);
 		if (toolName.equals(TOOLS[0])) {
-			info.setDisplayName("Count Features");
-			info.setDescription("Counts the features of a layer that match a where clause.");
-			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer", "GPString", true), parameter("Where", "GPString", true),
-				parameter("Count", "GPLong", false) });
+			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer"), parameter("Where"), parameter("Count") });
 		} else if (toolName.equals(TOOLS[1])) {
-			info.setDisplayName("Export Features");
-			info.setDescription("Writes the features of a layer that match a where clause to a text file, one a line.");
-			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer", "GPString", true), parameter("Where", "GPString", true),
-				parameter("Output", "GPDataFile", false) });
+			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer"), parameter("Where"), parameter("Output") });
 		} else {
 			throw new IllegalArgumentException("no tool " + toolName);
 		}
 		return info;
 	}
 
-	private static GPParameterInfo parameter(String name, String type, boolean input) {
+	private static GPParameterInfo parameter(String name) {
 		GPParameterInfo p = new GPParameterInfo();
 		p.setName(name);
-		p.setDataType(type);
-		p.setDirection(input ? EsriGPParameterDirection.esriGPParameterDirectionInput : EsriGPParameterDirection.esriGPParameterDirectionOutput);
 		return p;
 	}
 
@@ -98,11 +89,8 @@ final class LocalGPServer implements GPServerPort {
 	}
 
 	public GPResult execute(String toolName, GPValue[] values, GPResultOptions options) {
-		List<JobMessage> messages = new ArrayList<JobMessage>();
-		GPValue output = run(toolName, values, messages);
 		GPResult result = new GPResult();
-		result.setValues(new GPValue[] { output });
-		result.setMessages(messages.toArray(new JobMessage[messages.size()]));
+		result.setValues(new GPValue[] { run(toolName, values, new ArrayList<JobMessage>()) });
 		return result;
 	}
 
@@ -112,12 +100,12 @@ final class LocalGPServer implements GPServerPort {
 		if (values == null || values.length != 2 || !(values[0] instanceof GPString) || !(values[1] instanceof GPString))
 			throw new IllegalArgumentException(toolName + " takes two GPStrings: the layer and the where clause");
 		String layerName = ((GPString) values[0]).getValue(), where = ((GPString) values[1]).getValue();
-		message(messages, EsriJobMessageType.esriJobMessageTypeInformative, "Executing " + toolName + " on " + layerName + " where " + where);
+		message(messages, "Executing " + toolName + " on " + layerName + " where " + where);
 		GISData.Layer layer = data.layer(layerName);
 		QueryFilter filter = new QueryFilter();
 		filter.setWhereClause(where);
 		List<GISData.Feature> found = layer.query(filter);
-		message(messages, EsriJobMessageType.esriJobMessageTypeInformative, found.size() + " features found");
+		message(messages, found.size() + " features found");
 		if (toolName.equals(TOOLS[0])) {
 			GPLong count = new GPLong();
 			count.setValue(found.size());
@@ -143,9 +131,8 @@ final class LocalGPServer implements GPServerPort {
 		return out;
 	}
 
-	private static void message(List<JobMessage> messages, EsriJobMessageType type, String text) {
+	private static void message(List<JobMessage> messages, String text) {
 		JobMessage m = new JobMessage();
-		m.setMessageType(type);
 		m.setDescription(text);
 		synchronized (messages) {
 			messages.add(m);
@@ -167,7 +154,7 @@ final class LocalGPServer implements GPServerPort {
 					job.result = result;
 					job.status = EsriJobStatus.esriJobSucceeded;
 				} catch (RuntimeException e) {
-					message(job.messages, EsriJobMessageType.esriJobMessageTypeError, String.valueOf(e.getMessage()));
+					message(job.messages, String.valueOf(e.getMessage()));
 					job.status = EsriJobStatus.esriJobFailed;
 				}
 			}
@@ -199,7 +186,7 @@ final class LocalGPServer implements GPServerPort {
 			job.status = EsriJobStatus.esriJobCancelled;
 	}
 
-	/** The job's outputs named in paramNames (all for null), with its messages. */
+	/** The job's outputs named in paramNames (all for null). */
 	public GPResult getJobResult(String jobID, String[] paramNames, GPResultOptions options) {
 		Job job = job(jobID);
 		if (job.status != EsriJobStatus.esriJobSucceeded)
@@ -214,7 +201,6 @@ final class LocalGPServer implements GPServerPort {
 			values.add(job.result.getValues()[0]);
 		}
 		result.setValues(values.toArray(new GPValue[values.size()]));
-		result.setMessages(getJobMessages(jobID));
 		return result;
 	}
 }

@@ -10,9 +10,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Addresses are "house street" (e.g. "21 Main St") in the Street field, or two streets joined by
- * "&" for an intersection, with an optional Zone. A candidate on the right street scores 100 less
- * the difference of the house numbers.
+ * The address and standardized fields are the address table's. Addresses are "house street"
+ * (e.g. "21 Main St") in its STREET field, or two streets joined by "&" for an intersection, with
+ * an optional ZONE. A candidate on the right street scores 100 less the difference of the house numbers.
  */
 final class LocalGeocodeServer implements GeocodeServerPort {
 
@@ -25,17 +25,11 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 		this.data = data;
 	}
 
-	private static Fields fields(String... nameTypes) {
-		Field[] array = new Field[nameTypes.length];
+	private static Fields fields(String... names) {
+		Field[] array = new Field[names.length];
 		for (int i = 0; i < array.length; i++) {
-			String[] nt = nameTypes[i].split(":");
 			array[i] = new Field();
-			array[i].setName(nt[0]);
-			array[i].setType(EsriFieldType.valueOf("esriFieldType" + nt[1]));
-			if (nt[1].equals("Geometry")) {
-				array[i].setGeometryDef(new GeometryDef());
-				array[i].getGeometryDef().setGeometryType(EsriGeometryType.esriGeometryPoint);
-			}
+			array[i].setName(names[i]);
 		}
 		Fields fields = new Fields();
 		fields.setFieldArray(array);
@@ -43,11 +37,11 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 	}
 
 	public Fields getAddressFields() {
-		return fields("Street:String", "Zone:String");
+		return data.addresses.fields(new int[] { 2, 3 });
 	}
 
 	public Fields getCandidateFields(PropertySet properties) {
-		return fields("Shape:Geometry", "Score:Integer", "Match_addr:String");
+		return fields("Shape", "Score", "Match_addr");
 	}
 
 	public Fields getIntersectionCandidateFields(PropertySet properties) {
@@ -55,15 +49,15 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 	}
 
 	public Fields getResultFields(PropertySet properties) {
-		return fields("Shape:Geometry", "Score:Integer", "Match_addr:String", "Status:String");
+		return fields("Shape", "Score", "Match_addr", "Status");
 	}
 
 	public Fields getStandardizedFields() {
-		return fields("HouseNum:Integer", "StreetName:String", "Zone:String");
+		return data.addresses.fields(new int[] { 1, 2, 3 });
 	}
 
 	public Fields getStandardizedIntersectionFields() {
-		return fields("Street1:String", "Street2:String", "Zone:String");
+		return fields("Street1", "Street2", "Zone");
 	}
 
 	public PropertySet getDefaultInputFieldMapping() {
@@ -103,7 +97,8 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 	}
 
 	public PropertySet standardizeAddress(PropertySet address, PropertySet properties) {
-		String text = String.valueOf(address.get("Street"));
+		String[] n = data.addresses.fieldNames;
+		String text = String.valueOf(address.get(n[2]));
 		PropertySet p = new PropertySet();
 		if (text.contains("&")) {
 			String[] streets = text.split("&");
@@ -111,10 +106,10 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 			p.set("Street2", normal(streets[1]));
 		} else {
 			Matcher m = HOUSE_STREET.matcher(text.trim());
-			p.set("HouseNum", m.matches() ? Integer.valueOf(m.group(1)) : null);
-			p.set("StreetName", normal(m.matches() ? m.group(2) : text));
+			p.set(n[1], m.matches() ? Integer.valueOf(m.group(1)) : null);
+			p.set(n[2], normal(m.matches() ? m.group(2) : text));
 		}
-		p.set("Zone", address.get("Zone"));
+		p.set(n[3], address.get(n[3]));
 		return p;
 	}
 
@@ -141,10 +136,10 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 					found.add(new Object[] { junction[0], 100, junction[1] + " & " + junction[2] });
 			return found;
 		}
-		Integer house = (Integer) std.get("HouseNum");
-		Object zone = std.get("Zone");
+		Integer house = (Integer) std.get(data.addresses.fieldNames[1]);
+		Object zone = std.get(data.addresses.fieldNames[3]);
 		for (GISData.Feature f : data.addresses.features) {
-			if (!normal((String) f.values[2]).equals(std.get("StreetName")) || (zone != null && !zone.toString().equalsIgnoreCase((String) f.values[3])))
+			if (!normal((String) f.values[2]).equals(std.get(data.addresses.fieldNames[2])) || (zone != null && !zone.toString().equalsIgnoreCase((String) f.values[3])))
 				continue;
 			int score = house == null ? minScore : Math.max(0, 100 - Math.abs(house - (Integer) f.values[1]));
 			if (score >= minScore)

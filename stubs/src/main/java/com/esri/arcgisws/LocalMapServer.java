@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 final class LocalMapServer implements MapServerPort {
 
 	private static final double METRES_PER_INCH = 0.0254;
+	private static final double DPI = 96;
 	private static final java.awt.Color SELECTION = java.awt.Color.CYAN;
 
 	private final GISData data;
@@ -31,23 +32,8 @@ final class LocalMapServer implements MapServerPort {
 
 	public MapServerInfo getServerInfo(String mapName) {
 		data.checkMap(mapName);
-		MapLayerInfo[] infos = new MapLayerInfo[data.layers.size()];
-		for (int i = 0; i < infos.length; i++) {
-			GISData.Layer l = data.layers.get(i);
-			infos[i] = new MapLayerInfo();
-			infos[i].setName(l.name);
-			infos[i].setLayerID(l.id);
-			infos[i].setIsFeatureLayer(true);
-			infos[i].setFields(l.fields(l.fieldIndexes(null)));
-			infos[i].setExtent(l.extent());
-			infos[i].setDisplayField(l.displayField);
-		}
 		MapServerInfo info = new MapServerInfo();
-		info.setName(data.mapName);
-		info.setDescription(String.valueOf(data.info.get("Subject")));
-		info.setFullExtent(fullExtent());
 		info.setDefaultMapDescription(defaultMapDescription());
-		info.setMapLayerInfos(infos);
 		return info;
 	}
 
@@ -98,15 +84,9 @@ final class LocalMapServer implements MapServerPort {
 		}
 		g.dispose();
 		MapImage mi = new MapImage();
-		mi.setExtent(e);
 		mi.setImageWidth(w);
 		mi.setImageHeight(h);
-		byte[] png = png(image);
-		ImageType type = imageDescription.getImageType();
-		if (type != null && type.getImageReturnType() == EsriImageReturnType.esriImageReturnURL)
-			mi.setImageURL(LocalGISServer.outputFile("map", ".png", png).toURI().toString());
-		else
-			mi.setImageData(png);
+		mi.setImageData(png(image));
 		return mi;
 	}
 
@@ -199,8 +179,7 @@ final class LocalMapServer implements MapServerPort {
 
 	public double computeScale(MapDescription mapDescription, ImageDisplay imageDisplay) {
 		EnvelopeN e = extent(mapDescription);
-		double dpi = imageDisplay.getImageDPI() > 0 ? imageDisplay.getImageDPI() : 96;
-		return (e.getXMax() - e.getXMin()) / (imageDisplay.getImageWidth() / dpi * METRES_PER_INCH);
+		return (e.getXMax() - e.getXMin()) / (imageDisplay.getImageWidth() / DPI * METRES_PER_INCH);
 	}
 
 	public double computeDistance(String mapName, Point fromPoint, Point toPoint, EsriUnits units) {
@@ -220,8 +199,7 @@ final class LocalMapServer implements MapServerPort {
 
 	public MapServerLegendInfo[] getLegendInfo(String mapName, int[] layerIDs, MapServerLegendPatch legendPatch, ImageType imageType) {
 		data.checkMap(mapName);
-		int w = legendPatch != null && legendPatch.getWidth() > 0 ? legendPatch.getWidth() : 20;
-		int h = legendPatch != null && legendPatch.getHeight() > 0 ? legendPatch.getHeight() : 20;
+		int w = 20, h = 20;
 		List<GISData.Layer> layers = layers(layerIDs);
 		MapServerLegendInfo[] infos = new MapServerLegendInfo[layers.size()];
 		for (int i = 0; i < infos.length; i++) {
@@ -237,8 +215,6 @@ final class LocalMapServer implements MapServerPort {
 			c.setLabel(l.name);
 			c.setSymbolImage(png(image));
 			infos[i] = new MapServerLegendInfo();
-			infos[i].setLayerID(l.id);
-			infos[i].setName(l.name);
 			infos[i].setLegendClasses(new MapServerLegendClass[] { c });
 		}
 		return infos;
@@ -257,10 +233,7 @@ final class LocalMapServer implements MapServerPort {
 	public SQLSyntaxInfo getSQLSyntaxInfo(String mapName, int layerID) {
 		data.checkMap(mapName);
 		data.layer(layerID);
-		SQLSyntaxInfo info = new SQLSyntaxInfo();
-		info.setSupportedPredicates(WhereClause.PREDICATES.clone());
-		info.setStringComparisonCaseSensitive(true);
-		return info;
+		return new SQLSyntaxInfo();
 	}
 
 	public MapServerFindResult[] find(MapDescription mapDescription, ImageDisplay imageDisplay, String searchString, boolean contains,
@@ -286,12 +259,7 @@ final class LocalMapServer implements MapServerPort {
 					String v = f.values[i] == null ? null : f.values[i].toString().toLowerCase();
 					if (v != null && (contains ? v.contains(search) : v.equals(search))) {
 						MapServerFindResult r = new MapServerFindResult();
-						r.setLayerID(l.id);
-						r.setLayerName(l.name);
-						r.setFoundFieldName(l.fieldNames[i]);
 						r.setValue(f.values[i].toString());
-						r.setFeatureId(f.oid());
-						r.setShape(f.shape);
 						found.add(r);
 					}
 				}
@@ -314,16 +282,8 @@ final class LocalMapServer implements MapServerPort {
 				continue;
 			for (GISData.Feature f : l.features)
 				if (Shapes.intersects(f.shape, searchShape, mapTolerance)) {
-					PropertySet properties = new PropertySet();
-					for (int i = 0; i < l.fieldNames.length; i++)
-						properties.set(l.fieldNames[i], f.values[i]);
 					MapServerIdentifyResult r = new MapServerIdentifyResult();
-					r.setLayerID(l.id);
-					r.setName(l.name);
-					r.setFeatureId(f.oid());
 					r.setValue(String.valueOf(f.values[l.field(l.displayField)]));
-					r.setProperties(properties);
-					r.setShape(f.shape);
 					found.add(r);
 				}
 			if (option == EsriIdentifyOption.esriIdentifyTopmost && !found.isEmpty())
@@ -366,8 +326,6 @@ final class LocalMapServer implements MapServerPort {
 			for (GISData.Feature f : l.features)
 				if (f.values[url] != null && Shapes.intersects(f.shape, e, Shapes.TOLERANCE)) {
 					MapServerHyperlink link = new MapServerHyperlink();
-					link.setLayerID(l.id);
-					link.setFeatureId(f.oid());
 					link.setURL(f.values[url].toString());
 					links.add(link);
 				}

@@ -45,7 +45,6 @@ final class LocalNAServer implements NAServerPort {
 		NAServerSolverParams params = new NAServerSolverParams();
 		params.setLayerName(ROUTE);
 		params.setStops(new Point[0]);
-		params.setImpedanceAttributeName("Length");
 		return params;
 	}
 
@@ -75,7 +74,6 @@ final class LocalNAServer implements NAServerPort {
 		NAServerSolverResults results = new NAServerSolverResults();
 		results.setRouteGeometry(Shapes.polyline(new Point[][] { route.toArray(new Point[route.size()]) }));
 		results.setTotalLength(length);
-		results.setStops(placedStops);
 		return results;
 	}
 

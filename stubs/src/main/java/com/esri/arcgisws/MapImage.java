@@ -6,19 +6,11 @@ public class MapImage implements java.io.Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private byte[] imageData;
-	private String imageURL;
-	private EnvelopeN extent;
 	private int imageWidth;
 	private int imageHeight;
 
 	public byte[] getImageData() { return imageData; }
 	public void setImageData(byte[] imageData) { this.imageData = imageData; }
-
-	public String getImageURL() { return imageURL; }
-	public void setImageURL(String imageURL) { this.imageURL = imageURL; }
-
-	public EnvelopeN getExtent() { return extent; }
-	public void setExtent(EnvelopeN extent) { this.extent = extent; }
 
 	public int getImageWidth() { return imageWidth; }
 	public void setImageWidth(int imageWidth) { this.imageWidth = imageWidth; }

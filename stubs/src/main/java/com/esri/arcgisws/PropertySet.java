@@ -11,7 +11,6 @@ public class PropertySet implements java.io.Serializable {
 	private PropertySetProperty[] propertyArray;
 
 	public PropertySetProperty[] getPropertyArray() { return propertyArray; }
-	public void setPropertyArray(PropertySetProperty[] propertyArray) { this.propertyArray = propertyArray; }
 
 	/** The value stored under key (case-insensitive), or null. */
 	public Object get(String key) {

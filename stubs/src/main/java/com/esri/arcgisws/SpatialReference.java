@@ -12,6 +12,5 @@ public class SpatialReference implements java.io.Serializable {
 	public Integer getWKID() { return wkid; }
 	public void setWKID(Integer wkid) { this.wkid = wkid; }
 
-	public String getWKT() { return wkt; }
 	public void setWKT(String wkt) { this.wkt = wkt; }
 }

@@ -12,8 +12,6 @@ import java.util.regex.Pattern;
  */
 abstract class WhereClause {
 
-	static final String[] PREDICATES = { "=", "<>", "<", ">", "<=", ">=", "LIKE", "IS NULL", "IS NOT NULL", "AND", "OR", "NOT" };
-
 	private static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|-?\\d+(?:\\.\\d+)?|<>|!=|<=|>=|[=<>()]|[A-Za-z_][A-Za-z_0-9]*)");
 
 	abstract boolean test(GISData.Layer layer, GISData.Feature feature);

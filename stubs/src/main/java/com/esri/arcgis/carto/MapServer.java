@@ -19,19 +19,13 @@ public class MapServer implements IMapServerObjects, Serializable {
 	/** The name of the sample map. */
 	public static final String SAMPLE_MAP = "Layers";
 
-	private final Geodatabase geodatabase;
-
 	private final Map<String, LayerMap> maps = new LinkedHashMap<String, LayerMap>();
-
-	public MapServer(Geodatabase geodatabase) {
-		this.geodatabase = geodatabase;
-	}
 
 	/** A map server over the sample geodatabase with one map, SAMPLE_MAP, of the layers Wells, Roads, Parcels (ids 0, 1, 2). */
 	public static MapServer createSample(String name) {
 		try {
 			Geodatabase gdb = Geodatabase.createSample(name);
-			MapServer server = new MapServer(gdb);
+			MapServer server = new MapServer();
 			LayerMap map = new LayerMap(SAMPLE_MAP);
 			Workspace ws = gdb.getVersion(Geodatabase.DEFAULT_VERSION);
 			for (String layer : new String[] { "Wells", "Roads", "Parcels" }) {
@@ -42,10 +36,6 @@ public class MapServer implements IMapServerObjects, Serializable {
 		} catch (AutomationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public Geodatabase getGeodatabase() {
-		return geodatabase;
 	}
 
 	public void addMap(LayerMap map) {

@@ -128,10 +128,6 @@ public class FeatureClass implements IFeatureClass, ITable, IDataset, IGeoDatase
 		return new FeatureCursor(find(filter));
 	}
 
-	public int featureCount(IQueryFilter filter) throws IOException {
-		return find(filter).size();
-	}
-
 	/** The features that a spatial filter's shape intersects, or all for no filter or no shape. */
 	private List<IFeature> find(IQueryFilter filter) throws IOException {
 		IGeometry g = filter instanceof ISpatialFilter ? ((ISpatialFilter) filter).getGeometry() : null;

@@ -16,9 +16,5 @@ public interface IFeatureClass {
 
 	IFeatureCursor getFeatures(int[] oids, boolean recycling) throws IOException, AutomationException;
 
-	IFields getFields() throws IOException, AutomationException;
-
 	IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException, AutomationException;
-
-	int featureCount(IQueryFilter filter) throws IOException, AutomationException;
 }

@@ -32,15 +32,7 @@ public class IFeatureClassProxy extends ProxyBase implements IFeatureClass {
 		return ((IFeatureClass) target).getFeatures(oids, recycling);
 	}
 
-	public IFields getFields() throws IOException, AutomationException {
-		return ((IFeatureClass) target).getFields();
-	}
-
 	public IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException, AutomationException {
 		return ((IFeatureClass) target).search(filter, recycling);
-	}
-
-	public int featureCount(IQueryFilter filter) throws IOException, AutomationException {
-		return ((IFeatureClass) target).featureCount(filter);
 	}
 }

@@ -1,9 +1,7 @@
 /* Stand-in: proxy view of ITable of the in-memory GIS server stand-in; written from this project's callers. */
 package com.esri.arcgis.geodatabase;
 
-import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.interop.ProxyBase;
-import java.io.IOException;
 
 /**
  * Views an object as {@link ITable}; see {@link ProxyBase}.
@@ -14,9 +12,5 @@ public class ITableProxy extends ProxyBase implements ITable {
 
 	public ITableProxy(Object obj) {
 		super(obj, ITable.class);
-	}
-
-	public IFields getFields() throws IOException, AutomationException {
-		return ((ITable) target).getFields();
 	}
 }

@@ -22,10 +22,6 @@ public class Envelope extends BaseGeometry implements IEnvelope {
 		return esriGeometryType.esriGeometryEnvelope;
 	}
 
-	public boolean isEmpty() {
-		return empty;
-	}
-
 	public void putCoords(double xMin, double yMin, double xMax, double yMax) {
 		this.xMin = Math.min(xMin, xMax);
 		this.xMax = Math.max(xMin, xMax);

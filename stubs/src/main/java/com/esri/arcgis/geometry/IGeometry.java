@@ -16,7 +16,5 @@ public interface IGeometry {
 
 	void project(ISpatialReference sr) throws IOException, AutomationException;
 
-	boolean isEmpty() throws IOException, AutomationException;
-
 	IEnvelope getEnvelope() throws IOException, AutomationException;
 }

@@ -17,6 +17,4 @@ public interface IPointCollection {
 	void addPoint(IPoint point, Object before, Object after) throws IOException, AutomationException;
 
 	void removePoints(int index, int count) throws IOException, AutomationException;
-
-	void addPointCollection(IPointCollection points) throws IOException, AutomationException;
 }

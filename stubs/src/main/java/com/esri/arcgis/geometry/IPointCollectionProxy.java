@@ -35,8 +35,4 @@ public class IPointCollectionProxy extends ProxyBase implements IPointCollection
 	public void removePoints(int index, int count) throws IOException, AutomationException {
 		((IPointCollection) target).removePoints(index, count);
 	}
-
-	public void addPointCollection(IPointCollection points) throws IOException, AutomationException {
-		((IPointCollection) target).addPointCollection(points);
-	}
 }

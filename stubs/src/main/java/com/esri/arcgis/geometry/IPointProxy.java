@@ -52,10 +52,6 @@ public class IPointProxy extends ProxyBase implements IPoint {
 		((IPoint) target).project(sr);
 	}
 
-	public boolean isEmpty() throws IOException, AutomationException {
-		return ((IPoint) target).isEmpty();
-	}
-
 	public IEnvelope getEnvelope() throws IOException, AutomationException {
 		return ((IPoint) target).getEnvelope();
 	}

@@ -10,5 +10,7 @@ import java.io.IOException;
 public interface IPolygon extends IGeometry {
 	boolean isClosed() throws IOException, AutomationException;
 
+	boolean isEmpty() throws IOException, AutomationException;
+
 	void close() throws IOException, AutomationException;
 }

@@ -25,10 +25,6 @@ public class Line extends BaseGeometry implements ILine {
 		return esriGeometryType.esriGeometryLine;
 	}
 
-	public boolean isEmpty() {
-		return from == null;
-	}
-
 	public void putCoords(IPoint from, IPoint to) throws IOException {
 		this.from = new Point(from.getX(), from.getY());
 		this.to = new Point(to.getX(), to.getY());

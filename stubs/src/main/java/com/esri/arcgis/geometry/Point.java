@@ -36,10 +36,6 @@ public class Point extends BaseGeometry implements IPoint, IHitTest, ITopologica
 		return esriGeometryType.esriGeometryPoint;
 	}
 
-	public boolean isEmpty() {
-		return empty;
-	}
-
 	public double getX() {
 		return x;
 	}

@@ -17,11 +17,6 @@ public class ContainingTile implements Serializable
     private int offsetX;
     private int offsetY;
 
-    public WebPoint getContainedPoint()
-    {
-        return containedPoint;
-    }
-
     public void setContainedPoint(WebPoint containedPoint)
     {
         this.containedPoint = containedPoint;

@@ -52,11 +52,6 @@ public abstract class GISResource implements WebContextInitialize, WebLifecycle,
         return functionalities;
     }
 
-    public void setFunctionalities(Map<String, GISFunctionality> functionalities)
-    {
-        this.functionalities = functionalities;
-    }
-
     public String getAlias()
     {
         return alias;

@@ -36,93 +36,7 @@ public class WebContext implements Serializable
     private Map<String, GISResource> resources = new LinkedHashMap<String, GISResource>();
     private List<WebContextObserver> observers = new ArrayList<WebContextObserver>();
 
-    // the known attribute names go to their fields, the others into the map
-    private Map<String, Object> attributes = new LinkedHashMap<String, Object>() {
-        private static final long serialVersionUID = 1L;
-        final WebContext context = WebContext.this;
-
-        @Override
-        public synchronized Object get( Object paramObject )
-        {
-            if( paramObject == null ) {
-                return super.get( paramObject );
-            }
-            if( "map".equals( paramObject ) ) {
-                return this.context.map;
-            }
-            if( "geocode".equals( paramObject ) ) {
-                return this.context.geocode;
-            }
-            if( "overview".equals( paramObject ) ) {
-                return this.context.overview;
-            }
-            if( "".equals( paramObject ) ) {
-                return this.context.toc;
-            }
-            if( "graphics".equals( paramObject ) ) {
-                return this.context.graphics;
-            }
-            if( "results".equals( paramObject ) ) {
-                return this.context.results;
-            }
-            if( "query".equals( paramObject ) ) {
-                return this.context.query;
-            }
-            return super.get( paramObject );
-        }
-
-        @Override
-        public synchronized Object put( String paramString, Object paramObject )
-        {
-            if( paramString == null ) {
-                return super.put( paramString, paramObject );
-            }
-            if( "map".equals( paramString ) ) {
-                this.context.map = ((WebMap)paramObject);
-                return this.context.map;
-            }
-            if( "geocode".equals( paramString ) ) {
-                this.context.geocode = ((WebGeocode)paramObject);
-                return this.context.geocode;
-            }
-            if( "overview".equals( paramString ) ) {
-                this.context.overview = ((WebOverview)paramObject);
-                return this.context.overview;
-            }
-            if( "".equals( paramString ) ) {
-                this.context.toc = ((WebToc)paramObject);
-                return this.context.toc;
-            }
-            if( "graphics".equals( paramString ) ) {
-                this.context.graphics = ((WebGraphics)paramObject);
-                return this.context.graphics;
-            }
-            if( "results".equals( paramString ) ) {
-                this.context.results = ((WebResults)paramObject);
-                return this.context.results;
-            }
-            if( "query".equals( paramString ) ) {
-                this.context.query = ((WebQuery)paramObject);
-                return this.context.query;
-            }
-            return super.put( paramString, paramObject );
-        }
-
-        @Override
-        public synchronized void putAll( Map<? extends String, ? extends Object> paramMap )
-        {
-            if( paramMap == null ) {
-                super.putAll( paramMap );
-                return;
-            }
-            Iterator localIterator = paramMap.keySet().iterator();
-            while( localIterator.hasNext() )
-            {
-                String localObject = (String)localIterator.next();
-                put( localObject, paramMap.get( localObject ) );
-            }
-        }
-    };
+    private Map<String, Object> attributes = new Attributes(this);
 
     /**
      * Initializes each resource (a resource whose init fails is destroyed and removed),
@@ -132,40 +46,7 @@ public class WebContext implements Serializable
     public void init()
     {
         for (Map.Entry<String, GISResource> entry : new LinkedHashMap<String, GISResource>(resources).entrySet())
-        {
-            final GISResource paramGISResource = entry.getValue();
-            final String paramString = entry.getKey();
-            final Map paramMap = resources;
-            new Runnable() {
-                final GISResource resource = paramGISResource;
-                final String key = paramString;
-                final Map resources = paramMap;
-                final WebContext context = WebContext.this;
-
-                public void run()
-                {
-                    if (logger.isLoggable(Level.FINE)) {
-                        logger.fine("Initializing resource: " + this.resource);
-                    }
-                    try
-                    {
-                        this.resource.init(this.context);
-                    } catch (Exception localException) {
-                        logger.log(Level.SEVERE, "Unable to initialize resource '" + this.key + "'. This resource will be removed", localException);
-                        try
-                        {
-                            this.resource.destroy();
-                        } catch (Exception localException1) {
-                            logger.log(Level.WARNING, "Exception destroying resource '" + this.key + "'.", localException1);
-                        }
-                        finally
-                        {
-                            this.resources.remove(this.key);
-                        }
-                    }
-                }
-            }.run();
-        }
+            new ResourceInit(this, entry.getValue(), entry.getKey(), resources).run();
         for (Object attribute : getAttributeValues())
         {
             if (attribute instanceof WebContextInitialize)
@@ -180,25 +61,8 @@ public class WebContext implements Serializable
      */
     public void activate()
     {
-        for (final GISResource paramGISResource : new ArrayList<GISResource>(resources.values()))
-        {
-            new Runnable() {
-                final GISResource resource = paramGISResource;
-                final WebContext context = WebContext.this;
-
-                public void run()
-                {
-                    if (logger.isLoggable(Level.FINE)) {
-                        logger.fine("Activating: " + this.resource);
-                    }
-                    try {
-                        this.resource.activate();
-                    } catch (Exception localException) {
-                        logger.log(Level.WARNING, "Unable to activate resource cleanly: " + this.resource, localException);
-                    }
-                }
-            }.run();
-        }
+        for (GISResource resource : new ArrayList<GISResource>(resources.values()))
+            new ResourceActivate(this, resource).run();
         for (Object attribute : getAttributeValues())
             if (attribute instanceof WebLifecycle)
                 ((WebLifecycle) attribute).activate();
@@ -209,25 +73,8 @@ public class WebContext implements Serializable
      */
     public void passivate()
     {
-        for (final GISResource paramGISResource : new ArrayList<GISResource>(resources.values()))
-        {
-            new Runnable() {
-                final GISResource resource = paramGISResource;
-                final WebContext context = WebContext.this;
-
-                public void run()
-                {
-                    if (logger.isLoggable(Level.FINE)) {
-                        logger.fine("Passivating: " + this.resource);
-                    }
-                    try {
-                        this.resource.passivate();
-                    } catch (Exception localException) {
-                        logger.log(Level.WARNING, "Unable to passivate resource cleanly: " + this.resource, localException);
-                    }
-                }
-            }.run();
-        }
+        for (GISResource resource : new ArrayList<GISResource>(resources.values()))
+            new ResourcePassivate(this, resource).run();
         for (Object attribute : getAttributeValues())
             if (attribute instanceof WebLifecycle)
                 ((WebLifecycle) attribute).passivate();
@@ -240,11 +87,6 @@ public class WebContext implements Serializable
     {
         for (WebContextObserver observer : new ArrayList<WebContextObserver>(observers))
             observer.update(this, null);
-    }
-
-    public void addObserver(WebContextObserver observer)
-    {
-        observers.add(observer);
     }
 
     // the named attributes followed by the others
@@ -345,8 +187,185 @@ public class WebContext implements Serializable
         return results;
     }
 
-    public WebQuery getWebQuery()
+    // the known attribute names go to their fields, the others into the map
+    static class Attributes extends LinkedHashMap<String, Object>
     {
-        return query;
+        private static final long serialVersionUID = 1L;
+        final WebContext context;
+
+        Attributes( WebContext paramWebContext ) {
+            this.context = paramWebContext;
+        }
+
+        @Override
+        public synchronized Object get( Object paramObject )
+        {
+            if( paramObject == null ) {
+                return super.get( paramObject );
+            }
+            if( "map".equals( paramObject ) ) {
+                return this.context.map;
+            }
+            if( "geocode".equals( paramObject ) ) {
+                return this.context.geocode;
+            }
+            if( "overview".equals( paramObject ) ) {
+                return this.context.overview;
+            }
+            if( "".equals( paramObject ) ) {
+                return this.context.toc;
+            }
+            if( "graphics".equals( paramObject ) ) {
+                return this.context.graphics;
+            }
+            if( "results".equals( paramObject ) ) {
+                return this.context.results;
+            }
+            if( "query".equals( paramObject ) ) {
+                return this.context.query;
+            }
+            return super.get( paramObject );
+        }
+
+        @Override
+        public synchronized Object put( String paramString, Object paramObject )
+        {
+            if( paramString == null ) {
+                return super.put( paramString, paramObject );
+            }
+            if( "map".equals( paramString ) ) {
+                this.context.map = ((WebMap)paramObject);
+                return this.context.map;
+            }
+            if( "geocode".equals( paramString ) ) {
+                this.context.geocode = ((WebGeocode)paramObject);
+                return this.context.geocode;
+            }
+            if( "overview".equals( paramString ) ) {
+                this.context.overview = ((WebOverview)paramObject);
+                return this.context.overview;
+            }
+            if( "".equals( paramString ) ) {
+                this.context.toc = ((WebToc)paramObject);
+                return this.context.toc;
+            }
+            if( "graphics".equals( paramString ) ) {
+                this.context.graphics = ((WebGraphics)paramObject);
+                return this.context.graphics;
+            }
+            if( "results".equals( paramString ) ) {
+                this.context.results = ((WebResults)paramObject);
+                return this.context.results;
+            }
+            if( "query".equals( paramString ) ) {
+                this.context.query = ((WebQuery)paramObject);
+                return this.context.query;
+            }
+            return super.put( paramString, paramObject );
+        }
+
+        @Override
+        public synchronized void putAll( Map<? extends String, ? extends Object> paramMap )
+        {
+            if( paramMap == null ) {
+                super.putAll( paramMap );
+                return;
+            }
+            Iterator localIterator = paramMap.keySet().iterator();
+            while( localIterator.hasNext() )
+            {
+                String localObject = (String)localIterator.next();
+                put( localObject, paramMap.get( localObject ) );
+            }
+        }
+    }
+
+    // initializes a resource; one whose init fails is destroyed and removed
+    static class ResourceInit
+        implements Runnable
+    {
+        final GISResource resource;
+        final String key;
+        final Map resources;
+        final WebContext context;
+
+        ResourceInit( WebContext paramWebContext, GISResource paramGISResource, String paramString, Map paramMap)
+        {
+            this.context = paramWebContext;
+            this.resource = paramGISResource;this.key = paramString;this.resources = paramMap;
+        }
+
+        public void run()
+        {
+            if (logger.isLoggable(Level.FINE)) {
+                logger.fine("Initializing resource: " + this.resource);
+            }
+            try
+            {
+                this.resource.init(this.context);
+            } catch (Exception localException) {
+                logger.log(Level.SEVERE, "Unable to initialize resource '" + this.key + "'. This resource will be removed", localException);
+                try
+                {
+                    this.resource.destroy();
+                } catch (Exception localException1) {
+                    logger.log(Level.WARNING, "Exception destroying resource '" + this.key + "'.", localException1);
+                }
+                finally
+                {
+                    this.resources.remove(this.key);
+                }
+            }
+        }
+    }
+
+    static class ResourceActivate
+        implements Runnable
+    {
+        final GISResource resource;
+        final WebContext context;
+
+        ResourceActivate( WebContext paramWebContext, GISResource paramGISResource)
+        {
+            this.context = paramWebContext;
+            this.resource = paramGISResource;
+        }
+
+        public void run()
+        {
+            if (logger.isLoggable(Level.FINE)) {
+                logger.fine("Activating: " + this.resource);
+            }
+            try {
+                this.resource.activate();
+            } catch (Exception localException) {
+                logger.log(Level.WARNING, "Unable to activate resource cleanly: " + this.resource, localException);
+            }
+        }
+    }
+
+    static class ResourcePassivate
+        implements Runnable
+    {
+        final GISResource resource;
+        final WebContext context;
+
+        ResourcePassivate( WebContext paramWebContext, GISResource paramGISResource)
+        {
+            this.context = paramWebContext;
+            this.resource = paramGISResource;
+        }
+
+        public void run()
+        {
+            if (logger.isLoggable(Level.FINE)) {
+                logger.fine("Passivating: " + this.resource);
+            }
+            try {
+                this.resource.passivate();
+            } catch (Exception localException) {
+                logger.log(Level.WARNING, "Unable to passivate resource cleanly: " + this.resource, localException);
+            }
+        }
     }
 }

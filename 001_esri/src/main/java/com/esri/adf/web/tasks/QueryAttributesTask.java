@@ -18,11 +18,6 @@ public class QueryAttributesTask implements Serializable
     private String value = null;
     private QueryAttributesTaskInfo taskInfo = null;
 
-    public QueryAttributesTaskConfig getTaskConfig()
-    {
-        return taskConfig;
-    }
-
     /**
      * Sets the configuration; the value to query starts as the configured default value.
      */

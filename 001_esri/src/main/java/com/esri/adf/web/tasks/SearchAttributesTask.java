@@ -19,11 +19,6 @@ public class SearchAttributesTask implements Serializable
     private String helpURL = null;
     private SearchAttributesTaskInfo taskInfo = null;
 
-    public SearchAttributesTaskConfig getConfig()
-    {
-        return config;
-    }
-
     public void setConfig(SearchAttributesTaskConfig config)
     {
         this.config = config;

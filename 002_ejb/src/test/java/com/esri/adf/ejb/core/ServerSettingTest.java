@@ -9,6 +9,8 @@ import com.esri.adf.ejb.map.MapEJB;
 import com.esri.adf.ejb.map.MapEJBBean;
 import com.esri.adf.ejb.map.MapEJBHome;
 
+import java.rmi.RemoteException;
+
 import org.apache.openejb.assembler.classic.Assembler;
 import org.apache.openejb.config.ConfigurationFactory;
 import org.apache.openejb.jee.EjbJar;
@@ -18,7 +20,8 @@ import org.junit.Test;
 
 /**
  * A map bean deployed without its env-entry: the system property decides, and without it ejbCreate
- * fails (a stateless bean is created at its first call, so the failure comes there).
+ * fails. The container runs a stateless bean's ejbCreate at the bean's first business call, not at
+ * home.create(), so the failure shows at that first call.
  */
 public class ServerSettingTest {
 
@@ -31,11 +34,12 @@ public class ServerSettingTest {
 		jar.addEnterpriseBean(bean);
 		SystemInstance.get().getComponent(Assembler.class).createApplication(new ConfigurationFactory().configureApplication(jar));
 		MapEJBHome home = (MapEJBHome) ExampleClient.home("UnsetMapEJB");
+		MapEJB map = home.create();
 		try {
-			home.create().getMapCount();
-			fail("created without a server setting");
-		} catch (Exception e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("mapServerUrl"));
+			map.getMapCount(); // ejbCreate runs now
+			fail("the first call ran without a server setting");
+		} catch (RemoteException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("No server is set: give the env-entry mapServerUrl"));
 		}
 		System.setProperty(AGSMapServer.SETTING, "local:/services/Town/MapServer");
 		try {

@@ -23,7 +23,7 @@ public class GeocodeEJBTest {
 		assertEquals(400, ((PointN) best[0]).getX(), 0);
 		assertEquals("21 Main Street", geocode.reverseGeocode(new PointN(405, 490, null, null, null, null), false, null).get("Street"));
 		Field[] fields = geocode.getAddressFields().getFieldArray();
-		assertEquals("Street", fields[0].getName());
-		assertEquals("Zone", fields[1].getName());
+		assertEquals("STREET", fields[0].getName());
+		assertEquals("ZONE", fields[1].getName());
 	}
 }

@@ -33,6 +33,7 @@ public class GeoprocessingEJBTest {
 		for (int i = 0; (status = gp.getJobStatus(job)) != EsriJobStatus.esriJobSucceeded && i < 100; i++)
 			Thread.sleep(50);
 		assertEquals(EsriJobStatus.esriJobSucceeded, status);
+		assertEquals("2 features found", gp.getJobMessages(job)[1].getDescription());
 		GPDataFile file = (GPDataFile) gp.getJobResult(job, new String[] { "Output" }, null).getValues()[0];
 		assertEquals("1|Main Street|2\n2|High Street|2\n", new String(file.getData().getData(), "UTF-8"));
 	}

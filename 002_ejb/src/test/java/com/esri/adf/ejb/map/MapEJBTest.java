@@ -12,7 +12,9 @@ import com.esri.arcgisws.ImageDescription;
 import com.esri.arcgisws.ImageDisplay;
 import com.esri.arcgisws.MapDescription;
 import com.esri.arcgisws.MapImage;
+import com.esri.arcgisws.MapServerFindResult;
 import com.esri.arcgisws.MapServerIdentifyResult;
+import com.esri.arcgisws.MapServerLegendClass;
 import com.esri.arcgisws.PointN;
 import com.esri.arcgisws.QueryFilter;
 
@@ -67,14 +69,19 @@ public class MapEJBTest {
 		BufferedImage png = ImageIO.read(new ByteArrayInputStream(image.getImageData()));
 		assertEquals(300, png.getWidth());
 		assertEquals(200, png.getHeight());
-		assertEquals(3, map.getLegendInfo("Town", null, null, null).length);
+		MapServerLegendClass places = map.getLegendInfo("Town", null, null, null)[0].getLegendClasses()[0];
+		assertEquals("Places", places.getLabel());
+		assertEquals(0xC82828, ImageIO.read(new ByteArrayInputStream(places.getSymbolImage())).getRGB(10, 10) & 0xFFFFFF);
 		assertEquals(500, map.computeDistance("Town", point(0, 0), point(300, 400), EsriUnits.esriMeters), 1e-9);
 	}
 
 	@Test
 	public void findsIdentifiesAndQueriesFeatures() throws Exception {
 		MapDescription md = map.getServerInfo("Town").getDefaultMapDescription();
-		assertEquals(3, map.find(md, display(1000, 1000), "school", true, "NAME", EsriFindOption.esriFindAllLayers, null).length);
+		MapServerFindResult[] found = map.find(md, display(1000, 1000), "school", true, "NAME", EsriFindOption.esriFindAllLayers, null);
+		assertEquals(3, found.length);
+		assertEquals("Riverside School", found[2].getValue());
+		assertEquals("http://example.org/places/5", map.queryHyperlinks(md, display(1000, 1000), null)[3].getURL());
 		MapServerIdentifyResult[] hits = map.identify(md, display(1000, 1000), point(521, 529), 3, EsriIdentifyOption.esriIdentifyTopmost, null);
 		assertEquals(1, hits.length);
 		assertEquals("Park School", hits[0].getValue());

@@ -24,8 +24,6 @@ public class AGSLocalMapResource extends GISResource {
 
 	private String mapName = null;
 
-	private boolean pooled = false;
-
 	private IServerContext serverContext = null;
 
 	/**
@@ -78,33 +76,21 @@ public class AGSLocalMapResource extends GISResource {
 		}
 	}
 
-	public String getServerObjectName() {
-		return this.serverObjectName;
-	}
-
 	public void setServerObjectName(String serverObjectName) {
 		this.serverObjectName = serverObjectName;
 	}
 
 	/**
-	 * @return the name of the map used, by default the server's first map
+	 * @return the name of the map used: the server's first map
 	 */
 	public String getMapName() {
 		return this.mapName;
 	}
 
-	public void setMapName(String mapName) {
-		this.mapName = mapName;
-	}
-
 	/**
-	 * @return whether the server object is pooled (shared between requests, so no edit session may outlive one)
+	 * @return false: the local server object keeps its state (and edit session) between requests
 	 */
 	public boolean isPooled() {
-		return this.pooled;
-	}
-
-	public void setPooled(boolean pooled) {
-		this.pooled = pooled;
+		return false;
 	}
 }

@@ -31,9 +31,6 @@ public class AGSUtil {
 	 * @return the spatial reference object of its well-known id, null when it has none
 	 */
 	public static Object createArcObjectFromStub(Object stub, IServerContext serverContext) {
-		if (!(stub instanceof SpatialReference)) {
-			throw new IllegalArgumentException(String.valueOf(stub));
-		}
 		Integer wkid = ((SpatialReference) stub).getWKID();
 		return wkid == null ? null : new CoordinateSystem(wkid.intValue());
 	}

@@ -16,11 +16,6 @@ public class WebRing extends WebPath
         super(pts);
     }
 
-    public WebRing(WebSpatialReference pSpatialReference)
-    {
-        super(pSpatialReference);
-    }
-
     public WebRing()
     {
         super((WebSpatialReference) null);
@@ -50,10 +45,5 @@ public class WebRing extends WebPath
     {
         WebPath path = super.project(destinationSpatialRef);
         return path == this ? this : new WebRing(path.getPoints());
-    }
-
-    public boolean equals(Object o)
-    {
-        return o instanceof WebRing && super.equals(o);
     }
 }

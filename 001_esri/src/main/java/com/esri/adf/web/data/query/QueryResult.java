@@ -1,32 +1,20 @@
 package com.esri.adf.web.data.query;
 
 import com.esri.adf.web.data.WebLayerInfo;
-import com.esri.adf.web.data.geometry.WebExtent;
-import com.esri.adf.web.data.geometry.WebGeometry;
 
 import java.io.Serializable;
 import java.util.Map;
 
 /**
- * One feature found by a query: its name, its attribute details, its extent and
- * the geometry used to highlight it, with the layer it came from.
+ * One feature found by a query: its name, its attribute details and the layer it came from.
  */
 public class QueryResult implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private WebQuery webQuery;
     private WebLayerInfo layer;
-    private LayerDefinition layerDefinition;
     private String name;
     private Map details;
-    private WebExtent extent;
-    private WebGeometry highlightGeometry;
-
-    public void setWebQuery(WebQuery webQuery)
-    {
-        this.webQuery = webQuery;
-    }
 
     public WebLayerInfo getLayer()
     {
@@ -36,11 +24,6 @@ public class QueryResult implements Serializable
     public void setLayer(WebLayerInfo layer)
     {
         this.layer = layer;
-    }
-
-    public void setLayerDefinition(LayerDefinition layerDefinition)
-    {
-        this.layerDefinition = layerDefinition;
     }
 
     public String getName()
@@ -61,15 +44,5 @@ public class QueryResult implements Serializable
     public void setDetails(Map details)
     {
         this.details = details;
-    }
-
-    public void setExtent(WebExtent extent)
-    {
-        this.extent = extent;
-    }
-
-    public void setHighlightGeometry(WebGeometry highlightGeometry)
-    {
-        this.highlightGeometry = highlightGeometry;
     }
 }

@@ -3,7 +3,7 @@ package com.esri.adf.web.data.query;
 import java.io.Serializable;
 
 /**
- * The query attribute of a web context; query results point back at it.
+ * The query attribute of a web context.
  */
 public class WebQuery implements Serializable
 {

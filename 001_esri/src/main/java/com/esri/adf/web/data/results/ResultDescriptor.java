@@ -65,10 +65,7 @@ public class ResultDescriptor implements Serializable
 
     public Object processAction(Object result, String actionName)
     {
-        String methodName = actionMethodNames.get(actionName);
-        if (methodName == null)
-            throw new ADFException("No action '" + actionName + "' for " + resultClass.getName());
-        return invoke(result, methodName);
+        return invoke(result, actionMethodNames.get(actionName));
     }
 
     public Object onRemove(Object result)

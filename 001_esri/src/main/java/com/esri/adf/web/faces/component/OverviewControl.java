@@ -42,7 +42,7 @@ public class OverviewControl extends ADFControl {
 	}
 
 	public String getLineColor() {
-		return (String) get("lineColor", "red");
+		return (String) get("lineColor", "");
 	}
 
 	public void setLineColor(String lineColor) {

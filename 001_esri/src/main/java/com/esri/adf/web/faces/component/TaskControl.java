@@ -5,7 +5,6 @@ import com.esri.adf.web.data.tasks.TaskInfo;
 import com.esri.adf.web.faces.event.TaskEvent;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import javax.faces.FacesException;
 import javax.faces.context.FacesContext;
@@ -14,7 +13,7 @@ import javax.faces.event.PhaseId;
 
 /**
  * The task control. On a task event it calls the task's public method named by
- * the action, with the event or without arguments.
+ * the action, with the event.
  */
 public class TaskControl extends ADFControl {
 
@@ -64,14 +63,7 @@ public class TaskControl extends ADFControl {
 		Object task = e.getTask();
 		String name = e.getActionDescriptor().getName();
 		try {
-			Method method;
-			try {
-				method = task.getClass().getMethod(name, TaskEvent.class);
-			} catch (NoSuchMethodException ex) {
-				task.getClass().getMethod(name).invoke(task);
-				return;
-			}
-			method.invoke(task, e);
+			task.getClass().getMethod(name, TaskEvent.class).invoke(task, e);
 		} catch (InvocationTargetException ex) {
 			throw new FacesException(ex.getCause());
 		} catch (Exception ex) {

@@ -2,6 +2,7 @@ package com.esri.adf.web.faces.event;
 
 import com.esri.adf.web.data.geometry.WebGeometry;
 import com.esri.adf.web.data.geometry.WebPoint;
+import com.esri.adf.web.faces.renderkit.xml.MapRenderer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -192,18 +193,13 @@ public abstract class ClientActionArgs implements Serializable {
     public abstract WebGeometry getWebGeometry();
 
     /**
-     * Suffix of the request parameter that holds the comma separated screen
-     * coordinates of the drawn shape.
-     */
-    public static final String COORDS_SUFFIX = "_coords";
-
-    /**
-     * Parses the request parameter controlId + COORDS_SUFFIX.
+     * Parses the request parameter controlId + MapRenderer.COORDS_SUFFIX: the
+     * comma separated screen coordinates of the drawn shape.
      *
      * @return the numbers of the parameter, in order
      */
     protected int[] getCoords() {
-        String[] parts = ((String) requestParameters.get(controlId + COORDS_SUFFIX)).split(",");
+        String[] parts = ((String) requestParameters.get(controlId + MapRenderer.COORDS_SUFFIX)).split(",");
         int[] coords = new int[parts.length];
         for (int i = 0; i < parts.length; i++) {
             coords[i] = Integer.parseInt(parts[i].trim());

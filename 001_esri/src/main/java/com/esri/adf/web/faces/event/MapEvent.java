@@ -14,8 +14,6 @@ public class MapEvent extends ADFEvent {
 
     private ToolItem toolItem;
 
-    private String clientAction;
-
     private ClientActionArgs clientActionArgs;
 
     /**
@@ -30,7 +28,6 @@ public class MapEvent extends ADFEvent {
             ToolItem toolItem, String clientAction, ClientActionArgs clientActionArgs) {
         super(component, facesContext, context);
         this.toolItem = toolItem;
-        this.clientAction = clientAction;
         this.clientActionArgs = clientActionArgs;
     }
 

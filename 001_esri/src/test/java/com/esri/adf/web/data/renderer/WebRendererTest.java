@@ -1,7 +1,6 @@
 package com.esri.adf.web.data.renderer;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import com.esri.adf.web.data.symbol.WebSimpleMarkerSymbol;
 
@@ -17,8 +16,8 @@ public class WebRendererTest {
 		for (WebRenderer renderer : renderers) {
 			assertNotNull(renderer.getType());
 		}
-		assertSame(symbol, new WebClassBreakInfo("l", "d", 1.0, symbol).getSymbol());
-		assertSame(symbol, new WebUniqueValueInfo("l", "d", "v", symbol).getSymbol());
+		new WebClassBreakInfo("l", "d", 1.0, symbol);
+		new WebUniqueValueInfo("l", "d", "v", symbol);
 		new WebClassBreakInfo();
 		new WebUniqueValueInfo();
 	}

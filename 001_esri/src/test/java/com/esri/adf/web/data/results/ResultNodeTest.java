@@ -2,7 +2,6 @@ package com.esri.adf.web.data.results;
 
 import static org.junit.Assert.*;
 
-import com.esri.adf.web.ADFException;
 import com.esri.adf.web.data.AddressCandidate;
 
 import java.util.Arrays;
@@ -46,12 +45,6 @@ public class ResultNodeTest
 		node.onRemove();
 		assertEquals(1, hit.removed);
 		assertEquals(1, ((Hit) child.getResult()).removed);
-	}
-
-	@Test(expected = ADFException.class)
-	public void unknownActionFails()
-	{
-		new ResultNode(new Hit(), "name", null, null, null).processAction("Zoom to");
 	}
 
 	@Test

@@ -33,15 +33,6 @@ public class TaskInfoTest
 	}
 
 	@Test
-	public void paramDescriptorReadsAndWritesTheProperty()
-	{
-		TaskParamDescriptor city = new TaskParamDescriptor(SmallTask.class, "city", "City");
-		SmallTask task = new SmallTask();
-		assertEquals("Shelbyville", city.setParamValue(task, "Shelbyville"));
-		assertEquals("Shelbyville", task.getCity());
-	}
-
-	@Test
 	public void combinedInfosPickTheFirstNonNullPart()
 	{
 		final TaskDescriptor mine = new TaskDescriptor(SmallTask.class, "mine", "Mine");

@@ -26,6 +26,7 @@ import com.esri.adf.web.faces.event.PointArgs;
 import com.esri.adf.web.faces.event.TaskEvent;
 import com.esri.adf.web.faces.event.TocEvent;
 import com.esri.adf.web.faces.event.ToolItem;
+import com.esri.adf.web.faces.renderkit.xml.MapRenderer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,7 +61,7 @@ public class ControlEventsTest {
 		map.getToolItemCollection().add(new ToolItem("identify", RecordingAction.class.getName(), null,
 				ClientActions.MAP_POINT, true, null, new HashMap()));
 		map.setActiveTool("identify");
-		f.params.put("map1_coords", "7,8");
+		f.params.put("map1" + MapRenderer.COORDS_SUFFIX, "7,8");
 
 		map.queueMapEvent(f.facesContext);
 		f.root.processApplication(f.facesContext);

@@ -8,6 +8,7 @@ import com.esri.adf.web.data.geometry.WebOval;
 import com.esri.adf.web.data.geometry.WebPoint;
 import com.esri.adf.web.data.geometry.WebPolygon;
 import com.esri.adf.web.data.geometry.WebPolyline;
+import com.esri.adf.web.faces.renderkit.xml.MapRenderer;
 
 import java.util.Collections;
 import java.util.Map;
@@ -17,7 +18,7 @@ import org.junit.Test;
 public class ClientActionArgsTest {
 
 	private static ClientActionArgs args(ClientActionArgs args, String coords) throws Exception {
-		args.init(Collections.singletonMap("map1_coords", coords), "map1");
+		args.init(Collections.singletonMap("map1" + MapRenderer.COORDS_SUFFIX, coords), "map1");
 		return args;
 	}
 
@@ -54,7 +55,7 @@ public class ClientActionArgsTest {
 	@Test
 	public void registeredActionGivesItsArgs() {
 		ClientActionArgs.addClientActionArgs(ClientActions.MAP_POINT, PointArgs.class.getName());
-		Map<String, String> params = Collections.singletonMap("map1_coords", "3,4");
+		Map<String, String> params = Collections.singletonMap("map1" + MapRenderer.COORDS_SUFFIX, "3,4");
 
 		ClientActionArgs args = ClientActionArgs.getClientActionArgs(ClientActions.MAP_POINT, params, "map1");
 		assertEquals(4, ((WebPoint) args.getWebGeometry()).getY(), 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.esri.adf.web.data.geometry.WebExtent;
 import com.esri.adf.web.faces.FacesFixture;
 import com.esri.adf.web.faces.component.MapControl;
+import com.esri.adf.web.faces.renderkit.xml.MapRenderer;
 
 import org.junit.Test;
 
@@ -13,7 +14,7 @@ public class ZoomOutToolActionTest {
 	private static WebExtent zoomOut(String box) throws Exception {
 		FacesFixture f = new FacesFixture();
 		MapControl mapControl = f.add(new MapControl(), "map1");
-		f.params.put("map1_coords", box);
+		f.params.put("map1" + MapRenderer.COORDS_SUFFIX, box);
 		DragRectangleArgs args = new DragRectangleArgs();
 		args.init(f.params, "map1");
 		new ZoomOutToolAction().execute(new MapEvent(mapControl, f.facesContext, mapControl.getWebContext(), null,

@@ -11,16 +11,6 @@ public class GPRecordSetParamResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name;
-
-	public GPRecordSetParamResult(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * One record of the record set: its name and its field values.
 	 */

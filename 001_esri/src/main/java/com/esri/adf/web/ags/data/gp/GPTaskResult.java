@@ -8,14 +8,4 @@ import java.io.Serializable;
 public class GPTaskResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	private String name;
-
-	public GPTaskResult(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

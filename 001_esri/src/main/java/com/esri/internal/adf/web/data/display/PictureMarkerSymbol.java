@@ -53,8 +53,4 @@ public class PictureMarkerSymbol extends BaseSymbol {
   public void setPicture(BufferedImage picture) {
     this.picture = picture;
   }
-
-  public BufferedImage getPicture() {
-    return picture;
-  }
 }

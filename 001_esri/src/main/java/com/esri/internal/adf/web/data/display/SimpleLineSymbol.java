@@ -36,15 +36,7 @@ public class SimpleLineSymbol extends BaseSymbol {
     this.stroke = stroke;
   }
 
-  public Stroke getStroke() {
-    return stroke;
-  }
-
   public void setColor(Color color) {
     this.color = color;
-  }
-
-  public Color getColor() {
-    return color;
   }
 }

@@ -52,10 +52,6 @@ public class TrueTypeMarkerSymbol extends BaseSymbol {
     this.font = font;
   }
 
-  public Font getFont() {
-    return font;
-  }
-
   /**
    * setCharacter Sets the code of the character drawn.
    */
@@ -63,15 +59,7 @@ public class TrueTypeMarkerSymbol extends BaseSymbol {
     this.character = character;
   }
 
-  public int getCharacter() {
-    return character;
-  }
-
   public void setColor(Color color) {
     this.color = color;
-  }
-
-  public Color getColor() {
-    return color;
   }
 }

@@ -501,14 +501,14 @@ public final class Disjoint {
             || DoubleCompare.approxGreaterThan(a.getMinY(), b.getMaxY(), tol);
   }
 
-  /**
-   * Two paths are disjoint if they do not touch, cross, or overlap
-   * each other. Each segment of b is tested against the path a.
-   */
   static boolean ringsDisjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
 
   static boolean disjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
 
+  /**
+   * Two paths are disjoint if they do not touch, cross, or overlap
+   * each other. Each segment of b is tested against the path a.
+   */
   static boolean disjointPaths(WebPath a, WebPath b, double tol) {
     if (disjoint(Extent.computeWebExtent(b), Extent.computeWebExtent(a), tol)) {
       return true;

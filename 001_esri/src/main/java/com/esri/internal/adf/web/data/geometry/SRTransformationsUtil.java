@@ -12,7 +12,7 @@ import org.locationtech.proj4j.ProjCoordinate;
 
 /**
  * Projects coordinates between spatial references. The projection maths is handed on to proj4j, which knows
- * spatial references by EPSG or ESRI id, or by a definition string in proj4 parameter form ("+proj=...").
+ * spatial references by the well-known ids of proj4j's code lists, or by a definition string in proj4 parameter form ("+proj=...").
  * Where it knows neither reference the coordinates are not projected.
  */
 public final class SRTransformationsUtil
@@ -77,13 +77,6 @@ public final class SRTransformationsUtil
     {
         if (sr.getId() <= 0)
             return crsFactory.createFromParameters(null, sr.getDefinitionString());
-        try
-        {
-            return crsFactory.createFromName("EPSG:" + sr.getId());
-        }
-        catch (RuntimeException e)
-        {
-            return crsFactory.createFromName("ESRI:" + sr.getId());
-        }
+        return crsFactory.createFromName("EPSG:" + sr.getId());
     }
 }

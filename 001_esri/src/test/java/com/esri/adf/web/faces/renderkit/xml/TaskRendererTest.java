@@ -23,8 +23,14 @@ public class TaskRendererTest {
 		FacesFixture f = new FacesFixture();
 		TaskControl control = f.add(new TaskControl(), "task1");
 		FacesFixture.bind(control, "value", new SimpleTaskInfo());
-		f.params.put("task1", "task1");
+		TaskControl noInfo = f.add(new TaskControl(), "task2");
+		FacesFixture.bind(noInfo, "value", new Object());
 
+		// an action post: no action descriptors, or no task info at all
+		new TaskRenderer().decode(f.facesContext, control);
+		new TaskRenderer().decode(f.facesContext, noInfo);
+		// a post of the task's own parameters: no parameter descriptors
+		f.params.put("task1", "task1");
 		new TaskRenderer().decode(f.facesContext, control);
 	}
 }

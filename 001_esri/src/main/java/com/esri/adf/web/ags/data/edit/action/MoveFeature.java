@@ -75,7 +75,7 @@ public class MoveFeature extends EditAction {
             // 4. store
             targetFeature.store();
             // 5. post-store callback executed immediately after store
-            fireEvent(new FeatureChangedEvent(getClass().getCanonicalName(), targetFeature, context));
+            fireEvent(new FeatureChangedEvent(getClass().getCanonicalName(), sourceFeature, context));
             if (UpdateAttribute.IS_JUST_ONE) {
                 break;
             }

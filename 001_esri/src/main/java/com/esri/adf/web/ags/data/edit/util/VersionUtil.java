@@ -122,7 +122,6 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	ILayer layer = enumLayer.next();
 	IVersion version = null;
 	List<IWorkspace> workspaceSet = new ArrayList<IWorkspace>();
-	List<IVersion> versionSet = new ArrayList<IVersion>();
 	IWorkspace workspace = null;
 	while (layer != null) {
 		IWorkspace thisWorkspace = ((IDataset) layer).getWorkspace();
@@ -133,7 +132,6 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 				version = new VersionedWorkspace(thisWorkspace).findVersion(versionName);
 				if (version != null) {
 					workspaceSet.add(workspace);
-					versionSet.add(version);
 				}
 			} catch (Throwable th) {
 			}	
@@ -151,8 +149,8 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	// on the requested version.
 	for (int i = 0; i < workspaceSet.size(); i++) {
 		workspace = workspaceSet.get(i);
-		if (!new IVersionProxy(workspace).getVersionName().equals(versionSet.get(i).getVersionName())) {
-			IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy(versionSet.get(i));
+		if (!new IVersionProxy(workspace).getVersionName().equals(version.getVersionName())) {
+			IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy(new VersionedWorkspace(workspace).findVersion(versionName));
 			EnumTableVersionChanges tableVersionChanges = (EnumTableVersionChanges) serverContext.createObject(EnumTableVersionChanges.getClsid());
 			// Pass 1: Change versions to match.
 			repointLayers(enumLayer, workspace, featureWorkspace, tableVersionChanges);

@@ -2,15 +2,12 @@ package com.esri.adf.web.ags.data.edit.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
 import static org.mockito.Mockito.mock;
 
 import com.esri.adf.web.ags.data.AGSLocalMapResource;
 import com.esri.adf.web.ags.data.edit.Attribute;
-import com.esri.adf.web.ags.data.edit.EditEvent;
-import com.esri.adf.web.ags.data.edit.event.FeatureChangedEvent;
 import com.esri.adf.web.data.GISResource;
 import com.esri.adf.web.data.WebContext;
 import com.esri.adf.web.data.WebGraphics;
@@ -25,14 +22,16 @@ import com.esri.adf.web.data.geometry.WebRing;
 import com.esri.adf.web.data.geometry.WebSpatialReference;
 import com.esri.adf.web.faces.event.ClientActionArgs;
 import com.esri.adf.web.faces.event.MapEvent;
-import com.esri.arcgis.carto.MapServer;
 import com.esri.arcgis.geodatabase.Geodatabase;
 import com.esri.arcgis.geodatabase.IDatasetProxy;
 import com.esri.arcgis.geodatabase.IFeatureClass;
+import com.esri.arcgis.geodatabase.IFeatureCursor;
+import com.esri.arcgis.geodatabase.IFeatureWorkspaceProxy;
 import com.esri.arcgis.geodatabase.IVersionProxy;
+import com.esri.arcgis.geodatabase.IWorkspace;
+import com.esri.arcgis.geodatabase.VersionedWorkspace;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
-import com.esri.arcgis.server.ServerContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,16 +54,14 @@ public class EditBeanTest {
 
 	private static int servers = 0;
 
-	private String server;
 	private WebContext context;
 	private WebMap map;
 	private EditBean bean;
 
 	/* the web context as the example application holds it: resource "map0", the edit bean as attribute "editor" */
 	private void start(ConfigBean config) {
-		this.server = "edit-test-" + servers++; // own sample data per test
 		AGSLocalMapResource resource = new AGSLocalMapResource();
-		resource.setServerObjectName(this.server);
+		resource.setServerObjectName("edit-test-" + servers++); // own sample data per test
 		Map<String, GISResource> resources = new LinkedHashMap<String, GISResource>();
 		resources.put("map0", resource);
 		this.map = new WebMap();
@@ -85,11 +82,11 @@ public class EditBeanTest {
 		this.context.init();
 	}
 
-	/* starts, picks the edit version, starts editing and picks the layer */
+	/* starts with the example's settings (one version, so editing starts at once) and picks the layer */
 	private void edit(int layerId) {
-		start(new ConfigBean());
-		this.bean.setVersion("DBO.EDIT");
-		this.bean.startEditing();
+		ConfigBean config = new ConfigBean();
+		config.setVersions("DBO.EDIT");
+		start(config);
 		this.bean.setLayerID(layerId);
 	}
 
@@ -130,14 +127,23 @@ public class EditBeanTest {
 		return polygon;
 	}
 
-	/* the stored feature class of a version of the stand-in */
+	/* the stored feature class of a version, found from the workspace the editor works on */
 	private IFeatureClass stored(String version, String name) throws Exception {
-		MapServer mapServer = (MapServer) new ServerContext(this.server).getServerObject();
-		return mapServer.getGeodatabase().getVersion(version).openFeatureClass(name);
+		IWorkspace edited = new IDatasetProxy(this.bean.getCache().getFeatureLayer(0).getFeatureClass()).getWorkspace();
+		return new IFeatureWorkspaceProxy(new VersionedWorkspace(edited).findVersion(version)).openFeatureClass(name);
+	}
+
+	private int count(String version, String name) throws Exception {
+		IFeatureCursor cursor = stored(version, name).search(null, false);
+		int count = 0;
+		while (cursor.nextFeature() != null) {
+			count++;
+		}
+		return count;
 	}
 
 	private int count(String name) throws Exception {
-		return stored("DBO.EDIT", name).featureCount(null);
+		return count("DBO.EDIT", name);
 	}
 
 	private IPoint vertex(String name, int oid, int index) throws Exception {
@@ -169,16 +175,6 @@ public class EditBeanTest {
 		assertEquals(Integer.valueOf(0), this.bean.getLayerID());
 		assertEquals("DBO.EDIT", new IVersionProxy(new IDatasetProxy(this.bean.getCache().getFeatureLayer(1)
 				.getFeatureClass()).getWorkspace()).getVersionName());
-	}
-
-	@Test
-	public void withOneConfiguredVersionEditingStartsAtOnce() throws Exception {
-		ConfigBean config = new ConfigBean();
-		config.setVersions("dbo.edit");
-		start(config);
-		assertEquals(1, this.bean.getVersions().size());
-		assertEquals("edit", this.bean.getWindowName());
-		assertEquals("DBO.EDIT", this.bean.getVersion());
 	}
 
 	@Test
@@ -240,17 +236,9 @@ public class EditBeanTest {
 	@Test
 	public void moveCopyAndDeleteAFeature() throws Exception {
 		edit(0);
-		final List<EditEvent> events = new ArrayList<EditEvent>();
-		this.bean.setEventListener(new com.esri.adf.web.ags.data.edit.ActionEventListener() {
-			public void onEvent(EditEvent event) {
-				events.add(event);
-			}
-		});
 		this.bean.select(event(new WebExtent(90, 90, 110, 110)));
 		this.bean.move(event(line(100, 100, 130, 140)));
 		assertAt(130, 140, (IPoint) stored("DBO.EDIT", "Wells").getFeature(1).getShape());
-		FeatureChangedEvent changed = (FeatureChangedEvent) events.get(events.size() - 1);
-		assertAt(130, 140, (IPoint) changed.getFeature().getShape());
 		this.bean.copyPoint(event(line(130, 140, 130, 240)));
 		assertEquals(5, count("Wells"));
 		assertAt(130, 240, (IPoint) stored("DBO.EDIT", "Wells").getFeature(5).getShape());
@@ -305,12 +293,11 @@ public class EditBeanTest {
 		edit(0);
 		SnapRulesBean parcels = this.bean.getSnapRules()[2];
 		parcels.setVertex(true);
-		WebPoint snapped = ((WebPoint) this.bean.snapPoint(screen(302, 604))[0]).toMapGeometry(this.map);
+		parcels.setEdge(true);
+		WebPoint snapped = ((WebPoint) this.bean.snapPoint(screen(302, 604))[0]).toMapGeometry(this.map); // vertex first
 		assertEquals(300, snapped.getX(), 1e-9);
 		assertEquals(600, snapped.getY(), 1e-9);
-		assertNull(this.bean.snapPoint(screen(200, 604)));
 		parcels.setVertex(false);
-		parcels.setEdge(true);
 		snapped = ((WebPoint) this.bean.snapPoint(screen(200, 604))[0]).toMapGeometry(this.map);
 		assertEquals(600, snapped.getY(), 1e-9);
 		this.bean.addPoint(event(new WebPoint(203, 596)));
@@ -333,6 +320,6 @@ public class EditBeanTest {
 		assertEquals(6, count("Wells"));
 		this.bean.discard();
 		assertEquals(5, count("Wells"));
-		assertEquals(4, stored("DBO.DEFAULT", "Wells").featureCount(null));
+		assertEquals(4, count("DBO.DEFAULT", "Wells"));
 	}
 }

@@ -16,10 +16,11 @@ public class VersionUtilTest {
 
 	@Test
 	public void eachWorkspaceIsRepointedIntoItsOwnVersion() throws Exception {
-		final MapServer server = new MapServer(Geodatabase.createSample("a"));
+		final MapServer server = new MapServer();
+		Geodatabase one = Geodatabase.createSample("a");
 		Geodatabase other = Geodatabase.createSample("b");
 		final LayerMap map = new LayerMap("two databases");
-		FeatureLayer a = new FeatureLayer("A", server.getGeodatabase().getVersion(Geodatabase.DEFAULT_VERSION).openFeatureClass("Wells"));
+		FeatureLayer a = new FeatureLayer("A", one.getVersion(Geodatabase.DEFAULT_VERSION).openFeatureClass("Wells"));
 		FeatureLayer b = new FeatureLayer("B", other.getVersion(Geodatabase.DEFAULT_VERSION).openFeatureClass("Wells"));
 		map.addLayer(a);
 		map.addLayer(b);
@@ -40,7 +41,7 @@ public class VersionUtilTest {
 			}
 		};
 		VersionUtil.setVersion(resource, "DBO.EDIT");
-		assertSame(server.getGeodatabase().getVersion("DBO.EDIT"), a.getWorkspace());
+		assertSame(one.getVersion("DBO.EDIT"), a.getWorkspace());
 		assertSame(other.getVersion("DBO.EDIT"), b.getWorkspace());
 	}
 }
