@@ -5,8 +5,8 @@ public class FIDSet implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int[] fidArray;
+	private int[] ids;
 
-	public int[] getFIDArray() { return fidArray; }
-	public void setFIDArray(int[] fidArray) { this.fidArray = fidArray; }
+	public int[] getIds() { return ids; }
+	public void setIds(int[] ids) { this.ids = ids; }
 }

@@ -5,8 +5,8 @@ public class GPToolInfo implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private GPParameterInfo[] parameterInfo;
+	private ToolParameter[] parameters;
 
-	public GPParameterInfo[] getParameterInfo() { return parameterInfo; }
-	public void setParameterInfo(GPParameterInfo[] parameterInfo) { this.parameterInfo = parameterInfo; }
+	public ToolParameter[] getParameters() { return parameters; }
+	public void setParameters(ToolParameter[] parameters) { this.parameters = parameters; }
 }

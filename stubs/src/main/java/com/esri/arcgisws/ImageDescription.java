@@ -5,8 +5,8 @@ public class ImageDescription implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private ImageDisplay imageDisplay;
+	private ImageDisplay display;
 
-	public ImageDisplay getImageDisplay() { return imageDisplay; }
-	public void setImageDisplay(ImageDisplay imageDisplay) { this.imageDisplay = imageDisplay; }
+	public ImageDisplay getDisplay() { return display; }
+	public void setDisplay(ImageDisplay display) { this.display = display; }
 }

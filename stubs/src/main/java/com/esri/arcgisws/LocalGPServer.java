@@ -64,17 +64,17 @@ final class LocalGPServer implements GPServerPort {
 	public GPToolInfo getToolInfo(String toolName) {
 		GPToolInfo info = new GPToolInfo();
 		if (toolName.equals(TOOLS[0])) {
-			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer"), parameter("Where"), parameter("Count") });
+			info.setParameters(new ToolParameter[] { parameter("Layer"), parameter("Where"), parameter("Count") });
 		} else if (toolName.equals(TOOLS[1])) {
-			info.setParameterInfo(new GPParameterInfo[] { parameter("Layer"), parameter("Where"), parameter("Output") });
+			info.setParameters(new ToolParameter[] { parameter("Layer"), parameter("Where"), parameter("Output") });
 		} else {
 			throw new IllegalArgumentException("no tool " + toolName);
 		}
 		return info;
 	}
 
-	private static GPParameterInfo parameter(String name) {
-		GPParameterInfo p = new GPParameterInfo();
+	private static ToolParameter parameter(String name) {
+		ToolParameter p = new ToolParameter();
 		p.setName(name);
 		return p;
 	}
@@ -192,7 +192,7 @@ final class LocalGPServer implements GPServerPort {
 		if (job.status != EsriJobStatus.esriJobSucceeded)
 			throw new IllegalStateException("job " + jobID + " has no result: it is " + job.status);
 		GPResult result = new GPResult();
-		GPParameterInfo[] params = getToolInfo(job.tool).getParameterInfo();
+		ToolParameter[] params = getToolInfo(job.tool).getParameters();
 		String output = params[params.length - 1].getName();
 		List<GPValue> values = new ArrayList<GPValue>();
 		for (String name : paramNames == null ? new String[] { output } : paramNames) {

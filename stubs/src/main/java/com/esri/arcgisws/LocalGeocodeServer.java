@@ -161,10 +161,10 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 		for (GISData.Feature a : roads.features)
 			for (GISData.Feature b : roads.features)
 				if (!a.values[name].equals(b.values[name]))
-					for (Path pa : ((PolylineN) a.shape).getPathArray())
-						for (Path pb : ((PolylineN) b.shape).getPathArray())
-							for (Point p : pa.getPointArray())
-								for (Point q : pb.getPointArray())
+					for (Path pa : ((PolylineN) a.shape).getPaths())
+						for (Path pb : ((PolylineN) b.shape).getPaths())
+							for (Point p : pa.getPoints())
+								for (Point q : pb.getPoints())
 									if (Shapes.distance(p, q) == 0)
 										junctions.add(new Object[] { p, a.values[name], b.values[name] });
 		return junctions;
@@ -192,7 +192,7 @@ final class LocalGeocodeServer implements GeocodeServerPort {
 		Record[] records = new Record[addresses.getRecords().length];
 		for (int r = 0; r < records.length; r++) {
 			PropertySet address = new PropertySet();
-			for (PropertySetProperty m : fieldMapping.getPropertyArray())
+			for (PropertySet.Property m : fieldMapping.getProperties())
 				for (int i = 0; i < inFields.length; i++)
 					if (inFields[i].getName().equalsIgnoreCase(String.valueOf(m.getValue())))
 						address.set(m.getKey(), addresses.getRecords()[r].getValues()[i]);

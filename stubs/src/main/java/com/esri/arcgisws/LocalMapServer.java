@@ -33,7 +33,7 @@ final class LocalMapServer implements MapServerPort {
 	public MapServerInfo getServerInfo(String mapName) {
 		data.checkMap(mapName);
 		MapServerInfo info = new MapServerInfo();
-		info.setDefaultMapDescription(defaultMapDescription());
+		info.setMapDescription(defaultMapDescription());
 		return info;
 	}
 
@@ -61,7 +61,7 @@ final class LocalMapServer implements MapServerPort {
 
 	public MapImage exportMapImage(MapDescription mapDescription, ImageDescription imageDescription) {
 		data.checkMap(mapDescription.getName());
-		ImageDisplay display = imageDescription.getImageDisplay();
+		ImageDisplay display = imageDescription.getDisplay();
 		int w = display.getImageWidth(), h = display.getImageHeight();
 		EnvelopeN e = extent(mapDescription);
 		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
@@ -211,11 +211,11 @@ final class LocalMapServer implements MapServerPort {
 				: Shapes.parse(l.type, "2 2," + (w - 2) + " 2," + (w - 2) + " " + (h - 2) + ",2 " + (h - 2) + ",2 2");
 			draw(g, new AffineTransform(), l.type, patch, l.color, 2);
 			g.dispose();
-			MapServerLegendClass c = new MapServerLegendClass();
+			LegendEntry c = new LegendEntry();
 			c.setLabel(l.name);
-			c.setSymbolImage(png(image));
+			c.setImage(png(image));
 			infos[i] = new MapServerLegendInfo();
-			infos[i].setLegendClasses(new MapServerLegendClass[] { c });
+			infos[i].setEntries(new LegendEntry[] { c });
 		}
 		return infos;
 	}
@@ -304,7 +304,7 @@ final class LocalMapServer implements MapServerPort {
 		for (int i = 0; i < ids.length; i++)
 			ids[i] = found.get(i).oid();
 		FIDSet set = new FIDSet();
-		set.setFIDArray(ids);
+		set.setIds(ids);
 		return set;
 	}
 

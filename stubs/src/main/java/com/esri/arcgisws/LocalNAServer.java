@@ -20,8 +20,8 @@ final class LocalNAServer implements NAServerPort {
 
 	LocalNAServer(GISData data) {
 		for (GISData.Feature f : data.layer("Roads").features)
-			for (Path path : ((PolylineN) f.shape).getPathArray()) {
-				Point[] points = path.getPointArray();
+			for (Path path : ((PolylineN) f.shape).getPaths()) {
+				Point[] points = path.getPoints();
 				for (int i = 1; i < points.length; i++)
 					edges.add(new int[] { node(points[i - 1]), node(points[i]) });
 			}
@@ -72,8 +72,8 @@ final class LocalNAServer implements NAServerPort {
 			}
 		}
 		NAServerSolverResults results = new NAServerSolverResults();
-		results.setRouteGeometry(Shapes.polyline(new Point[][] { route.toArray(new Point[route.size()]) }));
-		results.setTotalLength(length);
+		results.setRoute(Shapes.polyline(new Point[][] { route.toArray(new Point[route.size()]) }));
+		results.setLength(length);
 		return results;
 	}
 

@@ -5,8 +5,8 @@ public class MapServerInfo implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private MapDescription defaultMapDescription;
+	private MapDescription mapDescription;
 
-	public MapDescription getDefaultMapDescription() { return defaultMapDescription; }
-	public void setDefaultMapDescription(MapDescription defaultMapDescription) { this.defaultMapDescription = defaultMapDescription; }
+	public MapDescription getMapDescription() { return mapDescription; }
+	public void setMapDescription(MapDescription mapDescription) { this.mapDescription = mapDescription; }
 }

@@ -5,8 +5,8 @@ public class MapServerLegendInfo implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private MapServerLegendClass[] legendClasses;
+	private LegendEntry[] entries;
 
-	public MapServerLegendClass[] getLegendClasses() { return legendClasses; }
-	public void setLegendClasses(MapServerLegendClass[] legendClasses) { this.legendClasses = legendClasses; }
+	public LegendEntry[] getEntries() { return entries; }
+	public void setEntries(LegendEntry[] entries) { this.entries = entries; }
 }

@@ -6,12 +6,12 @@ public class NAServerSolverResults implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private PolylineN routeGeometry;
-	private double totalLength;
+	private PolylineN route;
+	private double length;
 
-	public PolylineN getRouteGeometry() { return routeGeometry; }
-	public void setRouteGeometry(PolylineN routeGeometry) { this.routeGeometry = routeGeometry; }
+	public PolylineN getRoute() { return route; }
+	public void setRoute(PolylineN route) { this.route = route; }
 
-	public double getTotalLength() { return totalLength; }
-	public void setTotalLength(double totalLength) { this.totalLength = totalLength; }
+	public double getLength() { return length; }
+	public void setLength(double length) { this.length = length; }
 }

@@ -6,8 +6,8 @@ public class Path implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Point[] pointArray;
+	private Point[] points;
 
-	public Point[] getPointArray() { return pointArray; }
-	public void setPointArray(Point[] pointArray) { this.pointArray = pointArray; }
+	public Point[] getPoints() { return points; }
+	public void setPoints(Point[] points) { this.points = points; }
 }

@@ -3,8 +3,8 @@ package com.esri.arcgisws;
 
 public class PolygonN extends Geometry {
 
-	private Ring[] ringArray;
+	private Ring[] rings;
 
-	public Ring[] getRingArray() { return ringArray; }
-	public void setRingArray(Ring[] ringArray) { this.ringArray = ringArray; }
+	public Ring[] getRings() { return rings; }
+	public void setRings(Ring[] rings) { this.rings = rings; }
 }

@@ -3,8 +3,8 @@ package com.esri.arcgisws;
 
 public class PolylineN extends Geometry {
 
-	private Path[] pathArray;
+	private Path[] paths;
 
-	public Path[] getPathArray() { return pathArray; }
-	public void setPathArray(Path[] pathArray) { this.pathArray = pathArray; }
+	public Path[] getPaths() { return paths; }
+	public void setPaths(Path[] paths) { this.paths = paths; }
 }

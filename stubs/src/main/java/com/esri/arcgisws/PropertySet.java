@@ -8,14 +8,14 @@ public class PropertySet implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private PropertySetProperty[] propertyArray;
+	private Property[] properties;
 
-	public PropertySetProperty[] getPropertyArray() { return propertyArray; }
+	public Property[] getProperties() { return properties; }
 
 	/** The value stored under key (case-insensitive), or null. */
 	public Object get(String key) {
-		if (propertyArray != null)
-			for (PropertySetProperty p : propertyArray)
+		if (properties != null)
+			for (Property p : properties)
 				if (p.getKey().equalsIgnoreCase(key))
 					return p.getValue();
 		return null;
@@ -23,15 +23,30 @@ public class PropertySet implements java.io.Serializable {
 
 	/** Adds or replaces the value stored under key. */
 	public void set(String key, Object value) {
-		List<PropertySetProperty> list = new ArrayList<PropertySetProperty>();
-		if (propertyArray != null)
-			for (PropertySetProperty p : propertyArray)
+		List<Property> list = new ArrayList<Property>();
+		if (properties != null)
+			for (Property p : properties)
 				if (!p.getKey().equalsIgnoreCase(key))
 					list.add(p);
-		PropertySetProperty p = new PropertySetProperty();
+		Property p = new Property();
 		p.setKey(key);
 		p.setValue(value);
 		list.add(p);
-		propertyArray = list.toArray(new PropertySetProperty[list.size()]);
+		properties = list.toArray(new Property[list.size()]);
+	}
+
+	/** One key and its value. */
+	public static class Property implements java.io.Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String key;
+		private Object value;
+
+		public String getKey() { return key; }
+		public void setKey(String key) { this.key = key; }
+
+		public Object getValue() { return value; }
+		public void setValue(Object value) { this.value = value; }
 	}
 }

@@ -35,10 +35,10 @@ final class Shapes {
 		Ring[] rings = new Ring[points.length];
 		for (int p = 0; p < points.length; p++) {
 			rings[p] = new Ring();
-			rings[p].setPointArray(points[p]);
+			rings[p].setPoints(points[p]);
 		}
 		PolygonN polygon = new PolygonN();
-		polygon.setRingArray(rings);
+		polygon.setRings(rings);
 		return polygon;
 	}
 
@@ -46,10 +46,10 @@ final class Shapes {
 		Path[] paths = new Path[points.length];
 		for (int p = 0; p < points.length; p++) {
 			paths[p] = new Path();
-			paths[p].setPointArray(points[p]);
+			paths[p].setPoints(points[p]);
 		}
 		PolylineN line = new PolylineN();
-		line.setPathArray(paths);
+		line.setPaths(paths);
 		return line;
 	}
 
@@ -62,11 +62,11 @@ final class Shapes {
 			EnvelopeN e = (EnvelopeN) g;
 			path.append(new Rectangle2D.Double(e.getXMin(), e.getYMin(), e.getXMax() - e.getXMin(), e.getYMax() - e.getYMin()), false);
 		} else if (g instanceof PolylineN) {
-			for (Path p : ((PolylineN) g).getPathArray())
-				append(path, p.getPointArray(), false);
+			for (Path p : ((PolylineN) g).getPaths())
+				append(path, p.getPoints(), false);
 		} else if (g instanceof PolygonN) {
-			for (Ring r : ((PolygonN) g).getRingArray())
-				append(path, r.getPointArray(), true);
+			for (Ring r : ((PolygonN) g).getRings())
+				append(path, r.getPoints(), true);
 		} else {
 			throw new IllegalArgumentException("unsupported geometry " + (g == null ? null : g.getClass().getSimpleName()));
 		}

@@ -6,11 +6,11 @@ public class SpatialReference implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Integer wkid;
-	private String wkt;
+	private Integer wellKnownId;
+	private String wellKnownText;
 
-	public Integer getWKID() { return wkid; }
-	public void setWKID(Integer wkid) { this.wkid = wkid; }
+	public Integer getWellKnownId() { return wellKnownId; }
+	public void setWellKnownId(Integer wellKnownId) { this.wellKnownId = wellKnownId; }
 
-	public void setWKT(String wkt) { this.wkt = wkt; }
+	public void setWellKnownText(String wellKnownText) { this.wellKnownText = wellKnownText; }
 }

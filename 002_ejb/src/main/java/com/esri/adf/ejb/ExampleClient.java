@@ -71,10 +71,10 @@ public class ExampleClient {
 		System.out.println("map: " + map.queryFeatureCount(name, 0, filter) + " place(s) where " + where);
 		print("map:   ", map.queryFeatureData(name, 0, filter));
 		ImageDescription image = new ImageDescription();
-		image.setImageDisplay(new ImageDisplay());
-		image.getImageDisplay().setImageWidth(400);
-		image.getImageDisplay().setImageHeight(400);
-		MapImage mapImage = map.exportMapImage(map.getServerInfo(name).getDefaultMapDescription(), image);
+		image.setDisplay(new ImageDisplay());
+		image.getDisplay().setImageWidth(400);
+		image.getDisplay().setImageHeight(400);
+		MapImage mapImage = map.exportMapImage(map.getServerInfo(name).getMapDescription(), image);
 		FileOutputStream out = new FileOutputStream(png);
 		out.write(mapImage.getImageData());
 		out.close();
@@ -109,9 +109,9 @@ public class ExampleClient {
 		params.setStops(new Point[] { from, to });
 		NAServerSolverResults route = na.solve(params);
 		StringBuilder points = new StringBuilder();
-		for (Point p : route.getRouteGeometry().getPathArray()[0].getPointArray())
+		for (Point p : route.getRoute().getPaths()[0].getPoints())
 			points.append(' ').append(text(p));
-		System.out.println("na: " + layer + " of " + route.getTotalLength() + " m:" + points);
+		System.out.println("na: " + layer + " of " + route.getLength() + " m:" + points);
 		System.exit(0);
 	}
 

@@ -5,7 +5,7 @@ import com.esri.arcgis.geodatabase.IDataset;
 import com.esri.arcgis.geodatabase.IFeatureClass;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
 import com.esri.arcgis.geodatabase.IGeoDataset;
-import com.esri.arcgis.geodatabase.IQueryFilter;
+import com.esri.arcgis.geodatabase.ISpatialFilter;
 import com.esri.arcgis.geodatabase.ITable;
 import com.esri.arcgis.geodatabase.IWorkspace;
 import com.esri.arcgis.geometry.ISpatialReference;
@@ -44,7 +44,7 @@ public class FeatureLayer implements IFeatureLayer, IDataset, IDisplayTable, IGe
 		this.featureClass = (IFeatureClass) ProxyBase.unwrap(featureClass);
 	}
 
-	public IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException {
+	public IFeatureCursor search(ISpatialFilter filter, boolean recycling) throws IOException {
 		return featureClass.search(filter, recycling);
 	}
 

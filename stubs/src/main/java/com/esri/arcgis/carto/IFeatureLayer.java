@@ -3,7 +3,7 @@ package com.esri.arcgis.carto;
 
 import com.esri.arcgis.geodatabase.IFeatureClass;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
-import com.esri.arcgis.geodatabase.IQueryFilter;
+import com.esri.arcgis.geodatabase.ISpatialFilter;
 import com.esri.arcgis.interop.AutomationException;
 import java.io.IOException;
 
@@ -15,5 +15,5 @@ public interface IFeatureLayer extends ILayer {
 
 	void setFeatureClassByRef(IFeatureClass featureClass) throws IOException, AutomationException;
 
-	IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException, AutomationException;
+	IFeatureCursor search(ISpatialFilter filter, boolean recycling) throws IOException, AutomationException;
 }

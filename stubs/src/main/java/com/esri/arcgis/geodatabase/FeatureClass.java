@@ -3,7 +3,6 @@ package com.esri.arcgis.geodatabase;
 
 import com.esri.arcgis.geometry.BaseGeometry;
 import com.esri.arcgis.geometry.IGeometry;
-import com.esri.arcgis.geometry.IRelationalOperator;
 import com.esri.arcgis.geometry.ISpatialReference;
 import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.interop.ProxyBase;
@@ -124,14 +123,14 @@ public class FeatureClass implements IFeatureClass, ITable, IDataset, IGeoDatase
 		return new FeatureCursor(out);
 	}
 
-	public IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException {
+	public IFeatureCursor search(ISpatialFilter filter, boolean recycling) throws IOException {
 		return new FeatureCursor(find(filter));
 	}
 
 	/** The features that a spatial filter's shape intersects, or all for no filter or no shape. */
-	private List<IFeature> find(IQueryFilter filter) throws IOException {
-		IGeometry g = filter instanceof ISpatialFilter ? ((ISpatialFilter) filter).getGeometry() : null;
-		IRelationalOperator rel = (IRelationalOperator) ProxyBase.unwrap(g);
+	private List<IFeature> find(ISpatialFilter filter) throws IOException {
+		IGeometry g = filter != null ? filter.getGeometry() : null;
+		BaseGeometry rel = (BaseGeometry) ProxyBase.unwrap(g);
 		List<IFeature> out = new ArrayList<IFeature>();
 		for (Map.Entry<Integer, Row> e : rows.entrySet()) {
 			if (rel == null || (e.getValue().shape != null && !rel.disjoint(e.getValue().shape))) {

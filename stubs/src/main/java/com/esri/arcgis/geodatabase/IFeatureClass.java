@@ -16,5 +16,5 @@ public interface IFeatureClass {
 
 	IFeatureCursor getFeatures(int[] oids, boolean recycling) throws IOException, AutomationException;
 
-	IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException, AutomationException;
+	IFeatureCursor search(ISpatialFilter filter, boolean recycling) throws IOException, AutomationException;
 }

@@ -32,7 +32,7 @@ public class IFeatureClassProxy extends ProxyBase implements IFeatureClass {
 		return ((IFeatureClass) target).getFeatures(oids, recycling);
 	}
 
-	public IFeatureCursor search(IQueryFilter filter, boolean recycling) throws IOException, AutomationException {
+	public IFeatureCursor search(ISpatialFilter filter, boolean recycling) throws IOException, AutomationException {
 		return ((IFeatureClass) target).search(filter, recycling);
 	}
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * A filter by a shape and a spatial relation (esriSpatialRelEnum).
  */
-public interface ISpatialFilter extends IQueryFilter {
+public interface ISpatialFilter {
 	void setGeometryByRef(IGeometry geometry) throws IOException, AutomationException;
 
 	IGeometry getGeometry() throws IOException, AutomationException;

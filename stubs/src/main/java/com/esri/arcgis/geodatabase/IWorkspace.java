@@ -8,5 +8,5 @@ import java.io.IOException;
  * A workspace (one version of the geodatabase).
  */
 public interface IWorkspace {
-	String getPathName() throws IOException, AutomationException;
+	String getPath() throws IOException, AutomationException;
 }

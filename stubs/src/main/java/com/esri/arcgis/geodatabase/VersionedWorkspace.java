@@ -5,7 +5,7 @@ import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.interop.ProxyBase;
 
 import java.io.Serializable;
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,22 +30,8 @@ public class VersionedWorkspace implements Serializable {
 		return workspace.getGeodatabase().getVersion(versionName);
 	}
 
-	public IEnumVersionInfo getVersions() {
-		final List<Workspace> all = workspace.getGeodatabase().getVersions();
-		return new IEnumVersionInfo() {
-			private final Iterator<Workspace> it = all.iterator();
-
-			public IVersionInfo next() {
-				if (!it.hasNext()) {
-					return null;
-				}
-				final String name = it.next().getVersionName();
-				return new IVersionInfo() {
-					public String getVersionName() {
-						return name;
-					}
-				};
-			}
-		};
+	/** All versions of the geodatabase; each is also that version's workspace. */
+	public List<IVersion> getVersions() {
+		return new ArrayList<IVersion>(workspace.getGeodatabase().getVersions());
 	}
 }

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * One version of the in-memory geodatabase: its feature classes and its edit session. An edit session keeps
  * the state at its start (for stopEditing without saving) and one state per edit operation (for undo and redo).
  */
-public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWorkspaceEdit, Serializable {
+public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IEditSession, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -46,7 +46,7 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 		return versionName;
 	}
 
-	public String getPathName() {
+	public String getPath() {
 		return geodatabase.getName() + "/" + versionName;
 	}
 
@@ -106,7 +106,7 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 		redos.clear();
 	}
 
-	public boolean isBeingEdited() {
+	public boolean isEditing() {
 		return editing;
 	}
 
@@ -137,7 +137,7 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 		operationStart = null;
 	}
 
-	public void undoEditOperation() throws AutomationException {
+	public void undo() throws AutomationException {
 		if (undos.isEmpty() || operationStart != null) {
 			throw error("nothing to undo");
 		}
@@ -145,7 +145,7 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 		restore(undos.pop());
 	}
 
-	public void redoEditOperation() throws AutomationException {
+	public void redo() throws AutomationException {
 		if (redos.isEmpty() || operationStart != null) {
 			throw error("nothing to redo");
 		}
@@ -153,16 +153,16 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 		restore(redos.pop());
 	}
 
-	public void hasUndos(boolean[] result) {
-		result[0] = !undos.isEmpty();
+	public boolean canUndo() {
+		return !undos.isEmpty();
 	}
 
-	public void hasRedos(boolean[] result) {
-		result[0] = !redos.isEmpty();
+	public boolean canRedo() {
+		return !redos.isEmpty();
 	}
 
-	public void hasEdits(boolean[] result) {
-		result[0] = editing && !sessionStart.equals(state());
+	public boolean hasEdits() {
+		return editing && !sessionStart.equals(state());
 	}
 
 	private Map<FeatureClass, TreeMap<Integer, FeatureClass.Row>> state() {
@@ -195,6 +195,6 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IWork
 
 	@Override
 	public String toString() {
-		return getPathName();
+		return getPath();
 	}
 }

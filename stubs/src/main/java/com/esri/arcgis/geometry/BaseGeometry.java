@@ -18,7 +18,7 @@ import org.locationtech.jts.geom.LinearRing;
  * Common part of the stand-in's shapes: spatial reference, identity projection, copies, the spatial
  * relation and the conversion to and from the topology library that does union, cut and relations.
  */
-public abstract class BaseGeometry implements IGeometry, IRelationalOperator, Serializable {
+public abstract class BaseGeometry implements IGeometry, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -4,34 +4,34 @@ package com.esri.arcgis.geometry;
 import java.io.Serializable;
 
 /**
- * A spatial reference known only by its factory code (well-known id). The stand-in projects by identity.
+ * A spatial reference known only by its well-known id. The stand-in projects by identity.
  */
 public class CoordinateSystem implements ISpatialReference, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int factoryCode;
+	private final int wellKnownId;
 
-	public CoordinateSystem(int factoryCode) {
-		this.factoryCode = factoryCode;
+	public CoordinateSystem(int wellKnownId) {
+		this.wellKnownId = wellKnownId;
 	}
 
-	public int getFactoryCode() {
-		return factoryCode;
+	public int getWellKnownId() {
+		return wellKnownId;
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		return obj instanceof CoordinateSystem && ((CoordinateSystem) obj).factoryCode == factoryCode;
+		return obj instanceof CoordinateSystem && ((CoordinateSystem) obj).wellKnownId == wellKnownId;
 	}
 
 	@Override
 	public int hashCode() {
-		return factoryCode;
+		return wellKnownId;
 	}
 
 	@Override
 	public String toString() {
-		return "wkid " + factoryCode;
+		return "wkid " + wellKnownId;
 	}
 }

@@ -5,8 +5,8 @@ import com.esri.arcgis.interop.AutomationException;
 import java.io.IOException;
 
 /**
- * A coordinate system, known by its factory code (well-known id).
+ * A coordinate system, known by its well-known id.
  */
 public interface ISpatialReference {
-	int getFactoryCode() throws IOException, AutomationException;
+	int getWellKnownId() throws IOException, AutomationException;
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A context on the in-memory GIS server. Its server object is the local map server of the given name;
+ * A context on the in-memory GIS server. Its map server is the local map server of the given name;
  * all contexts of one name share that map server and its geodatabase, which starts with the sample data
  * ({@link MapServer#createSample(String)}). createObject makes a new object of a stand-in class, whose class
  * id is its class name.
@@ -39,7 +39,7 @@ public class ServerContext implements IServerContext, Serializable {
 		}
 	}
 
-	public Object getServerObject() {
+	public MapServer getMapServer() {
 		if (server == null) {
 			synchronized (SERVERS) {
 				server = SERVERS.get(serverObjectName);
@@ -52,7 +52,7 @@ public class ServerContext implements IServerContext, Serializable {
 		return server;
 	}
 
-	public void releaseContext() {
+	public void release() {
 		server = null;
 	}
 }

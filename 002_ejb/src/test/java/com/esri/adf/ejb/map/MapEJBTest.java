@@ -14,7 +14,7 @@ import com.esri.arcgisws.MapDescription;
 import com.esri.arcgisws.MapImage;
 import com.esri.arcgisws.MapServerFindResult;
 import com.esri.arcgisws.MapServerIdentifyResult;
-import com.esri.arcgisws.MapServerLegendClass;
+import com.esri.arcgisws.LegendEntry;
 import com.esri.arcgisws.PointN;
 import com.esri.arcgisws.QueryFilter;
 
@@ -64,20 +64,20 @@ public class MapEJBTest {
 		assertEquals(1, map.getMapCount());
 		assertEquals("Town", map.getDefaultMapName());
 		ImageDescription description = new ImageDescription();
-		description.setImageDisplay(display(300, 200));
-		MapImage image = map.exportMapImage(map.getServerInfo("Town").getDefaultMapDescription(), description);
+		description.setDisplay(display(300, 200));
+		MapImage image = map.exportMapImage(map.getServerInfo("Town").getMapDescription(), description);
 		BufferedImage png = ImageIO.read(new ByteArrayInputStream(image.getImageData()));
 		assertEquals(300, png.getWidth());
 		assertEquals(200, png.getHeight());
-		MapServerLegendClass places = map.getLegendInfo("Town", null, null, null)[0].getLegendClasses()[0];
+		LegendEntry places = map.getLegendInfo("Town", null, null, null)[0].getEntries()[0];
 		assertEquals("Places", places.getLabel());
-		assertEquals(0xC82828, ImageIO.read(new ByteArrayInputStream(places.getSymbolImage())).getRGB(10, 10) & 0xFFFFFF);
+		assertEquals(0xC82828, ImageIO.read(new ByteArrayInputStream(places.getImage())).getRGB(10, 10) & 0xFFFFFF);
 		assertEquals(500, map.computeDistance("Town", point(0, 0), point(300, 400), EsriUnits.esriMeters), 1e-9);
 	}
 
 	@Test
 	public void findsIdentifiesAndQueriesFeatures() throws Exception {
-		MapDescription md = map.getServerInfo("Town").getDefaultMapDescription();
+		MapDescription md = map.getServerInfo("Town").getMapDescription();
 		MapServerFindResult[] found = map.find(md, display(1000, 1000), "school", true, "NAME", EsriFindOption.esriFindAllLayers, null);
 		assertEquals(3, found.length);
 		assertEquals("Riverside School", found[2].getValue());
@@ -88,7 +88,7 @@ public class MapEJBTest {
 		QueryFilter q = new QueryFilter();
 		q.setWhereClause("TYPE = 'School' AND PUPILS > 300");
 		assertEquals(2, map.queryFeatureCount("Town", 0, q));
-		assertArrayEquals(new int[] { 1, 2 }, map.queryFeatureIDs("Town", 0, q).getFIDArray());
+		assertArrayEquals(new int[] { 1, 2 }, map.queryFeatureIDs("Town", 0, q).getIds());
 		q.setSubFields("NAME");
 		assertEquals("Park School", map.queryFeatureData("Town", 0, q).getRecords()[1].getValues()[0]);
 	}

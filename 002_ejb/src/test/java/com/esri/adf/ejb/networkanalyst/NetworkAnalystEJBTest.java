@@ -23,8 +23,8 @@ public class NetworkAnalystEJBTest {
 		params.setStops(new Point[] { new PointN(10, 490, null, null, null, null), new PointN(1000, 200, null, null, null, null) });
 		NAServerSolverResults route = na.solve(params);
 		// from (0 500) on Main Street to (1000 200) on High Street: 1000 across and 300 down
-		assertEquals(1300, route.getTotalLength(), 1e-9);
-		Point[] points = route.getRouteGeometry().getPathArray()[0].getPointArray();
+		assertEquals(1300, route.getLength(), 1e-9);
+		Point[] points = route.getRoute().getPaths()[0].getPoints();
 		assertEquals(0, ((PointN) points[0]).getX(), 0);
 		assertEquals(200, ((PointN) points[points.length - 1]).getY(), 0);
 	}

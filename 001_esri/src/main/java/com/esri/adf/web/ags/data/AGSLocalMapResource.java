@@ -42,7 +42,7 @@ public class AGSLocalMapResource extends GISResource {
 			for (int i = 0; i < map.getLayerCount() && this.defaultSpatialReference == null; i++) {
 				if (map.getLayer(i) instanceof IFeatureLayer) {
 					this.defaultSpatialReference = WebSpatialReference.getWebSpatialReference(EditUtil
-							.getSpatialReference((IFeatureLayer) map.getLayer(i)).getFactoryCode());
+							.getSpatialReference((IFeatureLayer) map.getLayer(i)).getWellKnownId());
 				}
 			}
 			this.functionalities.put(MapFunctionality.FUNCTIONALITY_NAME, new AGSMapFunctionality(this));
@@ -55,7 +55,7 @@ public class AGSLocalMapResource extends GISResource {
 	public void destroy() {
 		try {
 			if (this.serverContext != null) {
-				this.serverContext.releaseContext();
+				this.serverContext.release();
 			}
 		} catch (Exception e) {
 			// released anyway
@@ -70,7 +70,7 @@ public class AGSLocalMapResource extends GISResource {
 
 	public MapServer getLocalMapServer() {
 		try {
-			return (MapServer) this.serverContext.getServerObject();
+			return this.serverContext.getMapServer();
 		} catch (Exception e) {
 			throw new ADFException(this.serverObjectName, e);
 		}

@@ -1,8 +1,8 @@
 package com.esri.adf.web.ags.tasks;
 
+import com.esri.arcgis.geodatabase.IEditSession;
+import com.esri.arcgis.geodatabase.IEditSessionProxy;
 import com.esri.arcgis.geodatabase.IWorkspace;
-import com.esri.arcgis.geodatabase.IWorkspaceEdit;
-import com.esri.arcgis.geodatabase.IWorkspaceEditProxy;
 import com.esri.arcgis.interop.AutomationException;
 
 import java.io.IOException;
@@ -15,18 +15,18 @@ public class EditingWorkspace implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private IWorkspaceEdit workspaceEdit = null;
+	private IEditSession editSession = null;
 
 	public EditingWorkspace(IWorkspace workspace) {
-		this.workspaceEdit = new IWorkspaceEditProxy(workspace);
+		this.editSession = new IEditSessionProxy(workspace);
 	}
 
 	/**
 	 * Starts an edit session with undo and redo, unless one runs.
 	 */
 	public void startEditing() throws IOException, AutomationException {
-		if (!this.workspaceEdit.isBeingEdited()) {
-			this.workspaceEdit.startEditing(true);
+		if (!this.editSession.isEditing()) {
+			this.editSession.startEditing(true);
 		}
 	}
 
@@ -35,50 +35,44 @@ public class EditingWorkspace implements Serializable {
 	 * @param save true to keep the edits, false to discard them
 	 */
 	public void stopEditing(boolean save) throws IOException, AutomationException {
-		if (this.workspaceEdit.isBeingEdited()) {
-			this.workspaceEdit.stopEditing(save);
+		if (this.editSession.isEditing()) {
+			this.editSession.stopEditing(save);
 		}
 	}
 
 	public boolean isEditing() throws IOException, AutomationException {
-		return this.workspaceEdit.isBeingEdited();
+		return this.editSession.isEditing();
 	}
 
 	public void startEditOperation() throws IOException, AutomationException {
-		this.workspaceEdit.startEditOperation();
+		this.editSession.startEditOperation();
 	}
 
 	public void stopEditOperation() throws IOException, AutomationException {
-		this.workspaceEdit.stopEditOperation();
+		this.editSession.stopEditOperation();
 	}
 
 	public void abortEditOperation() throws IOException, AutomationException {
-		this.workspaceEdit.abortEditOperation();
+		this.editSession.abortEditOperation();
 	}
 
 	public void undo() throws IOException, AutomationException {
-		this.workspaceEdit.undoEditOperation();
+		this.editSession.undo();
 	}
 
 	public void redo() throws IOException, AutomationException {
-		this.workspaceEdit.redoEditOperation();
+		this.editSession.redo();
 	}
 
 	public boolean hasUndos() throws IOException, AutomationException {
-		boolean[] result = new boolean[1];
-		this.workspaceEdit.hasUndos(result);
-		return result[0];
+		return this.editSession.canUndo();
 	}
 
 	public boolean hasRedos() throws IOException, AutomationException {
-		boolean[] result = new boolean[1];
-		this.workspaceEdit.hasRedos(result);
-		return result[0];
+		return this.editSession.canRedo();
 	}
 
 	public boolean hasEdits() throws IOException, AutomationException {
-		boolean[] result = new boolean[1];
-		this.workspaceEdit.hasEdits(result);
-		return result[0];
+		return this.editSession.hasEdits();
 	}
 }

@@ -19,9 +19,9 @@ public class AGSUtil {
 		}
 		SpatialReference spatialReference = new SpatialReference();
 		if (webSpatialReference.getId() > 0) {
-			spatialReference.setWKID(Integer.valueOf(webSpatialReference.getId()));
+			spatialReference.setWellKnownId(Integer.valueOf(webSpatialReference.getId()));
 		}
-		spatialReference.setWKT(webSpatialReference.getDefinitionString());
+		spatialReference.setWellKnownText(webSpatialReference.getDefinitionString());
 		return spatialReference;
 	}
 
@@ -31,7 +31,7 @@ public class AGSUtil {
 	 * @return the spatial reference object of its well-known id, null when it has none
 	 */
 	public static Object createArcObjectFromStub(Object stub, IServerContext serverContext) {
-		Integer wkid = ((SpatialReference) stub).getWKID();
+		Integer wkid = ((SpatialReference) stub).getWellKnownId();
 		return wkid == null ? null : new CoordinateSystem(wkid.intValue());
 	}
 }

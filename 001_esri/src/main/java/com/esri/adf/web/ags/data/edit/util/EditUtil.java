@@ -5,7 +5,6 @@ import com.esri.arcgis.carto.IFeatureLayer;
 import com.esri.arcgis.carto.ILayer;
 import com.esri.arcgis.carto.IMap;
 import com.esri.arcgis.geodatabase.IDatasetProxy;
-import com.esri.arcgis.geodatabase.IEnumVersionInfo;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureClass;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
@@ -13,7 +12,7 @@ import com.esri.arcgis.geodatabase.IFeatureEdit;
 import com.esri.arcgis.geodatabase.IField;
 import com.esri.arcgis.geodatabase.IFields;
 import com.esri.arcgis.geodatabase.IGeoDatasetProxy;
-import com.esri.arcgis.geodatabase.IVersionInfo;
+import com.esri.arcgis.geodatabase.IVersion;
 import com.esri.arcgis.geodatabase.IWorkspace;
 import com.esri.arcgis.geodatabase.VersionedWorkspace;
 import com.esri.arcgis.geodatabase.esriFieldType;
@@ -226,14 +225,13 @@ public class EditUtil {
 				continue;
 			}
 			seen.add(workspace);
-			if (workspaceId != null && workspaceId.length() > 0 && !workspaceId.equalsIgnoreCase(workspace.getPathName())) {
+			if (workspaceId != null && workspaceId.length() > 0 && !workspaceId.equalsIgnoreCase(workspace.getPath())) {
 				continue;
 			}
 			try {
-				IEnumVersionInfo infos = new VersionedWorkspace(workspace).getVersions();
-				for (IVersionInfo info = infos.next(); info != null; info = infos.next()) {
-					if (!names.contains(info.getVersionName())) {
-						names.add(info.getVersionName());
+				for (IVersion version : new VersionedWorkspace(workspace).getVersions()) {
+					if (!names.contains(version.getVersionName())) {
+						names.add(version.getVersionName());
 					}
 				}
 			} catch (ClassCastException e) {

@@ -2,16 +2,16 @@
 package com.esri.arcgisws;
 
 /** One legend entry with its patch as a PNG. */
-public class MapServerLegendClass implements java.io.Serializable {
+public class LegendEntry implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private String label;
-	private byte[] symbolImage;
+	private byte[] image;
 
 	public String getLabel() { return label; }
 	public void setLabel(String label) { this.label = label; }
 
-	public byte[] getSymbolImage() { return symbolImage; }
-	public void setSymbolImage(byte[] symbolImage) { this.symbolImage = symbolImage; }
+	public byte[] getImage() { return image; }
+	public void setImage(byte[] image) { this.image = image; }
 }

@@ -1,7 +1,7 @@
 /* Stand-in: plain value type of the outside GIS server's web-service API; written from this project's callers. */
 package com.esri.arcgisws;
 
-public class GPParameterInfo implements java.io.Serializable {
+public class ToolParameter implements java.io.Serializable {
 
 	private static final long serialVersionUID = 1L;
 
