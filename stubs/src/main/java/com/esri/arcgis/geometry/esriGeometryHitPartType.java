@@ -2,10 +2,10 @@
 package com.esri.arcgis.geometry;
 
 /**
- * Flags of IHitTest.hitTest: which parts of a shape may be hit.
+ * Flags of IHitTest.hitTest: which parts of a shape may be hit (the values the snap handler's snap types use).
  */
 public interface esriGeometryHitPartType {
-	int esriGeometryPartVertex = 1;
-	int esriGeometryPartBoundary = 4;
+	int esriGeometryPartBoundary = 1;
+	int esriGeometryPartVertex = 4;
 	int esriGeometryPartEndpoint = 16;
 }

@@ -49,8 +49,8 @@ public class SnapHandler implements Serializable, ActionEventListener {
      * Snap types for each feature layer:
      * 
      * <ul>
-     * <li> vertex (0x0001)
-     * <li> edge (0x0004)
+     * <li> edge (0x0001)
+     * <li> vertex (0x0004)
      * <li> end (0x0010)
      * </ul>
      */
@@ -317,8 +317,8 @@ public class SnapHandler implements Serializable, ActionEventListener {
 
             // snapping flags definitions in Esri documentation for hitTest
             // correlate directly to internal values of snapTypes
-            final int iEdge = 4;
-            final int iVertex = 1;
+            final int iEdge = 1;
+            final int iVertex = 4;
             final int iBoundary = 16; // end
 
             final boolean b_edge = ((iEdge & snapTypes) == iEdge);
