@@ -119,11 +119,7 @@ public abstract class PointsGeometry extends BaseGeometry implements IPointColle
 	/** Copies the parts of another shape into this one. */
 	void copyParts(PointsGeometry from) {
 		for (List<Point> part : from.parts) {
-			List<Point> c = new ArrayList<Point>();
-			for (Point p : part) {
-				c.add(p.copy());
-			}
-			parts.add(c);
+			parts.add(copy(part));
 		}
 		setSpatialReferenceByRef(from.getSpatialReference());
 	}

@@ -2,6 +2,7 @@ package com.esri.adf.web.ags.data.edit.action;
 
 import com.esri.adf.web.ags.data.edit.ActionContext;
 import com.esri.adf.web.ags.data.edit.EditAction;
+import com.esri.adf.web.ags.data.edit.util.EditUtil;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
 import com.esri.arcgis.geodatabase.ISpatialFilter;
@@ -50,10 +51,6 @@ public class SelectByExtent extends EditAction {
         while ((feature = cursor.nextFeature()) != null && (maxCount <= 0 || oids.size() < maxCount)) {
             oids.add(feature.getOID());
         }
-        int[] selection = new int[oids.size()];
-        for (int i = 0; i < selection.length; i++) {
-            selection[i] = oids.get(i);
-        }
-        context.getLayerDescription().setSelectionFeatures(selection.length == 0 ? null : selection);
+        context.getLayerDescription().setSelectionFeatures(EditUtil.toSelection(oids));
     }
 }

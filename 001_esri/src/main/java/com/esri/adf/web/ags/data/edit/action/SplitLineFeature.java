@@ -8,8 +8,6 @@ import com.esri.adf.web.ags.data.edit.util.EditUtil;
 import com.esri.arcgis.carto.IFeatureLayer;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
-import com.esri.arcgis.geometry.IGeometry;
-import com.esri.arcgis.geometry.IHitTestProxy;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.Point;
 import com.esri.arcgis.geometry.esriGeometryHitPartType;
@@ -57,16 +55,9 @@ public class SplitLineFeature extends EditAction {
 
         IFeature feature = null;
         while ((feature = featureCursor.nextFeature()) != null) {
-            IGeometry shape = feature.getShapeCopy();
-            if (shape == null) {
-                continue;
-            }
-            if (shape.getSpatialReference() != null) {
-                point.project(shape.getSpatialReference());
-            }
             IPoint splitPoint = (IPoint) serverContext.createObject(Point.getClsid());
-            if (new IHitTestProxy(shape).hitTest(point, tolerance, esriGeometryHitPartType.esriGeometryPartBoundary,
-                    splitPoint, new double[1], new int[1], new int[1], new boolean[1])) {
+            if (EditUtil.hitTest(tolerance, feature.getShapeCopy(), point, esriGeometryHitPartType.esriGeometryPartBoundary,
+                    splitPoint, serverContext) != null) {
                 fireSplitEvents(EditUtil.split(feature, splitPoint), context);
             }
         }

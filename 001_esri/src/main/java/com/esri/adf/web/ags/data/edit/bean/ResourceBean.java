@@ -211,22 +211,11 @@ public class ResourceBean implements Serializable {
 				}
 			}
 			if (kept.size() != oids.length) {
-				getLayerDescription(layerId).setSelectionFeatures(toArray(kept));
+				getLayerDescription(layerId).setSelectionFeatures(EditUtil.toSelection(kept));
 			}
 		} catch (Exception e) {
 			logger.warning(e.toString());
 		}
-	}
-
-	private static int[] toArray(List<Integer> oids) {
-		if (oids.isEmpty()) {
-			return null;
-		}
-		int[] array = new int[oids.size()];
-		for (int i = 0; i < array.length; i++) {
-			array[i] = oids.get(i);
-		}
-		return array;
 	}
 
 	public boolean hasSelection(Integer layerId) {
@@ -381,7 +370,7 @@ public class ResourceBean implements Serializable {
 		}
 		this.workspace.stopEditOperation();
 		if (resetSelection && !touched.isEmpty()) {
-			actionContext.getLayerDescription().setSelectionFeatures(toArray(touched));
+			actionContext.getLayerDescription().setSelectionFeatures(EditUtil.toSelection(touched));
 		}
 	}
 

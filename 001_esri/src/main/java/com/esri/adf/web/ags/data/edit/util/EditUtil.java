@@ -1,17 +1,16 @@
 package com.esri.adf.web.ags.data.edit.util;
 
+import com.esri.adf.web.ags.data.edit.SnapHandler;
 import com.esri.arcgis.carto.IEnumLayer;
 import com.esri.arcgis.carto.IFeatureLayer;
 import com.esri.arcgis.carto.ILayer;
 import com.esri.arcgis.carto.IMap;
 import com.esri.arcgis.geodatabase.IDatasetProxy;
 import com.esri.arcgis.geodatabase.IFeature;
-import com.esri.arcgis.geodatabase.IFeatureClass;
 import com.esri.arcgis.geodatabase.IFeatureCursor;
 import com.esri.arcgis.geodatabase.IFeatureEdit;
 import com.esri.arcgis.geodatabase.IField;
 import com.esri.arcgis.geodatabase.IFields;
-import com.esri.arcgis.geodatabase.IGeoDatasetProxy;
 import com.esri.arcgis.geodatabase.IVersion;
 import com.esri.arcgis.geodatabase.IWorkspace;
 import com.esri.arcgis.geodatabase.VersionedWorkspace;
@@ -65,14 +64,7 @@ public class EditUtil {
 	}
 
 	public static ISpatialReference getSpatialReference(IFeatureLayer featureLayer) throws IOException, AutomationException {
-		ISpatialReference spatialReference = null;
-		if (featureLayer != null) {
-			IFeatureClass featureClass = featureLayer.getFeatureClass();
-			if (featureClass != null) {
-				spatialReference = new IGeoDatasetProxy(featureClass).getSpatialReference();
-			}
-		}
-		return spatialReference;
+		return SnapHandler.getSpatialReference(featureLayer);
 	}
 
 	/**
@@ -241,10 +233,11 @@ public class EditUtil {
 		return names;
 	}
 
-	/*
-	 * Hit tests the geometry; returns {part, vertex or segment index in the part} or null.
+	/**
+	 * Hit tests the geometry (the point is first projected into its spatial reference).
+	 * @return {part, vertex or segment index in the part}, or null when nothing is hit or there is no geometry
 	 */
-	private static int[] hitTest(double tolerance, IGeometry geometry, IPoint point, int part, IPoint hitPoint,
+	public static int[] hitTest(double tolerance, IGeometry geometry, IPoint point, int part, IPoint hitPoint,
 			IServerContext serverContext) throws Exception {
 		if (geometry == null) {
 			return null;
@@ -268,6 +261,20 @@ public class EditUtil {
 			return new IPointCollectionProxy(new IGeometryCollectionProxy(geometry).getGeometry(part));
 		}
 		return new IPointCollectionProxy(geometry);
+	}
+
+	/**
+	 * @return the ids as a layer description's selection: null for none
+	 */
+	public static int[] toSelection(List<Integer> oids) {
+		if (oids.isEmpty()) {
+			return null;
+		}
+		int[] array = new int[oids.size()];
+		for (int i = 0; i < array.length; i++) {
+			array[i] = oids.get(i);
+		}
+		return array;
 	}
 
 	private static void movePoint(IPointCollection points, int index, double dx, double dy) throws IOException,
