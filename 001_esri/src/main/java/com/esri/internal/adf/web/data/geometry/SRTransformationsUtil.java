@@ -4,6 +4,9 @@ import com.esri.adf.web.data.geometry.WebExtent;
 import com.esri.adf.web.data.geometry.WebPoint;
 import com.esri.adf.web.data.geometry.WebSpatialReference;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.locationtech.proj4j.CRSFactory;
 import org.locationtech.proj4j.CoordinateReferenceSystem;
 import org.locationtech.proj4j.CoordinateTransform;
@@ -19,6 +22,9 @@ public final class SRTransformationsUtil
 {
     private static final CRSFactory crsFactory = new CRSFactory();
     private static final CoordinateTransformFactory transformFactory = new CoordinateTransformFactory();
+    // reading a reference from proj4j's code lists takes milliseconds, so each is read once
+    private static final Map<WebSpatialReference, CoordinateReferenceSystem> crsCache =
+        new ConcurrentHashMap<WebSpatialReference, CoordinateReferenceSystem>();
 
     private SRTransformationsUtil()
     {
@@ -75,8 +81,13 @@ public final class SRTransformationsUtil
 
     private static CoordinateReferenceSystem toCRS(WebSpatialReference sr)
     {
-        if (sr.getId() <= 0)
-            return crsFactory.createFromParameters(null, sr.getDefinitionString());
-        return crsFactory.createFromName("EPSG:" + sr.getId());
+        CoordinateReferenceSystem crs = crsCache.get(sr);
+        if (crs == null)
+        {
+            crs = sr.getId() <= 0 ? crsFactory.createFromParameters(null, sr.getDefinitionString())
+                : crsFactory.createFromName("EPSG:" + sr.getId());
+            crsCache.put(sr, crs);
+        }
+        return crs;
     }
 }
