@@ -9,9 +9,7 @@ import com.esri.adf.web.data.results.ResultNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The print task: the settings of a printed map page (map image URL, title, copyright text, size,
@@ -34,7 +32,6 @@ public class PrintTask implements WebContextInitialize, Serializable
     private boolean printResultOnly;
     private boolean printLegend;
     private int legendColumns = 1;
-    private Set<Integer> hiddenLayers = new HashSet<Integer>();
 
     public void init(WebContext context)
     {
@@ -86,19 +83,11 @@ public class PrintTask implements WebContextInitialize, Serializable
     }
 
     /**
-     * Whether the legend shows the layer with this index (counted in legend order from 0).
+     * Whether the legend shows the layer with this index (counted in legend order from 0): every layer is shown.
      */
     public boolean isLayerShown(int layerIndex)
     {
-        return !hiddenLayers.contains(layerIndex);
-    }
-
-    public void setLayerShown(int layerIndex, boolean shown)
-    {
-        if (shown)
-            hiddenLayers.remove(layerIndex);
-        else
-            hiddenLayers.add(layerIndex);
+        return true;
     }
 
     public String getMapUrl()
@@ -189,6 +178,6 @@ public class PrintTask implements WebContextInitialize, Serializable
     public String toString()
     {
         return mapUrl + "|" + mapTitle + "|" + copyrightText + "|" + printMapWidth + "x" + printMapHeight + "|"
-                + printResultOnly + "|" + printLegend + "|" + legendColumns + "|" + hiddenLayers;
+                + printResultOnly + "|" + printLegend + "|" + legendColumns;
     }
 }

@@ -115,10 +115,6 @@ public final class XMLUtil
             transformer.transform(new DOMSource(doc), new StreamResult(writer));
             return writer.toString();
         }
-        catch (ADFException e)
-        {
-            throw e;
-        }
         catch (Exception e)
         {
             throw new ADFException("Unable to transform with " + xsl, e);

@@ -3,13 +3,12 @@ package com.esri.adf.web.data.tasks;
 import org.w3c.dom.Element;
 
 /**
- * Describes a task: its class, name, display texts and whether it is disabled.
+ * Describes a task: its name, display texts and whether it is disabled.
  */
 public class TaskDescriptor extends TaskFeatureDescriptor
 {
     private static final long serialVersionUID = 1L;
 
-    private Class taskClass;
     private String helpUrl;
     private boolean disabled;
 
@@ -23,7 +22,6 @@ public class TaskDescriptor extends TaskFeatureDescriptor
 
     public TaskDescriptor(Class taskClass, String name, String displayName)
     {
-        this.taskClass = taskClass;
         this.name = name;
         this.displayName = displayName;
     }

@@ -10,12 +10,10 @@ public class TaskToolDescriptor extends TaskFeatureDescriptor implements TaskToo
 {
     private static final long serialVersionUID = 1L;
 
-    private Class taskClass;
     private String clientAction;
 
     public TaskToolDescriptor(Class taskClass, String name, String displayName, String clientAction)
     {
-        this.taskClass = taskClass;
         this.name = name;
         this.displayName = displayName;
         this.clientAction = clientAction;
