@@ -78,9 +78,11 @@ final class LocalMapServer implements MapServerPort {
 			for (GISData.Feature f : l.features)
 				draw(g, t, l.type, f.shape, l.color, 2);
 			if (ld != null && ld.getSelectionFeatures() != null)
-				for (int oid : ld.getSelectionFeatures())
-					if (l.feature(oid) != null)
-						draw(g, t, l.type, l.feature(oid).shape, selection, 4);
+				for (int oid : ld.getSelectionFeatures()) {
+					GISData.Feature f = l.feature(oid);
+					if (f != null)
+						draw(g, t, l.type, f.shape, selection, 4);
+				}
 		}
 		g.dispose();
 		MapImage mi = new MapImage();
@@ -250,9 +252,11 @@ final class LocalMapServer implements MapServerPort {
 					if (l.fieldTypes[i] == EsriFieldType.esriFieldTypeString)
 						fields.add(i);
 			} else {
-				for (String name : searchFields.split(","))
-					if (l.field(name.trim()) >= 0 && l.field(name.trim()) < l.fieldNames.length)
-						fields.add(l.field(name.trim()));
+				for (String name : searchFields.split(",")) {
+					int i = l.field(name.trim());
+					if (i >= 0 && i < l.fieldNames.length)
+						fields.add(i);
+				}
 			}
 			for (GISData.Feature f : l.features)
 				for (int i : fields) {
