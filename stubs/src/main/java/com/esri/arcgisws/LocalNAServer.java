@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * One route layer, "Route", on the network of the Roads layer: its vertices are the nodes and the
  * segments between them the edges, with their length as cost. A solve places each stop on its
- * nearest node and joins the stops in order by shortest paths.
+ * nearest segment, splitting that segment there, and joins the stops in order by shortest paths.
  */
 final class LocalNAServer implements NAServerPort {
 
@@ -23,11 +23,11 @@ final class LocalNAServer implements NAServerPort {
 			for (Path path : ((PolylineN) f.shape).getPaths()) {
 				Point[] points = path.getPoints();
 				for (int i = 1; i < points.length; i++)
-					edges.add(new int[] { node(points[i - 1]), node(points[i]) });
+					edges.add(new int[] { node(points[i - 1], nodes), node(points[i], nodes) });
 			}
 	}
 
-	private int node(Point p) {
+	private static int node(Point p, List<Point> nodes) {
 		for (int i = 0; i < nodes.size(); i++)
 			if (Shapes.distance(nodes.get(i), p) == 0)
 				return i;
@@ -53,19 +53,16 @@ final class LocalNAServer implements NAServerPort {
 		Point[] stops = params.getStops();
 		if (stops == null || stops.length < 2)
 			throw new IllegalArgumentException("a route needs at least two stops");
+		List<Point> nodes = new ArrayList<Point>(this.nodes);
+		List<int[]> edges = new ArrayList<int[]>(this.edges);
 		int[] placed = new int[stops.length];
-		Point[] placedStops = new Point[stops.length];
-		for (int s = 0; s < stops.length; s++) {
-			for (int i = 1; i < nodes.size(); i++)
-				if (Shapes.distance(stops[s], nodes.get(i)) < Shapes.distance(stops[s], nodes.get(placed[s])))
-					placed[s] = i;
-			placedStops[s] = nodes.get(placed[s]);
-		}
+		for (int s = 0; s < stops.length; s++)
+			placed[s] = place(stops[s], nodes, edges);
 		List<Point> route = new ArrayList<Point>();
-		route.add(placedStops[0]);
+		route.add(nodes.get(placed[0]));
 		double length = 0;
 		for (int s = 1; s < stops.length; s++) {
-			List<Integer> path = shortestPath(placed[s - 1], placed[s]);
+			List<Integer> path = shortestPath(placed[s - 1], placed[s], nodes, edges);
 			for (int i = 1; i < path.size(); i++) {
 				length += Shapes.distance(nodes.get(path.get(i - 1)), nodes.get(path.get(i)));
 				route.add(nodes.get(path.get(i)));
@@ -77,8 +74,32 @@ final class LocalNAServer implements NAServerPort {
 		return results;
 	}
 
+	/** Puts the stop on the nearest point of its nearest edge and splits the edge there; the stop's node. */
+	private static int place(Point stop, List<Point> nodes, List<int[]> edges) {
+		int nearest = -1;
+		Point onEdge = null;
+		for (int i = 0; i < edges.size(); i++) {
+			PointN a = (PointN) nodes.get(edges.get(i)[0]), b = (PointN) nodes.get(edges.get(i)[1]);
+			double dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+			double t = Math.max(0, Math.min(1, ((((PointN) stop).getX() - a.getX()) * dx + (((PointN) stop).getY() - a.getY()) * dy)
+					/ (dx * dx + dy * dy)));
+			Point p = new PointN(a.getX() + t * dx, a.getY() + t * dy, null, null, null, null);
+			if (onEdge == null || Shapes.distance(stop, p) < Shapes.distance(stop, onEdge)) {
+				nearest = i;
+				onEdge = p;
+			}
+		}
+		int[] edge = edges.get(nearest);
+		int node = node(onEdge, nodes);
+		if (node != edge[0] && node != edge[1]) {
+			edges.set(nearest, new int[] { edge[0], node });
+			edges.add(new int[] { node, edge[1] });
+		}
+		return node;
+	}
+
 	/** Dijkstra from node a to node b; the nodes on the way, a and b included. */
-	private List<Integer> shortestPath(int a, int b) {
+	private static List<Integer> shortestPath(int a, int b, List<Point> nodes, List<int[]> edges) {
 		double[] cost = new double[nodes.size()];
 		int[] previous = new int[nodes.size()];
 		boolean[] done = new boolean[nodes.size()];

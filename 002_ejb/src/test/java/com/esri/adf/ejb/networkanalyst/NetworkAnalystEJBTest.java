@@ -20,12 +20,20 @@ public class NetworkAnalystEJBTest {
 		NetworkAnalystEJB na = ((NetworkAnalystEJBHome) ExampleClient.home("NetworkAnalystEJB")).create();
 		assertArrayEquals(new String[] { "Route" }, na.getNALayers(EsriNAServerLayerType.esriNAServerRouteLayer));
 		NAServerSolverParams params = na.getNASolverParameters("Route");
-		params.setStops(new Point[] { new PointN(10, 490, null, null, null, null), new PointN(1000, 200, null, null, null, null) });
+		// both on Main Street, between its corners at 250, 500 and 750: 200 along it
+		assertRoute(na, params, 200, 400, 500, 600, 500);
+		// from 10 north of Main Street: 50 west along it to Mill Lane, Mill Lane 300 down, High Street 50 east
+		assertRoute(na, params, 400, 300, 510, 300, 200);
+	}
+
+	private static void assertRoute(NetworkAnalystEJB na, NAServerSolverParams params, double length, double... stops)
+			throws Exception {
+		params.setStops(new Point[] { new PointN(stops[0], stops[1], null, null, null, null),
+				new PointN(stops[2], stops[3], null, null, null, null) });
 		NAServerSolverResults route = na.solve(params);
-		// from (0 500) on Main Street to (1000 200) on High Street: 1000 across and 300 down
-		assertEquals(1300, route.getLength(), 1e-9);
+		assertEquals(length, route.getLength(), 1e-9);
 		Point[] points = route.getRoute().getPaths()[0].getPoints();
-		assertEquals(0, ((PointN) points[0]).getX(), 0);
-		assertEquals(200, ((PointN) points[points.length - 1]).getY(), 0);
+		assertEquals(stops[0], ((PointN) points[0]).getX(), 0);
+		assertEquals(stops[3], ((PointN) points[points.length - 1]).getY(), 0);
 	}
 }

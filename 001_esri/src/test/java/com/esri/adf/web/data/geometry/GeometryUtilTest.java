@@ -41,10 +41,25 @@ public class GeometryUtilTest {
 	public void touch() {
 		assertTrue(GeometryUtil.touch(new WebPoint(10, 5), square));
 		assertTrue(GeometryUtil.touch(line(10, 0, 20, 0), square));
-		assertTrue(GeometryUtil.touch(square, box(10, 0, 20, 10)));
 		assertTrue(GeometryUtil.touch(new WebExtent(10, 0, 20, 10), new WebExtent(0, 0, 10, 10)));
 		assertFalse(GeometryUtil.touch(new WebPoint(5, 5), square));
 		assertFalse(GeometryUtil.touch(box(2, 2, 4, 4), square));
+	}
+
+	/* squares sharing an edge touch, whatever the order of the arguments and of their rings' vertices */
+	@Test
+	public void touchOfPolygonsSharingAnEdgeIsSymmetric() {
+		WebPolygon[][] pairs = { { square, box(10, 0, 20, 10) }, { square, box(-10, 0, 0, 10) },
+				{ poly(0, 0, 0, 10, 10, 10, 10, 0), poly(10, 0, 10, 10, 20, 10, 20, 0) },
+				{ poly(0, 0, 0, 10, 10, 10, 10, 0), poly(-10, 0, -10, 10, 0, 10, 0, 0) } };
+		for (WebPolygon[] pair : pairs)
+			for (int first = 0; first < 2; first++) {
+				assertTrue(GeometryUtil.touch(pair[first], pair[1 - first]));
+				assertFalse(GeometryUtil.overlap(pair[first], pair[1 - first]));
+			}
+		WebPolygon crossing = poly(10, 5, 5, -5, 15, -5); // one vertex on the square's edge, one edge through it
+		assertTrue(GeometryUtil.overlap(square, crossing));
+		assertTrue(GeometryUtil.overlap(crossing, square));
 	}
 
 	@Test

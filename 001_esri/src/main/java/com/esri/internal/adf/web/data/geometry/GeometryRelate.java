@@ -944,7 +944,7 @@ final class GeometryRelate {
         }
         return RelationEnum.OVERLAP;
       }
-      if (Cross.ringsCross(ring1, ring2, specifiedTolerance)) {
+      if (Cross.ringsCross(ring1, ring2, specifiedTolerance) && Cross.ringsCross(ring2, ring1, specifiedTolerance)) {
         return RelationEnum.OVERLAP;
       }
       return RelationEnum.TOUCH;
