@@ -32,7 +32,7 @@ import org.junit.Test;
  * The page of the README's start, in the example application in embedded Jetty: the JSF lifecycle creates
  * the controls of the page and runs the library's phase listener; the map and overview renderers log the
  * stop on their first (hidden, blank) element name, and the toolbar's renderer ends the page with it. The
- * TOC and task renderers come after the toolbar and are not reached.
+ * TOC and task renderers come after the toolbar and are not reached. The session's editor has started editing.
  */
 public class ExampleServerTest {
 
@@ -69,6 +69,9 @@ public class ExampleServerTest {
 									"zoomOutButton", "toc1", "task1" }) {
 								seen.add(root.findComponent("mapForm:" + id).getClass().getSimpleName());
 							}
+							// the session's editor started editing in the one configured version
+							seen.add(String.valueOf(e.getFacesContext().getApplication().evaluateExpressionGet(e.getFacesContext(),
+									"#{mapContext.attributes.editor.windowName} #{mapContext.attributes.editor.layers}", String.class)));
 						}
 					});
 			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
@@ -88,6 +91,6 @@ public class ExampleServerTest {
 		assertEquals(Arrays.asList("com.esri.adf.web.faces.renderkit.xml.MapRenderer" + stop,
 				"com.esri.adf.web.faces.renderkit.xml.OverviewRenderer" + stop, "phase listener ran: true",
 				"ContextControl", "MapControl", "OverviewControl", "ToolbarControl", "ToolControl", "ButtonControl",
-				"TocControl", "TaskControl"), seen);
+				"TocControl", "TaskControl", "edit {0=Wells, 1=Roads, 2=Parcels}"), seen);
 	}
 }

@@ -22,9 +22,8 @@ public class MapServer implements IMapServerObjects, Serializable {
 	private final Map<String, LayerMap> maps = new LinkedHashMap<String, LayerMap>();
 
 	/** A map server over the sample geodatabase with one map, SAMPLE_MAP, of the layers Wells, Roads, Parcels (ids 0, 1, 2). */
-	public static MapServer createSample(String name) {
+	public static MapServer createSample(Geodatabase gdb) {
 		try {
-			Geodatabase gdb = Geodatabase.createSample(name);
 			MapServer server = new MapServer();
 			LayerMap map = new LayerMap(SAMPLE_MAP);
 			Workspace ws = gdb.getVersion(Geodatabase.DEFAULT_VERSION);

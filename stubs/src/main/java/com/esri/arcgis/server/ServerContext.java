@@ -2,6 +2,7 @@
 package com.esri.arcgis.server;
 
 import com.esri.arcgis.carto.MapServer;
+import com.esri.arcgis.geodatabase.Geodatabase;
 import com.esri.arcgis.interop.AutomationException;
 
 import java.io.Serializable;
@@ -9,16 +10,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A context on the in-memory GIS server. Its map server is the local map server of the given name;
- * all contexts of one name share that map server and its geodatabase, which starts with the sample data
- * ({@link MapServer#createSample(String)}). createObject makes a new object of a stand-in class, whose class
- * id is its class name.
+ * A context on the in-memory GIS server. Each context has its own local map server (its maps and layers,
+ * {@link MapServer#createSample(Geodatabase)}), over the geodatabase of the given name, which all contexts
+ * of that name share and which starts with the sample data. createObject makes a new object of a
+ * stand-in class, whose class id is its class name.
  */
 public class ServerContext implements IServerContext, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Map<String, MapServer> SERVERS = new HashMap<String, MapServer>();
+	private static final Map<String, Geodatabase> DATABASES = new HashMap<String, Geodatabase>();
 
 	private final String serverObjectName;
 
@@ -41,13 +42,15 @@ public class ServerContext implements IServerContext, Serializable {
 
 	public MapServer getMapServer() {
 		if (server == null) {
-			synchronized (SERVERS) {
-				server = SERVERS.get(serverObjectName);
-				if (server == null) {
-					server = MapServer.createSample(serverObjectName);
-					SERVERS.put(serverObjectName, server);
+			Geodatabase gdb;
+			synchronized (DATABASES) {
+				gdb = DATABASES.get(serverObjectName);
+				if (gdb == null) {
+					gdb = Geodatabase.createSample(serverObjectName);
+					DATABASES.put(serverObjectName, gdb);
 				}
 			}
+			server = MapServer.createSample(gdb);
 		}
 		return server;
 	}

@@ -39,14 +39,18 @@ public class WebContext implements Serializable
     private Map<String, Object> attributes = new Attributes(this);
 
     /**
-     * Initializes each resource (a resource whose init fails is destroyed and removed),
-     * then each attribute that is a {@link WebContextInitialize}; attributes that are
+     * Initializes each resource (a resource whose init fails is destroyed and removed); with
+     * no spatial reference set, the context takes the first resource's default one. Then it
+     * initializes each attribute that is a {@link WebContextInitialize}; attributes that are
      * {@link WebContextObserver}s are registered as observers.
      */
     public void init()
     {
         for (Map.Entry<String, GISResource> entry : new LinkedHashMap<String, GISResource>(resources).entrySet())
             new ResourceInit(this, entry.getValue(), entry.getKey(), resources).run();
+        for (GISResource resource : resources.values())
+            if (spatialReference == null)
+                spatialReference = resource.getDefaultSpatialReference();
         for (Object attribute : getAttributeValues())
         {
             if (attribute instanceof WebContextInitialize)

@@ -60,8 +60,12 @@ public class EditBeanTest {
 
 	/* the web context as the example application holds it: resource "map0", the edit bean as attribute "editor" */
 	private void start(ConfigBean config) {
+		start(config, "edit-test-" + servers++); // own sample data per test
+	}
+
+	private void start(ConfigBean config, String serverObjectName) {
 		AGSLocalMapResource resource = new AGSLocalMapResource();
-		resource.setServerObjectName("edit-test-" + servers++); // own sample data per test
+		resource.setServerObjectName(serverObjectName);
 		Map<String, GISResource> resources = new LinkedHashMap<String, GISResource>();
 		resources.put("map0", resource);
 		this.map = new WebMap();
@@ -76,7 +80,6 @@ public class EditBeanTest {
 		attributes.put("graphics", new WebGraphics());
 		attributes.put("editor", this.bean);
 		this.context = new WebContext();
-		this.context.setSpatialReference(SR);
 		this.context.setResources(resources);
 		this.context.setAttributes(attributes);
 		this.context.init();
@@ -175,6 +178,29 @@ public class EditBeanTest {
 		assertEquals(Integer.valueOf(0), this.bean.getLayerID());
 		assertEquals("DBO.EDIT", new IVersionProxy(new IDatasetProxy(this.bean.getCache().getFeatureLayer(1)
 				.getFeatureClass()).getWorkspace()).getVersionName());
+	}
+
+	/* two sessions on one server object, as the example opens it for each browser session */
+	@Test
+	public void twoSessionsEditEachInItsOwnVersion() throws Exception {
+		start(new ConfigBean(), "two-sessions");
+		EditBean first = this.bean;
+		WebContext firstContext = this.context;
+		first.setVersion("DBO.EDIT");
+		first.startEditing();
+		start(new ConfigBean(), "two-sessions");
+		this.bean.setVersion("DBO.DEFAULT");
+		this.bean.startEditing();
+		this.bean.addPoint(event(new WebPoint(600, 600)));
+		EditBean second = this.bean;
+		this.bean = first;
+		this.context = firstContext;
+		this.bean.addPoint(event(new WebPoint(700, 700)));
+		assertEquals(5, count("DBO.EDIT", "Wells"));
+		assertEquals(5, count("DBO.DEFAULT", "Wells"));
+		assertAt(700, 700, (IPoint) stored("DBO.EDIT", "Wells").getFeature(6).getShape());
+		assertTrue(first.isUndoable());
+		assertTrue(second.isUndoable());
 	}
 
 	@Test
