@@ -137,4 +137,36 @@ public class GeometryUtilTest {
 	public void unsupportedPairThrows() {
 		GeometryUtil.touch(new WebOval(new WebPoint(0, 0), 2, 2), square);
 	}
+
+	/* a line with a leg off the other line only shares part of it: that is overlap, not inside */
+	@Test
+	public void lineWithALegOffTheOtherOverlapsAndIsNotInside() {
+		WebPolyline partlyOn = line(-5, 5, 0, 0, 3, 0, 6, 0), bent = line(0, 0, 10, 0, 10, 10);
+		assertFalse(GeometryUtil.inside(partlyOn, bent));
+		assertTrue(GeometryUtil.overlap(partlyOn, bent));
+	}
+
+	/* lines meeting only where one of them ends touch, also when the other runs on along the same line */
+	@Test
+	public void linesMeetingAtAnEndPointTouch() {
+		WebPolyline[][] pairs = { { line(10, 5, 10, 0, 20, 0), line(0, 5, 0, 0, 10, 0) },
+				{ line(0, 0, 10, 0), line(10, 0, 20, 0) }, { line(10, 0, 0, 0), line(10, 0, 20, 0) } };
+		for (WebPolyline[] pair : pairs)
+			for (int first = 0; first < 2; first++) {
+				assertTrue(GeometryUtil.touch(pair[first], pair[1 - first]));
+				assertFalse(GeometryUtil.inside(pair[first], pair[1 - first]));
+			}
+	}
+
+	/* a polygon whose edge runs through two corners of the square overlaps it; one meeting it at a corner only touches it */
+	@Test
+	public void polygonThroughTheSquaresCornersOverlapsIt() {
+		WebPolygon[] overlapping = { poly(0, 0, 10, 10, 20, 0), poly(0, 10, 10, 0, 20, 10) };
+		for (WebPolygon p : overlapping) {
+			assertTrue(GeometryUtil.overlap(square, p));
+			assertFalse(GeometryUtil.touch(p, square));
+		}
+		assertTrue(GeometryUtil.touch(square, poly(5, -5, 10, 0, 15, -5)));
+		assertTrue(GeometryUtil.touch(square, poly(10, 10, 20, 10, 20, 0, 10, 5)));
+	}
 }

@@ -1048,7 +1048,7 @@ final class GeometryRelate {
     double maxX = Math.max(x1, x2);
     double maxY = Math.max(y1, y2);
 
-    WebExtent extent = new WebExtent(minX, minY, maxX - minX, maxY - minY);
+    WebExtent extent = new WebExtent(minX, minY, maxX, maxY);
 
     Vector2D startToVertex = new Vector2D();
 
@@ -1251,7 +1251,7 @@ final class GeometryRelate {
       }
       return RelationEnum.CONTAIN;
     }
-    if (insideTotal + equalCount == path2SegmentCount) {
+    if (insideTotal + equalCount == path1SegmentCount) {
       if (isPointAtPathEndpoint(path1, new WebPoint(xs[0], ys[0]), specifiedTolerance)
           && isPointAtPathEndpoint(path1, new WebPoint(xs[xs.length - 1], ys[xs.length - 1]), specifiedTolerance)) {
         return RelationEnum.EQUAL;
@@ -1414,7 +1414,13 @@ final class GeometryRelate {
               if (DoubleCompare.eq(lastCoord, segmentLength, specifiedTolerance)) {
                 return RelationEnum.EQUAL;
               }
-              if (DoubleCompare.lt(lastCoord, segmentLength, specifiedTolerance)) {
+              if (DoubleCompare.lt(lastCoord, 0.0, specifiedTolerance)) {
+                if (i == boundXs.length - 1 || firstSegment) {
+                  touched = true;
+                } else {
+                  crossed = true;
+                }
+              } else if (DoubleCompare.lt(lastCoord, segmentLength, specifiedTolerance)) {
                 insideEdges++;
                 if (DoubleCompare.gt(coord, furthestCoord, specifiedTolerance)) {
                   furthestCoord = coord;
@@ -1446,7 +1452,13 @@ final class GeometryRelate {
               if (DoubleCompare.eq(coord, segmentLength, specifiedTolerance)) {
                 return RelationEnum.EQUAL;
               }
-              if (DoubleCompare.lt(coord, segmentLength, specifiedTolerance)) {
+              if (DoubleCompare.lt(coord, 0.0, specifiedTolerance)) {
+                if (firstSegment || j == 0) {
+                  touched = true;
+                } else {
+                  crossed = true;
+                }
+              } else if (DoubleCompare.lt(coord, segmentLength, specifiedTolerance)) {
                 insideEdges++;
                 if (DoubleCompare.gt(lastCoord, furthestCoord, specifiedTolerance)) {
                   furthestCoord = lastCoord;
@@ -1456,7 +1468,7 @@ final class GeometryRelate {
               }
             } else if (DoubleCompare.eq(lastCoord, segmentLength, specifiedTolerance)) {
               if (DoubleCompare.gt(coord, segmentLength, specifiedTolerance)) {
-                if (firstSegment || j == 0) {
+                if (lastSegment || j == 0) {
                   touched = true;
                 } else {
                   crossed = true;
@@ -1740,13 +1752,13 @@ final class GeometryRelate {
             }
           } else if (DoubleCompare.eq(coord, 0.0)) {
             // The path reaches the segment's start point; find which side it continues on.
-            if (DoubleCompare.le(coord, furthestCoord, specifiedTolerance)) {
+            if (DoubleCompare.ge(coord, furthestCoord, specifiedTolerance)) {
               touched = true;
               exitTouch = true;
-              // reverseAngle points back along the segment. Both neighbours of the touching vertex
-              // are measured as turns from it. The next vertex is on the right unless it turns
-              // less than the previous one.
-              double reverseAngle = GeometryUtil.angle180(segment.angle() - Math.PI);
+              // forwardAngle points along the segment, away from its start. Both neighbours of the
+              // touching vertex are measured as turns from it. The next vertex is on the right
+              // unless it turns less than the previous one.
+              double forwardAngle = GeometryUtil.angle180(segment.angle());
               startToVertex.reset(xs[j] - fromX, ys[j] - fromY);
               double previousAngle = GeometryUtil.angle180(startToVertex.angle());
               int next = -1;
@@ -1765,8 +1777,8 @@ final class GeometryRelate {
               } else {
                 startToVertex.reset(xs[next] - fromX, ys[next] - fromY);
                 double nextAngle = GeometryUtil.angle180(startToVertex.angle());
-                double previousTurn = GeometryUtil.angle360(previousAngle - reverseAngle);
-                rightSide = !(GeometryUtil.angle360(nextAngle - reverseAngle) < previousTurn);
+                double previousTurn = GeometryUtil.angle360(previousAngle - forwardAngle);
+                rightSide = !(GeometryUtil.angle360(nextAngle - forwardAngle) < previousTurn);
               }
               furthestCoord = coord;
             }

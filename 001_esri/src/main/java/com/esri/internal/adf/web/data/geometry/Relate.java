@@ -1480,7 +1480,7 @@ final class Relate
         double minY = Math.min(ysb, yeb);
         double maxX = Math.max(xsb, xeb);
         double maxY = Math.max(ysb, yeb);
-        WebExtent ex = new WebExtent(minX, minY, maxX - minX, maxY - minY);
+        WebExtent ex = new WebExtent(minX, minY, maxX, maxY);
 
         Vector2D startVecB = new Vector2D();
 
@@ -1742,7 +1742,7 @@ final class Relate
                 res = RelationEnum.CONTAIN;
             }
         }
-        else if ((cnt + overlapCount) == baseNode)
+        else if ((cnt + overlapCount) == testNodeTotal)
         {
             if ((onBoundary(path1, new WebPoint(bx[0], by[0]), tolerance)) && (onBoundary(path1, new WebPoint(bx[bx.length - 1], by[by.length - 1]), tolerance)))
             {
@@ -1950,13 +1950,24 @@ final class Relate
                         if (FloatingPointCompare.eq(d1, 0.0, tolerance))
                         {
                             // A's end lies on B's start. db = l makes the A segment a reversed
-                            // copy of B, db < l a piece of B, and db > l a longer segment that
-                            // holds B.
+                            // copy of B, db < 0 a segment that only reaches B's start, db < l a
+                            // piece of B, and db > l a longer segment that holds B.
                             if (FloatingPointCompare.eq(db, l, tolerance))
                             {
                                 return RelationEnum.EQUAL;
                             }
-                            if (FloatingPointCompare.lt(db, l, tolerance))
+                            if (FloatingPointCompare.lt(db, 0.0, tolerance))
+                            {
+                                if (j != pathAX.length - 1 && !reverseB)
+                                {
+                                    haveCross = true;
+                                }
+                                else
+                                {
+                                    haveTouch = true;
+                                }
+                            }
+                            else if (FloatingPointCompare.lt(db, l, tolerance))
                             {
                                 segmentsCount++;
                                 if (FloatingPointCompare.gt(d1, currentMaxInternalD, tolerance))
@@ -2008,7 +2019,19 @@ final class Relate
                             {
                                 return RelationEnum.EQUAL;
                             }
-                            if (FloatingPointCompare.lt(d1, l, tolerance))
+                            if (FloatingPointCompare.lt(d1, 0.0, tolerance))
+                            {
+                                // The A segment starts at B's start and runs away from it.
+                                if (!reverseB && k != 0)
+                                {
+                                    haveCross = true;
+                                }
+                                else
+                                {
+                                    haveTouch = true;
+                                }
+                            }
+                            else if (FloatingPointCompare.lt(d1, l, tolerance))
                             {
                                 segmentsCount++;
                                 if (FloatingPointCompare.gt(db, currentMaxInternalD, tolerance))
@@ -2026,9 +2049,9 @@ final class Relate
                             if (FloatingPointCompare.gt(d1, l, tolerance))
                             {
                                 // The A segment starts at B's end and runs away from it. This is a
-                                // touch when B is its path's first segment or the vertex starts
+                                // touch when B is its path's last segment or the vertex starts
                                 // path A.
-                                if (!reverseB && k != 0)
+                                if (!last && k != 0)
                                 {
                                     haveCross = true;
                                 }
@@ -2424,15 +2447,15 @@ final class Relate
                     else if (FloatingPointCompare.eq(d1, 0.0))
                     {
                         // The vertex lies on the start point of the segment
-                        if (FloatingPointCompare.le(d1, currentMaxInternalD, tolerance))
+                        if (FloatingPointCompare.ge(d1, currentMaxInternalD, tolerance))
                         {
                             haveTouch = true;
                             outTouch = true;
                             // This is the side test at the touching vertex. The sweep from the
-                            // reversed segment direction to the path's next vertex is compared
+                            // segment direction to the path's next vertex is compared
                             // with the sweep to its previous vertex. That comparison tells on
                             // which side of the segment the path goes on.
-                            double backAngle = Cogo.angle180(unitVecA.angle() - Math.PI);
+                            double forwardAngle = Cogo.angle180(unitVecA.angle());
                             startVecB.reset(pathAX[k] - xsa, pathAY[k] - ysa);
                             double prevAngle = Cogo.angle180(startVecB.angle());
                             // next stays -1 at the last vertex of an open path, because the path
@@ -2467,8 +2490,8 @@ final class Relate
                             {
                                 startVecB.reset(pathAX[next] - xsa, pathAY[next] - ysa);
                                 double nextAngle = Cogo.angle180(startVecB.angle());
-                                double prevSweep = Cogo.angle360(prevAngle - backAngle);
-                                if (Cogo.angle360(nextAngle - backAngle) < prevSweep)
+                                double prevSweep = Cogo.angle360(prevAngle - forwardAngle);
+                                if (Cogo.angle360(nextAngle - forwardAngle) < prevSweep)
                                 {
                                     rightSide = false;
                                 }
