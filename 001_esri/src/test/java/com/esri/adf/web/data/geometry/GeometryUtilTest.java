@@ -169,4 +169,21 @@ public class GeometryUtilTest {
 		assertTrue(GeometryUtil.touch(square, poly(5, -5, 10, 0, 15, -5)));
 		assertTrue(GeometryUtil.touch(square, poly(10, 10, 20, 10, 20, 0, 10, 5)));
 	}
+
+	/* a point on the first path's end and inside the second path lies in the polyline's interior */
+	@Test
+	public void pointInsideALaterPathDoesNotTouch() {
+		WebPolyline twoPaths = new WebPolyline(java.util.Arrays.asList(new WebPath(pts(0, 0, 10, 0)), new WebPath(pts(10, -5, 10, 5))));
+		assertFalse(GeometryUtil.touch(mp(10, 0), twoPaths));
+		assertFalse(GeometryUtil.touch(new WebPoint(10, 0), twoPaths));
+		assertTrue(GeometryUtil.touch(mp(0, 0), twoPaths));
+		assertTrue(GeometryUtil.touch(new WebPoint(0, 0), twoPaths));
+	}
+
+	@Test
+	public void multiPointInsideAnotherWithinTolerance() {
+		assertTrue(GeometryUtil.inside(mp(1, 1), mp(5, 5, 1.0000001, 1)));
+		assertTrue(GeometryUtil.inside(mp(1, 1), mp(5, 5, 1.01, 1), 0.1));
+		assertFalse(GeometryUtil.inside(mp(1, 1), mp(5, 5, 1.01, 1)));
+	}
 }

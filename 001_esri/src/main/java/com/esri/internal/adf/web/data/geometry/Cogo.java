@@ -247,7 +247,8 @@ final class Cogo {
         // a is the distance from i_p1 along i_p1->i_p2 to the chord: (r1^2 - r2^2 + d^2) / (2d).
         // For d=10, r1=6, r2=8: a=3.6 and h=4.8, giving (3.6, -4.8) and (3.6, 4.8).
         a = r1 * r1 / v - r2 * r2 / v + d * 0.5;
-        h = Math.sqrt((r1 - a) * (r1 + a));
+        // The abs keeps rounding, for circles that touch, from giving the root of a tiny negative.
+        h = Math.sqrt(Math.abs((r1 - a) * (r1 + a)));
 
         UnitVector2D vect = new UnitVector2D(i_p1, i_p2);
         // The first point always uses offset +h. The second point, at -h, is written only when the

@@ -76,17 +76,17 @@ final class Containment
 
   /**
    * Sorting and binarySearch depend on WebPoint's natural ordering and ignore tolerance. An empty
-   * multiPoint yields true.
+   * other yields true.
    */
   public static boolean contains(WebMultiPoint multiPoint, WebMultiPoint other, double tolerance)
   {
-    List otherPoints = other.getPoints();
-    WebPoint[] sortedPoints = new WebPoint[otherPoints.size()];
-    sortedPoints = (WebPoint[])otherPoints.toArray(sortedPoints);
+    List points = multiPoint.getPoints();
+    WebPoint[] sortedPoints = new WebPoint[points.size()];
+    sortedPoints = (WebPoint[])points.toArray(sortedPoints);
 
     Arrays.sort(sortedPoints);
 
-    for (WebPoint point : multiPoint.getPoints())
+    for (WebPoint point : other.getPoints())
     {
       int index = Arrays.binarySearch(sortedPoints, point);
       if (index < 0)

@@ -125,15 +125,15 @@ final class Contains {
      */
     public static boolean contains(WebMultiPoint arg1, WebMultiPoint arg2,
             double tolerance) {
-        // Each point of arg1 is looked up in a sorted copy of arg2's points, matched by WebPoint's
+        // Each point of arg2 is looked up in a sorted copy of arg1's points, matched by WebPoint's
         // compareTo rather than by tolerance. Arrays.sort requires WebPoint to be Comparable. An
-        // empty arg1 yields true, and duplicates are harmless.
+        // empty arg2 yields true, and duplicates are harmless.
         WebPoint pt;
-        List<WebPoint> ptlist = arg2.getPoints();
+        List<WebPoint> ptlist = arg1.getPoints();
         WebPoint[] ptarray = new WebPoint[ptlist.size()];
         ptlist.toArray(ptarray);
         Arrays.sort(ptarray);
-        for (Iterator<WebPoint> it = arg1.getPoints().iterator(); it.hasNext();) {
+        for (Iterator<WebPoint> it = arg2.getPoints().iterator(); it.hasNext();) {
             pt = (WebPoint) it.next();
             if (Arrays.binarySearch(ptarray, pt) < 0) {
                 return false;

@@ -342,7 +342,8 @@ public final class Cross {
         double[] ay = path.getYs(); 
         
         boolean useNots = true;
-        boolean closeRing = false;
+        // as in crossRingPath, a ring that lacks its closing vertex gets its closing edge tested
+        boolean closeRing = !GeometryRelate.isClosedPath(ring);
         
         // This holds the previous segment's relation. The first segment sees DISJOINT, and each
         // result is fed into the next call with the final flag false.

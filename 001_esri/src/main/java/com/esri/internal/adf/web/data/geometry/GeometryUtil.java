@@ -208,7 +208,8 @@ final class GeometryUtil
 	    double along = radius1 * radius1 / twiceDist - radius2 * radius2 / twiceDist + dist * 0.5D;
 	    double difference = radius1 - along;
 	    double sum = radius1 + along;
-	    double product = difference * sum;
+	    // abs absorbs tiny negative round-off when the circles touch, as in arcLine
+	    double product = Math.abs(difference) * Math.abs(sum);
 	    double across = Math.sqrt(product);
 	    UnitVector2D2 direction = new UnitVector2D2(center1, center2);
 	    locatePoint(center1, direction, along, across, result[0]);

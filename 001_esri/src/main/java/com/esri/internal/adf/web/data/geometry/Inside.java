@@ -36,11 +36,8 @@ public final class Inside {
 
     public static boolean inside(WebMultiPoint inner, WebMultiPoint outer, double tolerance) {
         boolean isinside = true;
-        WebPoint[] _innerSubpoints = outer.getPoints().toArray(new WebPoint[outer.getPoints().size()]);
-
-        java.util.Arrays.sort(_innerSubpoints);
         for (WebPoint u : inner.getPoints()) {
-            if (java.util.Arrays.binarySearch(_innerSubpoints, u) < 0) {
+            if (Disjoint.disjoint(outer, u, tolerance)) {
                 isinside = false;
                 break;
             }

@@ -97,8 +97,8 @@ public final class Touch
                         {
                             return false;
                         }
-                        // one touching path is enough for this point
-                        break pathLoop;
+                        // a later path may still contain this point
+                        break;
                     case CONTAIN:
                         return false;
                     default:
@@ -226,7 +226,7 @@ public final class Touch
     }
 
     /**
-     * True as soon as any path reports TOUCH for the point. Paths after that one are not examined.
+     * True when some path reports TOUCH for the point and no path reports CONTAIN.
      */
     public static boolean touch(final WebPolyline polyline, final WebPoint pt, final double tolerance)
     {
@@ -239,19 +239,22 @@ public final class Touch
 
         final List paths = polyline.getPaths();
         WebPath path;
+        boolean touch = false;
         for (int i = 0; i < paths.size(); i++)
         {
             path = (WebPath) paths.get(i);
-            if (touchesPath(path, pt, tolerance))
+            RelationEnum relation = GeometryRelate.relatePathPoint(path, pt, tolerance);
+            if (relation == RelationEnum.CONTAIN)
             {
-                return true;
+                return false;
             }
+            touch |= relation == RelationEnum.TOUCH;
             if (exitEarly != 0)
             {
                 break;
             }
         }
-        return false;
+        return touch;
     }
 
     /**
