@@ -102,4 +102,10 @@ public class GraphicElement implements Serializable
         }
         return false;
     }
+
+    // Geometries compare by value but keep identity hash codes, so only the geometry type is hashed.
+    public int hashCode()
+    {
+        return 31 * (symbol == null ? 0 : symbol.hashCode()) + (geometry == null ? 0 : geometry.getGeometryType().hashCode());
+    }
 }

@@ -2,6 +2,7 @@ package com.esri.adf.web.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,11 +20,18 @@ import com.esri.adf.web.data.symbol.WebSimpleMarkerSymbol;
 import com.esri.adf.web.data.symbol.WebSimplePolygonSymbol;
 import com.esri.adf.web.data.symbol.WebSymbol;
 import com.esri.adf.web.data.symbol.WebTrueTypeMarkerSymbol;
+import com.esri.internal.adf.web.data.display.WebGeometryConverter;
+import com.esri.internal.adf.web.data.display.geometry.BasePath;
+import com.esri.internal.adf.web.data.display.geometry.Geometry;
+import com.esri.internal.adf.web.data.display.geometry.Polyline;
 
+import java.awt.geom.PathIterator;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -144,6 +152,29 @@ public class WebElementConverterTest {
 		assertEquals(0, image.getRGB(70, 25) >>> 24);
 		assertEquals(0, image.getRGB(60, 30) >>> 24);
 		assertEquals(GREEN, image.getRGB(50, 45));
+	}
+
+	@Test
+	public void multiPointIteratesEachPointOnceAndPartsAppendInOrder() throws Exception {
+		PathIterator it = WebGeometryConverter.convertMultiPoint(points(20, 40, 60, 45)).getPathIterator(null);
+		List<String> seen = new ArrayList<String>();
+		for (double[] c = new double[2]; !it.isDone(); it.next()) {
+			it.currentSegment(c);
+			seen.add(c[0] + "," + c[1]);
+		}
+		assertEquals(Arrays.asList("20.0,40.0", "60.0,45.0"), seen);
+		Polyline polyline = new Polyline();
+		BasePath first = new BasePath(), second = new BasePath();
+		polyline.addGeometry(first);
+		polyline.addGeometries(1, new Geometry[] { second });
+		assertSame(second, polyline.getGeometry(1));
+	}
+
+	@Test
+	public void equalElementsHashAlike() {
+		WebSimpleMarkerSymbol marker = new WebSimpleMarkerSymbol();
+		assertEquals(1, new HashSet<GraphicElement>(Arrays.asList(element(new WebPoint(1, 2), marker),
+				element(new WebPoint(1, 2), marker))).size());
 	}
 
 	@Test

@@ -17,4 +17,7 @@ class TaskInfoClassKey {
         }
         return result;
     }
+    public int hashCode() {
+        return 31 * (baseClass == null ? 0 : baseClass.hashCode()) + (taskInfoClass == null ? 0 : taskInfoClass.hashCode());
+    }
 }

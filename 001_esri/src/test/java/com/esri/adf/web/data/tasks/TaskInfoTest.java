@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import com.esri.adf.web.faces.event.TaskEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class TaskInfoTest
@@ -54,5 +57,13 @@ public class TaskInfoTest
 			assertSame(layouts, info.getTaskLayout());
 			assertNull(info.getActionDescriptors());
 		}
+	}
+
+	@Test
+	public void equalClassKeysFindTheSameEntry()
+	{
+		Map<TaskInfoClassKey, String> cache = new HashMap<TaskInfoClassKey, String>();
+		cache.put(new TaskInfoClassKey(SmallTask.class, SimpleTaskInfo.class), "small");
+		assertEquals("small", cache.get(new TaskInfoClassKey(SmallTask.class, SimpleTaskInfo.class)));
 	}
 }

@@ -40,12 +40,12 @@ public class PictureMarkerSymbol extends BaseSymbol {
     PathIterator iter = geometry.getPathIterator(null);
     double[] pts = new double[2];
     while (!iter.isDone()) {
-      iter.next();
       iter.currentSegment(pts);
       g2d.translate(pts[0], pts[1]);
       g2d.rotate(Math.toRadians(getAngle()));
       g2d.drawImage(picture, -w / 2, -h / 2, w, h, null);
       g2d.setTransform(origXform);
+      iter.next();
     }
     g2d.dispose();
   }

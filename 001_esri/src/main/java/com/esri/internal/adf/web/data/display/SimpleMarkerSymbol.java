@@ -81,7 +81,6 @@ public class SimpleMarkerSymbol extends BaseSymbol {
         if (iter.isDone()) {
           break points;
         }
-        iter.next();
         iter.currentSegment(pts);
         // Integer half-width centers the box on the vertex. With symWidth 9 the offset is 4, so
         // the box spans point-4 to point+5.
@@ -104,7 +103,7 @@ public class SimpleMarkerSymbol extends BaseSymbol {
 
         // set transform back to original orientation
         g2d.setTransform(origXform);
-
+        iter.next();
       } // end while
       while (!BaseSymbol.flowFlag);
     }

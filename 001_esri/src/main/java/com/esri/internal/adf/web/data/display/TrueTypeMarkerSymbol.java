@@ -37,13 +37,13 @@ public class TrueTypeMarkerSymbol extends BaseSymbol {
     PathIterator iter = geometry.getPathIterator(null);
     double[] pts = new double[2];
     while (!iter.isDone()) {
-      iter.next();
       iter.currentSegment(pts);
       g2d.translate(pts[0], pts[1]);
       g2d.rotate(Math.toRadians(getAngle()));
       g2d.translate(-b.getCenterX(), -b.getCenterY());
       g2d.fill(glyph);
       g2d.setTransform(origXform);
+      iter.next();
     }
     g2d.dispose();
   }

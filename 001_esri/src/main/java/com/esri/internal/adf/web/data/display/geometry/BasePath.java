@@ -65,6 +65,7 @@ public class BasePath implements Path
   @Override
   public Rectangle getBounds() {
 	  boolean interrupted = PointCollection.interrupted;
+    if (pointCollection.getPointCount() == 0) return new Rectangle(-1, -1); // empty: left out of unions
     Rectangle b = new Rectangle(pointCollection.getPoint(0));
     for (int i = 0; i < pointCollection.getPointCount(); i++) {
       b.add(pointCollection.getPoint(i));

@@ -30,7 +30,7 @@ public class MultiPointIterator extends AbstractPathIterator
     super(transform);
     pointIterator = multiPoint.pointCollection.pointCollectionIterator();
     nextSeg = PathIterator.SEG_MOVETO;
-    done = !pointIterator.hasNext();
+    nextPoint();
   }
 
  /**
@@ -53,14 +53,14 @@ public class MultiPointIterator extends AbstractPathIterator
   }
 
  /**
-  *  Advances to the next point of the MultiPoint
+  *  Advances to the next point of the MultiPoint; done when there is none left
   *
   *@return    The next point
   */
   public Point nextPoint()
   {
-    nextPt = (Point) pointIterator.next();
     done = !pointIterator.hasNext();
+    if (!done) nextPt = (Point) pointIterator.next();
     return nextPt;
   }
 }

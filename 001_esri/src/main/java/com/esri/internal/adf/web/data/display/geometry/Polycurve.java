@@ -25,7 +25,7 @@ public abstract class Polycurve implements Curve
 
     for (int i = 0; i < numGeometries; i++)
     {
-      this.geometries.add(i, geometries[i]);
+      this.geometries.add(geometries[i]);
       if (interrupted) break;
     }
   }
