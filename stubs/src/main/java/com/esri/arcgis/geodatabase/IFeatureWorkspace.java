@@ -12,5 +12,7 @@ public interface IFeatureWorkspace {
 
 	IRelationshipClass openRelationshipClass(String name) throws IOException, AutomationException;
 
+	ITable openTable(String name) throws IOException, AutomationException;
+
 	IDataset openFeatureDataset(String name) throws IOException, AutomationException;
 }

@@ -24,6 +24,10 @@ public class IFeatureWorkspaceProxy extends ProxyBase implements IFeatureWorkspa
 		return ((IFeatureWorkspace) target).openRelationshipClass(name);
 	}
 
+	public ITable openTable(String name) throws IOException, AutomationException {
+		return ((IFeatureWorkspace) target).openTable(name);
+	}
+
 	public IDataset openFeatureDataset(String name) throws IOException, AutomationException {
 		return ((IFeatureWorkspace) target).openFeatureDataset(name);
 	}

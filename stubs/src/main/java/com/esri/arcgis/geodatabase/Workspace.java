@@ -4,6 +4,7 @@ package com.esri.arcgis.geodatabase;
 import com.esri.arcgis.geometry.ISpatialReference;
 import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.interop.ProxyBase;
+import com.esri.arcgis.system.IName;
 
 import java.io.Serializable;
 import java.util.ArrayDeque;
@@ -17,7 +18,7 @@ import java.util.TreeMap;
  * One version of the in-memory geodatabase: its feature classes and its edit session. An edit session keeps
  * the state at its start (for stopEditing without saving) and one state per edit operation (for undo and redo).
  */
-public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IEditSession, Serializable {
+public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IEditSession, IDataset, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -50,6 +51,23 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IEdit
 		return geodatabase.getName() + "/" + versionName;
 	}
 
+	public String getName() {
+		return getPath();
+	}
+
+	public IWorkspace getWorkspace() {
+		return this;
+	}
+
+	/** The name of this workspace; it opens this workspace. */
+	public IName getFullName() {
+		return new IWorkspaceName() {
+			public Object open() {
+				return Workspace.this;
+			}
+		};
+	}
+
 	Geodatabase getGeodatabase() {
 		return geodatabase;
 	}
@@ -71,6 +89,11 @@ public class Workspace implements IWorkspace, IVersion, IFeatureWorkspace, IEdit
 			throw error("no feature class " + name + " in " + versionName);
 		}
 		return fc;
+	}
+
+	/** The tables of the in-memory geodatabase are its feature classes. */
+	public ITable openTable(String name) throws AutomationException {
+		return (ITable) openFeatureClass(name);
 	}
 
 	public IRelationshipClass openRelationshipClass(String name) throws AutomationException {

@@ -124,7 +124,7 @@ public class EditingVersionUtil
             IVersion layerVersion = new IVersionProxy( (IWorkspace) workspace );
             if (!layerVersion.getVersionName().equals( version.getVersionName() ))
             {
-                IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy( version );
+                IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy( new VersionedWorkspace( workspace ).findVersion( versionName ) );
                 EnumTableVersionChanges tableVersionChanges = (EnumTableVersionChanges) serverContext.createObject(EnumTableVersionChanges.getClsid());
                 repointLayers(enumLayers, workspace, featureWorkspace, tableVersionChanges );
                 repointStandaloneTables((IStandaloneTableCollection) map, workspace, featureWorkspace, tableVersionChanges);
@@ -242,14 +242,7 @@ public class EditingVersionUtil
                     ITable newTable = openMatchingTable( featureWorkspace, standaloneTableDataset );
                     if ( newTable != null )
                     {
-                        try
-                        {
-                            standaloneTable.setTableByRef( newTable );
-                        }
-                        catch ( Throwable ignoredFailure )
-                        {
-                            // Tolerate the exception and move on.
-                        }
+                        standaloneTable.setTableByRef( newTable );
                     }
                 }
             }
@@ -298,7 +291,7 @@ public class EditingVersionUtil
                     if ( layerDataset != null )
                     {
                     applyVersionChanges( layerDataset, workspace, featureWorkspace, tableVersionChanges);
-                    if (layerDataset instanceof IRouteEventSource || layerDataset instanceof IXYEventSource)
+                    if (tableLayer.getFeatureClass() instanceof IRouteEventSource || tableLayer.getFeatureClass() instanceof IXYEventSource)
                     {
                             repointFeatureLayer( tableLayer, featureWorkspace, tableVersionChanges);
                     }                        
@@ -312,7 +305,7 @@ public class EditingVersionUtil
                                 try
                                 {
                                     tableLayer.setFeatureClassByRef( new IFeatureClassProxy(newTable) );
-                                    tableVersionChanges.add( (ITable) layerDataset, newTable );
+                                    tableVersionChanges.add( new ITableProxy(layerDataset), newTable );
                                 }
                                 catch ( Throwable ignoredFailure )
                                 {
@@ -348,8 +341,8 @@ public class EditingVersionUtil
         {
             try
             {
-                // Try to open a relationship class (could have table data but no geometry)
-                newTable = new ITableProxy(featureWorkspace.openRelationshipClass( layerDataset.getName()) );
+                // Try to open a table (could have table data but no geometry)
+                newTable = new ITableProxy(featureWorkspace.openTable( layerDataset.getName()) );
             }
             catch ( Throwable exception )
             {

@@ -307,10 +307,7 @@ private static void repointStandaloneTables(IStandaloneTableCollection stc, IWor
 			if (dataset.getWorkspace().equals(fWorkspaceOldV)) {
 				ITable newTable = openTable(featureWorkspace, dataset);
 				if (newTable != null) {
-					try {
-						sTable.setTableByRef(newTable);
-					} catch (Throwable th) {
-					}
+					sTable.setTableByRef(newTable);
 				}
 			}
 		} catch (ClassCastException e) {
@@ -352,7 +349,7 @@ private static void repointLayers(IEnumLayer enumLayer, IWorkspace fWorkspaceOld
 			}
 			versionTable(curDataset, fWorkspaceOldV, fws, tableVersionChanges);
 			// Route and XY event layers are reopened through their names
-			if (curDataset instanceof IRouteEventSource || curDataset instanceof IXYEventSource) {
+			if (fLayer.getFeatureClass() instanceof IRouteEventSource || fLayer.getFeatureClass() instanceof IXYEventSource) {
 				repointFeatureLayer(fLayer, fws, tableVersionChanges);
 				if (!flowFlag) {
 					break featureLayer;
@@ -374,7 +371,7 @@ private static void repointLayers(IEnumLayer enumLayer, IWorkspace fWorkspaceOld
 				}
 			}
 			try {
-				tableVersionChanges.add((ITable) curDataset, newTable);
+				tableVersionChanges.add(new ITableProxy(curDataset), newTable);
 			} catch (ClassCastException e) {
 			}
 		} catch (ClassCastException e) {
@@ -406,9 +403,9 @@ private static ITable openTable(IFeatureWorkspace fWks, IDataset curDataset) {
 	}
 	//
 	if (newTable == null) {
-		// Try a relationship class of the same name
+		// Try a table of the same name
 		try {
-			newTable = new ITableProxy(fWks.openRelationshipClass(curDataset.getName()));
+			newTable = new ITableProxy(fWks.openTable(curDataset.getName()));
 		} catch (Throwable th) {
 		}
 	}
