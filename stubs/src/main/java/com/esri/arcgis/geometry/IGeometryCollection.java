@@ -11,4 +11,10 @@ public interface IGeometryCollection {
 
 	IGeometry getGeometry(int index) throws IOException, AutomationException;
 
+	/** Adds a part (a path to a polyline, a ring to a polygon) at the end; before and after are null. */
+	void addGeometry(IGeometry part, Object before, Object after) throws IOException, AutomationException;
+
+	/** Adds the parts of another shape at the end. */
+	void addGeometryCollection(IGeometryCollection parts) throws IOException, AutomationException;
+
 }

@@ -19,4 +19,12 @@ public class IGeometryCollectionProxy extends ProxyBase implements IGeometryColl
 	public IGeometry getGeometry(int index) throws IOException, AutomationException {
 		return ((IGeometryCollection) target).getGeometry(index);
 	}
+
+	public void addGeometry(IGeometry part, Object before, Object after) throws IOException, AutomationException {
+		((IGeometryCollection) target).addGeometry(part, before, after);
+	}
+
+	public void addGeometryCollection(IGeometryCollection parts) throws IOException, AutomationException {
+		((IGeometryCollection) target).addGeometryCollection(parts);
+	}
 }

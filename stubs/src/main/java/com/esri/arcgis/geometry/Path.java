@@ -1,6 +1,7 @@
 /* Stand-in: plain in-memory replacement for the outside GIS server's path (a part of a polyline); written from this project's callers. */
 package com.esri.arcgis.geometry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.locationtech.jts.geom.Coordinate;
@@ -12,6 +13,15 @@ import org.locationtech.jts.geom.Geometry;
 public class Path extends PointsGeometry {
 
 	private static final long serialVersionUID = 1L;
+
+	public static String getClsid() {
+		return Path.class.getName();
+	}
+
+	/** An empty path, to be filled and added to a shape as a part. */
+	public Path() {
+		this(new ArrayList<Point>());
+	}
 
 	Path(List<Point> part) {
 		parts.add(part);

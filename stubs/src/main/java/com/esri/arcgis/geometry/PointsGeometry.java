@@ -116,6 +116,18 @@ public abstract class PointsGeometry extends BaseGeometry implements IPointColle
 		}
 	}
 
+	/** Adds a copy of a path or ring as the last part (of a polyline or polygon). */
+	public void addGeometry(IGeometry part, Object before, Object after) {
+		parts.add(copy(((PointsGeometry) ProxyBase.unwrap(part)).parts.get(0)));
+	}
+
+	/** Adds copies of the parts of another shape as the last parts. */
+	public void addGeometryCollection(IGeometryCollection other) {
+		for (List<Point> part : ((PointsGeometry) ProxyBase.unwrap(other)).parts) {
+			parts.add(copy(part));
+		}
+	}
+
 	/** Copies the parts of another shape into this one. */
 	void copyParts(PointsGeometry from) {
 		for (List<Point> part : from.parts) {

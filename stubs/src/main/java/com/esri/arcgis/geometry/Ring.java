@@ -1,6 +1,7 @@
 /* Stand-in: plain in-memory replacement for the outside GIS server's ring (a part of a polygon); written from this project's callers. */
 package com.esri.arcgis.geometry;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,6 +13,15 @@ import org.locationtech.jts.geom.Geometry;
 public class Ring extends PointsGeometry {
 
 	private static final long serialVersionUID = 1L;
+
+	public static String getClsid() {
+		return Ring.class.getName();
+	}
+
+	/** An empty ring, to be filled and added to a shape as a part. */
+	public Ring() {
+		this(new ArrayList<Point>());
+	}
 
 	Ring(List<Point> part) {
 		parts.add(part);

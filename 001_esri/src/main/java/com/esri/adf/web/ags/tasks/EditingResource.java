@@ -59,9 +59,11 @@ import com.esri.arcgis.geometry.ISpatialReference;
 import com.esri.arcgis.geometry.ITransform2D;
 import com.esri.arcgis.geometry.ITransform2DProxy;
 import com.esri.arcgis.geometry.Multipoint;
+import com.esri.arcgis.geometry.Path;
 import com.esri.arcgis.geometry.Point;
 import com.esri.arcgis.geometry.Polygon;
 import com.esri.arcgis.geometry.Polyline;
+import com.esri.arcgis.geometry.Ring;
 import com.esri.arcgis.geometry.esriGeometryHitPartType;
 import com.esri.arcgis.geometry.esriGeometryType;
 import com.esri.arcgis.interop.AutomationException;
@@ -770,13 +772,16 @@ public class EditingResource implements Serializable {
         WebPoint webPoint = null;
         Point apoint      = null;
 
-        for (int r = 0; r < ipointsColl.size(); r++)
+        for (int r = 0; r < ipointsColl.size(); r++) {
+            IPointCollection iring = (IPointCollection)mapResource.createArcObject( Ring.getClsid() );
             for (int p = 0; p < featurePolygon.getRing(r).getPoints().size(); p++) {
                 webPoint                     = (WebPoint)featurePolygon.getRing(r).getPoints().get(p);
                 apoint                       = (Point)mapResource.createArcObject( Point.getClsid() );
                 apoint.putCoords(webPoint.getX(), webPoint.getY());
-                ipoints.addPoint(apoint, null, null);
+                iring.addPoint(apoint, null, null);
             }
+            ((IGeometryCollection)ipoints).addGeometry( (IGeometry)iring, null, null );
+        }
 
         if (ipoints instanceof IPolygon) {
             IPolygon ipolygon = (IPolygon)ipoints;
@@ -811,7 +816,7 @@ public class EditingResource implements Serializable {
 
     public String addFeaturePolyline(int layerID, WebPolyline featurePolyline, EditingWorkspace editingWorkspace, EditingSettings editingSettings, com.esri.adf.web.data.WebMap webmap) throws Exception {
         String msg = EditingTask.getMessage(encodedStrings[3]);
-        IPointCollection ipoints = (IPointCollection)mapResource.createArcObject( Multipoint.getClsid() );
+        IPointCollection ipoints = (IPointCollection)mapResource.createArcObject( Polyline.getClsid() );
         List ipointsColl   = featurePolyline.getPaths();
         if (ipointsColl.size() <= 0)
             return msg;
@@ -820,16 +825,19 @@ public class EditingResource implements Serializable {
         WebPoint webPoint = null;
         Point apoint      = null;
 
-        for (int p = 0; p < ipointsColl.size(); p++)
+        for (int p = 0; p < ipointsColl.size(); p++) {
+            IPointCollection ipath = (IPointCollection)mapResource.createArcObject( Path.getClsid() );
             for (int c = 0; c < featurePolyline.getPath(p).getPoints().size(); c++) {
                 webPoint                     = (WebPoint)featurePolyline.getPath(p).getPoints().get(c);
                 apoint                       = (Point)mapResource.createArcObject( Point.getClsid() );
                 apoint.putCoords(webPoint.getX(), webPoint.getY());
-                ipoints.addPoint(apoint, null, null);
+                ipath.addPoint(apoint, null, null);
             }
+            ((IGeometryCollection)ipoints).addGeometry( (IGeometry)ipath, null, null );
+        }
 
         Polyline polyline = (Polyline) mapResource.createArcObject( Polyline.getClsid() );
-        polyline.addPointCollection(ipoints);
+        polyline.addGeometryCollection( (IGeometryCollection)ipoints );
         polyline.setSpatialReferenceByRef(toSpatialReference(featurePolyline.getSpatialReference()));
 
 
@@ -1023,7 +1031,7 @@ public class EditingResource implements Serializable {
             IGeometryBridge2 iGeometryBridge2 = null;
             ISpatialReference iSpatialRef = EditingTaskUtil.getSpatialReference(featureLayer);
             double pixelTolerance             = EditingTaskUtil.convertPixelToleranceToDistance(editingSettings.getTolerance(), webmap, iSpatialRef, mapResource);
-            IPoint segment = null;
+            IPoint segment = (IPoint)mapResource.getServerContext().createObject( Point.getClsid() );
             iGeometryBridge2 = (IGeometryBridge2)mapResource.getServerContext().createObject( GeometryEnvironment.getClsid() );
             IPoint nearestPt = (IPoint)mapResource.getServerContext().createObject( Point.getClsid() );
             IPoint userApntPt = (IPoint)mapResource.getServerContext().createObject( Point.getClsid() );

@@ -26,8 +26,10 @@ import com.esri.arcgis.geometry.Point;
 import com.esri.arcgis.geometry.esriGeometryType;
 import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.server.IServerContext;
+import com.esri.arcgis.system.Cleaner;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -63,6 +65,13 @@ public class SnapHandler implements Serializable, ActionEventListener {
     private transient Map<IFeatureLayer, Double> snapDistances = new WeakHashMap<IFeatureLayer, Double>();
 
     private static final Logger logger = Logger.getLogger(SnapHandler.class.getName());
+
+    // the transient maps are not serialized: new empty ones after deserialization
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        layers = new WeakHashMap<IFeatureLayer, Integer>();
+        snapDistances = new WeakHashMap<IFeatureLayer, Double>();
+    }
 
     public int getTolerance() {
         return tolerance;
@@ -223,6 +232,7 @@ public class SnapHandler implements Serializable, ActionEventListener {
                 // set snap flags, map to bit settings of snap types
                 final int snapFlags = snapFlags(entry.getValue(), featureLayer.getFeatureClass().getShapeType());
                 if (snapFlags == 0) {
+                    Cleaner.release(cursor);
                     continue;
                 }
 
@@ -269,6 +279,7 @@ public class SnapHandler implements Serializable, ActionEventListener {
                     }
                 }
             }
+            Cleaner.release(cursor);
 
             if (EditEvent.controlFlag) {
                 break;
@@ -284,8 +295,8 @@ public class SnapHandler implements Serializable, ActionEventListener {
         }
 
         // project back to the original spatial reference
-        if (result != null && originalSpatialReference != null) {
-            result.project(originalSpatialReference);
+        if (originalSpatialReference != null) {
+            toPoint.project(originalSpatialReference);
         }
 
         return new Object[] { result, resultLayer };

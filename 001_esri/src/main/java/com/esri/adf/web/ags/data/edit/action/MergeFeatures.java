@@ -138,6 +138,9 @@ public class MergeFeatures extends EditAction {
                 break;
             }
         }
+        if (!targetInitialized) {
+            return; // no selected feature to merge
+        }
         targetFeature.setShapeByRef((IGeometry) mergedGeometry);
         // 3. pre-store callback executed immediately before feature store
         fireEvent(new PreFeatureStoreEvent(source, targetFeature, context));

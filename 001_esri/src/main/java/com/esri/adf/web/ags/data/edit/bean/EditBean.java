@@ -47,6 +47,7 @@ import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPolyline;
 import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.server.IServerContext;
+import com.esri.arcgis.system.Cleaner;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -214,7 +215,11 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 			}
 			String token = this.config.getWorkspaceID();
 			if (token!=null && token.indexOf(encodedStrings[111]) >=0){
-				if (this.versions.contains("")){
+				boolean blankListed = false;
+				for (SelectItem item : this.versions){
+					blankListed = blankListed || "".equals(item.getValue());
+				}
+				if (blankListed){
 					this.version = "";
 					this.versions.clear();
 					this.versions.add(new SelectItem(this.version, this.version));
@@ -399,9 +404,10 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 	 * @param value
 	 */
 	public void updateAttribute(int index, String value){
+		IFeatureCursor fCursor = null;
 		try{
 			if (this.cache.hasSelection(this.layerId)){
-				IFeatureCursor fCursor = EditUtil.getSelection(this.cache.getFeatureLayer(this.layerId),
+				fCursor = EditUtil.getSelection(this.cache.getFeatureLayer(this.layerId),
 						this.cache.getLayerDescription(this.layerId), this.cache.getServerContext());
 				int oid = this.cache.getOID(this.layerId, this.currentIndex);
 				if (oid != -1){
@@ -426,6 +432,8 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 		}catch (Exception e){
 			this.statusMessage = toLocalMessage(encodedStrings[46]);
 			logError(this.statusMessage, e);
+		}finally{
+			Cleaner.release(fCursor);
 		}
 		logger.fine(encodedStrings[45]);
 	}
@@ -1374,6 +1382,7 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 				this.geometryInput.append(xValue, yValue);
 			}
 		}catch (NumberFormatException e){
+			this.statusMessage = e.getMessage();
 			if (Double.isNaN(xValue)){
 				x = null;
 			}

@@ -20,16 +20,18 @@ import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geometry.Envelope;
 import com.esri.arcgis.geometry.IEnvelope;
 import com.esri.arcgis.geometry.IGeometry;
+import com.esri.arcgis.geometry.IGeometryCollection;
 import com.esri.arcgis.geometry.ILine;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
 import com.esri.arcgis.geometry.IPointCollectionProxy;
 import com.esri.arcgis.geometry.ISpatialReference;
 import com.esri.arcgis.geometry.Line;
-import com.esri.arcgis.geometry.Multipoint;
+import com.esri.arcgis.geometry.Path;
 import com.esri.arcgis.geometry.Point;
 import com.esri.arcgis.geometry.Polygon;
 import com.esri.arcgis.geometry.Polyline;
+import com.esri.arcgis.geometry.Ring;
 import com.esri.arcgis.interop.AutomationException;
 import com.esri.arcgis.server.IServerContext;
 import com.esri.arcgisws.EnvelopeN;
@@ -94,13 +96,16 @@ public class EditWebUtil {
     IPoint pt1 = null;
     
     for (int r = 0; r < webRings.size(); r++) {
+      IPointCollection ring = (IPointCollection) createInstance(serverContext,
+          Ring.getClsid(), Ring.class);
       for (int p = 0; p < webPolygon.getRing(r).getPoints().size(); p++) {
         WebPoint webPoint = (WebPoint) webPolygon.getRing(r).getPoints().get(p);
         Point point = (Point) createInstance(serverContext, Point.getClsid(),
             Point.class);
         point.putCoords(webPoint.getX(), webPoint.getY());
-        polygon.addPoint(point, null, null);
+        ring.addPoint(point, null, null);
       }
+      ((IGeometryCollection) polygon).addGeometry((IGeometry) ring, null, null);
     }
 
     if (polygon instanceof com.esri.arcgis.geometry.IPolygon) {
@@ -176,7 +181,7 @@ public class EditWebUtil {
   public static IGeometry toIGeometry(WebPolyline webPolyline,
       IServerContext serverContext) throws Exception {
     IPointCollection polyline = (IPointCollection) createInstance(
-        serverContext, Multipoint.getClsid(), Multipoint.class);
+        serverContext, Polyline.getClsid(), Polyline.class);
     List webPaths = webPolyline.getPaths();
     if (webPaths.size() <= 0) {
       return (IGeometry) polyline;
@@ -186,19 +191,22 @@ public class EditWebUtil {
     IPoint pt1 = null;
     
     for (int r = 0; r < webPaths.size(); r++) {
+      IPointCollection path = (IPointCollection) createInstance(serverContext,
+          Path.getClsid(), Path.class);
       for (int p = 0; p < webPolyline.getPath(r).getPoints().size(); p++) {
         WebPoint webPoint = (WebPoint) webPolyline.getPath(r).getPoints()
             .get(p);
         Point point = (Point) createInstance(serverContext, Point.getClsid(),
             Point.class);
         point.putCoords(webPoint.getX(), webPoint.getY());
-        polyline.addPoint(point, null, null);
+        path.addPoint(point, null, null);
       }
+      ((IGeometryCollection) polyline).addGeometry((IGeometry) path, null, null);
     }
     
     Polyline polyLine = (Polyline) createInstance(serverContext, Polyline
         .getClsid(), Polyline.class);
-    polyLine.addPointCollection(polyline);
+    polyLine.addGeometryCollection((IGeometryCollection) polyline);
     ISpatialReference sr = EditWebUtil.toNullableISpatialReference(
         webPolyline.getSpatialReference(), serverContext);
     polyLine.setSpatialReferenceByRef(sr);

@@ -8,6 +8,7 @@ import static org.mockito.Mockito.mock;
 
 import com.esri.adf.web.ags.data.AGSLocalMapResource;
 import com.esri.adf.web.ags.data.edit.Attribute;
+import com.esri.adf.web.ags.data.edit.action.MergeFeatures;
 import com.esri.adf.web.data.GISResource;
 import com.esri.adf.web.data.WebContext;
 import com.esri.adf.web.data.WebGraphics;
@@ -30,9 +31,16 @@ import com.esri.arcgis.geodatabase.IFeatureWorkspaceProxy;
 import com.esri.arcgis.geodatabase.IVersionProxy;
 import com.esri.arcgis.geodatabase.IWorkspace;
 import com.esri.arcgis.geodatabase.VersionedWorkspace;
+import com.esri.arcgis.geometry.IGeometryCollectionProxy;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
+import com.esri.arcgis.server.ServerContext;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -347,5 +355,61 @@ public class EditBeanTest {
 		this.bean.discard();
 		assertEquals(5, count("Wells"));
 		assertEquals(4, count("DBO.DEFAULT", "Wells"));
+	}
+
+	/* merging while no feature is selected stores no new feature */
+	@Test
+	public void mergeWithNothingSelectedStoresNothing() throws Exception {
+		edit(1);
+		this.bean.getCache().process(this.context, new MergeFeatures(), 1, true, null);
+		assertEquals(4, count("Roads"));
+	}
+
+	/* each ring of a polygon and each path of a line is stored as a part of its own */
+	@Test
+	public void addAPolygonWithTwoRingsAndALineWithTwoPaths() throws Exception {
+		edit(2);
+		WebPolygon shape = polygon(0, 0, 0, 50, 50, 50, 50, 0);
+		shape.addRing(polygon(100, 0, 100, 50, 150, 50, 150, 0).getRing(0));
+		this.bean.addPolygon(event(shape));
+		assertEquals(5, part("Parcels", 4, 1).getPointCount()); // closed
+		this.bean.setLayerID(1);
+		WebPolyline line = line(0, 0, 100, 0);
+		line.addPath(line(0, 100, 100, 100).getPath(0));
+		this.bean.addPolyline(event(line));
+		assertEquals(2, part("Roads", 5, 1).getPointCount());
+	}
+
+	private IPointCollection part(String name, int oid, int index) throws Exception {
+		return (IPointCollection) new IGeometryCollectionProxy(stored("DBO.EDIT", name).getFeature(oid).getShape()).getGeometry(index);
+	}
+
+	/* the session is stored and read back (as a web server does), then a point is snapped */
+	@Test
+	public void snapAfterTheSessionIsReadBack() throws Exception {
+		edit(0);
+		this.bean.getSnapRules()[2].setVertex(true);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(this.bean);
+		this.bean = (EditBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		WebPoint snapped = ((WebPoint) this.bean.snapPoint(screen(302, 604))[0]).toMapGeometry(this.map);
+		assertEquals(300, snapped.getX(), 1e-9);
+		assertEquals(600, snapped.getY(), 1e-9);
+	}
+
+	/* the workspace id holds the token and the geodatabase has a blank version: only that one is offered */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aListedBlankVersionIsTheOnlyOne() throws Exception {
+		Geodatabase gdb = Geodatabase.createSample("blank-version");
+		gdb.createVersion("", Geodatabase.DEFAULT_VERSION);
+		Field databases = ServerContext.class.getDeclaredField("DATABASES");
+		databases.setAccessible(true);
+		((Map<String, Geodatabase>) databases.get(null)).put("blank-version", gdb);
+		ConfigBean config = new ConfigBean();
+		config.setWorkspaceID("");
+		start(config, "blank-version");
+		assertEquals(1, this.bean.getVersions().size());
+		assertEquals("", this.bean.getVersion());
 	}
 }
