@@ -181,7 +181,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
         throw new ADFException(encodedStrings[15]);
       }
     } catch (Exception e) {
-      logger.severe(e.getMessage());
+      logger.log(Level.SEVERE, e.getMessage(), e);
     }
 
   }
@@ -220,7 +220,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
         candidate.display();
       }
     } catch (Exception e) {
-      logger.severe(e.getMessage());
+      logger.log(Level.SEVERE, e.getMessage(), e);
     }
 
   }
@@ -249,7 +249,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
   /*Clears all the geocode graphics on the map */
       clearLocations(te.getWebContext());
     } catch (Exception e) {
-      logger.severe(e.getMessage());
+      logger.log(Level.SEVERE, e.getMessage(), e);
     }
 
   }

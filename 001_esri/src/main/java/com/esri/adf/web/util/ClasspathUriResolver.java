@@ -1,6 +1,7 @@
 package com.esri.adf.web.util;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.transform.Source;
@@ -77,8 +78,8 @@ class ClasspathUriResolver implements URIResolver
 		}
 
 		// Try to load this file from the classpath.
-		return new StreamSource(getClass().getClassLoader().
-				getResourceAsStream(RESOURCE_PREFIX+href));
+		InputStream in = getClass().getClassLoader().getResourceAsStream(RESOURCE_PREFIX+href);
+		return in == null ? null : new StreamSource(in);
 
 	}
 

@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import javax.faces.component.UIComponent;
@@ -47,7 +48,7 @@ public class WebUtil
 	private final static String MIME_URL_PREFIX = xorCharsToString(toXorChars(""));
 	private final static String TILE_URL_PREFIX = xorCharsToString(toXorChars(""));
 	
-	private static int urlCounter = 0;
+	private static final AtomicInteger urlCounter = new AtomicInteger();
 	private final static String URL_SUFFIX = xorCharsToString(toXorChars(""));
 
 	private final static String[] STRINGS = {
@@ -287,7 +288,7 @@ public class WebUtil
 					+ URLEncoder.encode(session.getName(), STRINGS[16]) + ""  //$NON-NLS-1$
 					+ STRINGS[14] + "" //$NON-NLS-1$
 					+ URLEncoder.encode(mimeId, STRINGS[16]) + "" + URL_SUFFIX + ""  //$NON-NLS-1$ //$NON-NLS-2$
-					+ WebUtil.class.hashCode() + "" + (urlCounter++);  //$NON-NLS-1$
+					+ WebUtil.class.hashCode() + "" + urlCounter.getAndIncrement();  //$NON-NLS-1$
 			return ret;
 		}
 		catch (Exception e) 
@@ -334,7 +335,7 @@ public class WebUtil
 			+ STRINGS[17] + "" + URLEncoder.encode(session.getName(), STRINGS[16]) + ""
 			+ (layerName == null ? "" : STRINGS[11] + layerName + "") + STRINGS[14]  //$NON-NLS-1$ //$NON-NLS-2$
 			+ "" + URLEncoder.encode(key, STRINGS[16]) + ""  //$NON-NLS-1$ //$NON-NLS-2$
-					+ URL_SUFFIX + "" + WebUtil.class.hashCode() + "" + (urlCounter++);  //$NON-NLS-1$
+					+ URL_SUFFIX + "" + WebUtil.class.hashCode() + "" + urlCounter.getAndIncrement();  //$NON-NLS-1$
 			return retVal;
 		}
 		catch (Exception e) 

@@ -1,6 +1,7 @@
 package com.esri.adf.web.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,8 @@ public class GeocodeTaskTest {
 		task.clearLocations(event);
 		assertTrue(results.getResultNodes().isEmpty());
 		assertEquals(3, severe.size());
+		// the failed find is logged with its exception
+		assertNotNull(severe.get(1).getThrown());
 	}
 
 	@Test(expected = ADFException.class)

@@ -84,7 +84,7 @@ class InternalIntrospector {
         for(int getIndex = 0; getIndex < getMethods.length; getIndex++) {
             Class propertyType = getMethods[getIndex].getReturnType();
             String methodName = getMethods[getIndex].getName();
-            String getName = (propertyType == boolean.class) ? methodName.substring(2) : methodName.substring(3);
+            String getName = (propertyType == boolean.class && !methodName.startsWith(GET_PREFIX)) ? methodName.substring(2) : methodName.substring(3);
             String decapName = decapitalize(getName);
             String displayName = camelCaseToSentence(getName);
             
@@ -133,7 +133,8 @@ class InternalIntrospector {
                Modifier.isPublic(modifiers) && !Modifier.isStatic(modifiers)))
                
             {                                
-                actionName = actionName.substring(EXECUTE_PREFIX.length());
+                if (actionName.length() > EXECUTE_PREFIX.length())
+                    actionName = actionName.substring(EXECUTE_PREFIX.length());
                 actionDisplayName = camelCaseToSentence(capitalize(actionName));
             }
             else if((parameterTypes.length == 1 &&
@@ -190,7 +191,7 @@ class InternalIntrospector {
         try {
             noArgMethod = taskClass.getMethod(methodName, (Class []) null);            
             int modifiers = noArgMethod.getModifiers();            
-            if((noArgMethod != null) && Map.class.isAssignableFrom(noArgMethod.getReturnType()) && !(Modifier.isPublic(modifiers) && !Modifier.isStatic(modifiers))) {
+            if((noArgMethod != null) && !(Map.class.isAssignableFrom(noArgMethod.getReturnType()) && Modifier.isPublic(modifiers) && !Modifier.isStatic(modifiers))) {
                 noArgMethod = null;
             }
         } catch(Exception ex) {
@@ -204,7 +205,7 @@ class InternalIntrospector {
         
         Class propertyType = propertyMethod.getReturnType();        
         String methodName = propertyMethod.getName();        
-        String setName = SET_PREFIX + ((propertyType == boolean.class) ? methodName.substring(2) : methodName.substring(3));
+        String setName = SET_PREFIX + ((propertyType == boolean.class && !methodName.startsWith(GET_PREFIX)) ? methodName.substring(2) : methodName.substring(3));
         
         try {
             setterMethod = taskClass.getMethod(setName, new Class[] {propertyType});

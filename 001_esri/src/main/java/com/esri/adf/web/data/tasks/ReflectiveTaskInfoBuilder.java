@@ -125,7 +125,7 @@ class ReflectiveTaskInfoBuilder
                     ((retClass==void.class)||(retClass==String.class)) &&
                     Modifier.isPublic(mod) && !Modifier.isStatic(mod)) 
             {
-                String fixedName = name.substring(actionPrefix.length());
+                String fixedName = name.length() > actionPrefix.length() ? name.substring(actionPrefix.length()) : name;
                 fixedName = capitalize(fixedName); 
                 displayName = toDisplayName(fixedName);
             } 
@@ -180,7 +180,7 @@ class ReflectiveTaskInfoBuilder
             int mod = getterMeth.getModifiers();
             if ((getterMeth==null) ||
                 (
-                    Map.class.isAssignableFrom(getterMeth.getReturnType()) &&
+                    !Map.class.isAssignableFrom(getterMeth.getReturnType()) ||
                     ( !Modifier.isPublic(mod) || Modifier.isStatic(mod) )
                 )) 
             {

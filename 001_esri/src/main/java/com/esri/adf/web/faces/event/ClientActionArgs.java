@@ -119,6 +119,8 @@ public abstract class ClientActionArgs implements Serializable {
 
                 actionClasses.put(actionname, actionArgs);
             }
+        } catch (IllegalArgumentException ex) {
+            throw ex;
         } catch (Exception ex) {
             logger.log(Level.WARNING, messages[2] + actionArgs + messages[4], ex);
         }

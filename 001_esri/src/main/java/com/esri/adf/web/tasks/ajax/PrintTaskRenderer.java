@@ -197,6 +197,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
    */
   protected void generateLegend(PrintTask task, Element parentElem) {
     TocModel toc = task.getWebToc();
+    layerIndex = 0;
     Element webTocEelem = XMLUtil.createElement(stringTable[25], null, parentElem);
     if (!toc.isVisible()) {
       return; // Nothing more to add if the TOC is hidden
@@ -225,7 +226,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
     Element nodeElem = null, contentElem = null;
     TocNodeContent content = node.getContent();
     Collection nodeChildren = node.getChildren();
-    logger.finest(stringTable[3] + nodeChildren.size());            
+    logger.finest(stringTable[3] + (nodeChildren == null ? 0 : nodeChildren.size()));            
     boolean hasChildren = nodeChildren != null && nodeChildren.size() > 0;
     boolean visible = true;
     if (content.isCheckable()) {
@@ -462,6 +463,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
           break;
         }
       } while (!loopBreak);
+      read.close();
 
     } catch (Exception e) {
       throw new ADFException(stringTable[22], e);

@@ -66,4 +66,28 @@ public class TaskInfoTest
 		cache.put(new TaskInfoClassKey(SmallTask.class, SimpleTaskInfo.class), "small");
 		assertEquals("small", cache.get(new TaskInfoClassKey(SmallTask.class, SimpleTaskInfo.class)));
 	}
+
+	public static class FlagTask
+	{
+		boolean visible;
+		int nameReads;
+
+		public boolean getVisible() { return visible; }
+		public void setVisible(boolean visible) { this.visible = visible; }
+		public String getName() { nameReads++; return "roads"; }
+		public void execute() { }
+	}
+
+	@Test
+	public void introspectorNamesGetBooleansKeepsPlainExecuteAndSelectsOnlyMaps()
+	{
+		TaskInfo info = new InternalIntrospector(FlagTask.class).getTaskInfo();
+		FlagTask task = new FlagTask();
+		TaskUtils.getParamDescriptor("visible", info).setParamValue(task, "true");
+		assertTrue(task.visible);
+		assertEquals("Execute", ((TaskActionDescriptor) TaskUtils.getActionDescriptor("execute", info)).getDisplayName());
+		// a String getter is no select method: the XML reads it once
+		TaskUtils.getParamDescriptor("name", info).generateXML(task);
+		assertEquals(1, task.nameReads);
+	}
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mock;
 
+import com.esri.adf.web.data.SimpleTocNodeContent;
+import com.esri.adf.web.data.TocModel;
+import com.esri.adf.web.data.TocNode;
 import com.esri.adf.web.data.WebToc;
 import com.esri.adf.web.data.results.ResultNode;
 import com.esri.adf.web.data.results.WebResults;
@@ -12,6 +17,11 @@ import com.esri.adf.web.faces.FacesFixture;
 import com.esri.adf.web.faces.component.TaskControl;
 import com.esri.adf.web.tasks.PrintTask;
 import com.esri.adf.web.util.XMLUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 import org.junit.Test;
 import org.w3c.dom.DOMException;
@@ -50,5 +60,29 @@ public class PrintTaskRendererTest {
 			// the root element's name is a hidden string
 			assertEquals(DOMException.INVALID_CHARACTER_ERR, e.code);
 		}
+	}
+
+	@Test(timeout = 10000)
+	public void legendCountsLayersFromZeroOnEachRenderAndTakesNodesWithoutChildren() {
+		final WebToc toc = new WebToc();
+		TocNode root = new TocNode("map", new SimpleTocNodeContent("Map"));
+		SimpleTocNodeContent roads = new SimpleTocNodeContent("Roads");
+		roads.setCheckable(true);
+		roads.setChecked(true);
+		root.addChild(new TocNode("roads", roads) {
+			public Collection<TocNode> getChildren() { return null; }
+		});
+		toc.getRootNodes().add(root);
+		final List<Integer> asked = new ArrayList<Integer>();
+		PrintTask task = new PrintTask() {
+			public TocModel getWebToc() { return toc; }
+			public boolean isLayerShown(int layerIndex) { asked.add(layerIndex); return true; }
+		};
+		PrintTaskRenderer renderer = new PrintTaskRenderer();
+		// a lenient document: the legend's element names are hidden strings
+		Element parent = mock(Element.class, RETURNS_MOCKS);
+		renderer.generateLegend(task, parent);
+		renderer.generateLegend(task, parent);
+		assertEquals(Arrays.asList(0, 0), asked);
 	}
 }
