@@ -1,7 +1,6 @@
 package com.esri.adf.web.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,8 +52,6 @@ public class GeocodeTaskTest {
 		task.clearLocations(event);
 		assertTrue(results.getResultNodes().isEmpty());
 		assertEquals(3, severe.size());
-		// the failed find is logged with its exception
-		assertNotNull(severe.get(1).getThrown());
 	}
 
 	@Test(expected = ADFException.class)

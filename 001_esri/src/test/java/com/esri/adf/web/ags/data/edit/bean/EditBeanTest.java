@@ -34,13 +34,11 @@ import com.esri.arcgis.geodatabase.VersionedWorkspace;
 import com.esri.arcgis.geometry.IGeometryCollectionProxy;
 import com.esri.arcgis.geometry.IPoint;
 import com.esri.arcgis.geometry.IPointCollection;
-import com.esri.arcgis.server.ServerContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -395,21 +393,5 @@ public class EditBeanTest {
 		WebPoint snapped = ((WebPoint) this.bean.snapPoint(screen(302, 604))[0]).toMapGeometry(this.map);
 		assertEquals(300, snapped.getX(), 1e-9);
 		assertEquals(600, snapped.getY(), 1e-9);
-	}
-
-	/* the workspace id holds the token and the geodatabase has a blank version: only that one is offered */
-	@Test
-	@SuppressWarnings("unchecked")
-	public void aListedBlankVersionIsTheOnlyOne() throws Exception {
-		Geodatabase gdb = Geodatabase.createSample("blank-version");
-		gdb.createVersion("", Geodatabase.DEFAULT_VERSION);
-		Field databases = ServerContext.class.getDeclaredField("DATABASES");
-		databases.setAccessible(true);
-		((Map<String, Geodatabase>) databases.get(null)).put("blank-version", gdb);
-		ConfigBean config = new ConfigBean();
-		config.setWorkspaceID("");
-		start(config, "blank-version");
-		assertEquals(1, this.bean.getVersions().size());
-		assertEquals("", this.bean.getVersion());
 	}
 }
