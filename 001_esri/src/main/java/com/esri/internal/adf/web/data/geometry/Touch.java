@@ -82,7 +82,6 @@ public final class Touch
         for (int ptIndex = 0; ptIndex < points.size(); ptIndex++)
         {
             pt = (WebPoint) points.get(ptIndex);
-            pathLoop:
             for (int j = 0; j < paths.size(); j++)
             {
                 path = (WebPath) paths.get(j);
@@ -325,11 +324,6 @@ public final class Touch
     public static boolean touch(final WebPolyline polyline, final WebExtent extent, final double tolerance)
     {
         return (GeometryRelate.relatePolylineExtent(polyline, extent, tolerance) == RelationEnum.TOUCH);
-    }
-
-    static boolean touchesPath(final WebPath path, final WebPoint pt, final double tolerance)
-    {
-        return (GeometryRelate.relatePathPoint(path, pt, tolerance) == RelationEnum.TOUCH);
     }
 
     public static boolean touch(WebPolygon polygon, WebPoint pt, double tolerance)
