@@ -76,13 +76,13 @@ final class LocalNAServer implements NAServerPort {
 
 	/** Puts the stop on the nearest point of its nearest edge and splits the edge there; the stop's node. */
 	private static int place(Point stop, List<Point> nodes, List<int[]> edges) {
+		PointN s = (PointN) stop;
 		int nearest = -1;
 		Point onEdge = null;
 		for (int i = 0; i < edges.size(); i++) {
 			PointN a = (PointN) nodes.get(edges.get(i)[0]), b = (PointN) nodes.get(edges.get(i)[1]);
 			double dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
-			double t = Math.max(0, Math.min(1, ((((PointN) stop).getX() - a.getX()) * dx + (((PointN) stop).getY() - a.getY()) * dy)
-					/ (dx * dx + dy * dy)));
+			double t = Math.max(0, Math.min(1, ((s.getX() - a.getX()) * dx + (s.getY() - a.getY()) * dy) / (dx * dx + dy * dy)));
 			Point p = new PointN(a.getX() + t * dx, a.getY() + t * dy, null, null, null, null);
 			if (onEdge == null || Shapes.distance(stop, p) < Shapes.distance(stop, onEdge)) {
 				nearest = i;
