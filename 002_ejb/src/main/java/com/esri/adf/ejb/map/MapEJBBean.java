@@ -255,9 +255,9 @@ public class MapEJBBean implements SessionBean
 	{
 	}
 
-	public void setSessionContext(SessionContext arg0) throws EJBException 
+	public void setSessionContext(SessionContext context) throws EJBException 
 	{
-		this.context = arg0;
+		this.context = context;
 	}
 
 	/**
