@@ -197,89 +197,89 @@ public class WebContext implements Serializable
         private static final long serialVersionUID = 1L;
         final WebContext context;
 
-        Attributes( WebContext paramWebContext ) {
-            this.context = paramWebContext;
+        Attributes( WebContext context ) {
+            this.context = context;
         }
 
         @Override
-        public synchronized Object get( Object paramObject )
+        public synchronized Object get( Object key )
         {
-            if( paramObject == null ) {
-                return super.get( paramObject );
+            if( key == null ) {
+                return super.get( key );
             }
-            if( "map".equals( paramObject ) ) {
+            if( "map".equals( key ) ) {
                 return this.context.map;
             }
-            if( "geocode".equals( paramObject ) ) {
+            if( "geocode".equals( key ) ) {
                 return this.context.geocode;
             }
-            if( "overview".equals( paramObject ) ) {
+            if( "overview".equals( key ) ) {
                 return this.context.overview;
             }
-            if( "".equals( paramObject ) ) {
+            if( "".equals( key ) ) {
                 return this.context.toc;
             }
-            if( "graphics".equals( paramObject ) ) {
+            if( "graphics".equals( key ) ) {
                 return this.context.graphics;
             }
-            if( "results".equals( paramObject ) ) {
+            if( "results".equals( key ) ) {
                 return this.context.results;
             }
-            if( "query".equals( paramObject ) ) {
+            if( "query".equals( key ) ) {
                 return this.context.query;
             }
-            return super.get( paramObject );
+            return super.get( key );
         }
 
         @Override
-        public synchronized Object put( String paramString, Object paramObject )
+        public synchronized Object put( String key, Object value )
         {
-            if( paramString == null ) {
-                return super.put( paramString, paramObject );
+            if( key == null ) {
+                return super.put( key, value );
             }
-            if( "map".equals( paramString ) ) {
-                this.context.map = ((WebMap)paramObject);
+            if( "map".equals( key ) ) {
+                this.context.map = ((WebMap)value);
                 return this.context.map;
             }
-            if( "geocode".equals( paramString ) ) {
-                this.context.geocode = ((WebGeocode)paramObject);
+            if( "geocode".equals( key ) ) {
+                this.context.geocode = ((WebGeocode)value);
                 return this.context.geocode;
             }
-            if( "overview".equals( paramString ) ) {
-                this.context.overview = ((WebOverview)paramObject);
+            if( "overview".equals( key ) ) {
+                this.context.overview = ((WebOverview)value);
                 return this.context.overview;
             }
-            if( "".equals( paramString ) ) {
-                this.context.toc = ((WebToc)paramObject);
+            if( "".equals( key ) ) {
+                this.context.toc = ((WebToc)value);
                 return this.context.toc;
             }
-            if( "graphics".equals( paramString ) ) {
-                this.context.graphics = ((WebGraphics)paramObject);
+            if( "graphics".equals( key ) ) {
+                this.context.graphics = ((WebGraphics)value);
                 return this.context.graphics;
             }
-            if( "results".equals( paramString ) ) {
-                this.context.results = ((WebResults)paramObject);
+            if( "results".equals( key ) ) {
+                this.context.results = ((WebResults)value);
                 return this.context.results;
             }
-            if( "query".equals( paramString ) ) {
-                this.context.query = ((WebQuery)paramObject);
+            if( "query".equals( key ) ) {
+                this.context.query = ((WebQuery)value);
                 return this.context.query;
             }
-            return super.put( paramString, paramObject );
+            return super.put( key, value );
         }
 
         @Override
-        public synchronized void putAll( Map<? extends String, ? extends Object> paramMap )
+        public synchronized void putAll( Map<? extends String, ? extends Object> map )
         {
-            if( paramMap == null ) {
-                super.putAll( paramMap );
+            if( map == null ) {
+                super.putAll( map );
                 return;
             }
-            Iterator localIterator = paramMap.keySet().iterator();
-            while( localIterator.hasNext() )
+            Iterator<? extends String> iterator = map.keySet().iterator();
+            while( iterator.hasNext() )
             {
-                String localObject = (String)localIterator.next();
-                put( localObject, paramMap.get( localObject ) );
+                String key = iterator.next();
+                put( key, map.get( key ) );
             }
         }
     }
@@ -293,10 +293,10 @@ public class WebContext implements Serializable
         final Map resources;
         final WebContext context;
 
-        ResourceInit( WebContext paramWebContext, GISResource paramGISResource, String paramString, Map paramMap)
+        ResourceInit( WebContext context, GISResource resource, String key, Map resources)
         {
-            this.context = paramWebContext;
-            this.resource = paramGISResource;this.key = paramString;this.resources = paramMap;
+            this.context = context;
+            this.resource = resource;this.key = key;this.resources = resources;
         }
 
         public void run()
@@ -307,13 +307,13 @@ public class WebContext implements Serializable
             try
             {
                 this.resource.init(this.context);
-            } catch (Exception localException) {
-                logger.log(Level.SEVERE, "Unable to initialize resource '" + this.key + "'. This resource will be removed", localException);
+            } catch (Exception e) {
+                logger.log(Level.SEVERE, "Unable to initialize resource '" + this.key + "'. This resource will be removed", e);
                 try
                 {
                     this.resource.destroy();
-                } catch (Exception localException1) {
-                    logger.log(Level.WARNING, "Exception destroying resource '" + this.key + "'.", localException1);
+                } catch (Exception destroyException) {
+                    logger.log(Level.WARNING, "Exception destroying resource '" + this.key + "'.", destroyException);
                 }
                 finally
                 {
@@ -329,10 +329,10 @@ public class WebContext implements Serializable
         final GISResource resource;
         final WebContext context;
 
-        ResourceActivate( WebContext paramWebContext, GISResource paramGISResource)
+        ResourceActivate( WebContext context, GISResource resource)
         {
-            this.context = paramWebContext;
-            this.resource = paramGISResource;
+            this.context = context;
+            this.resource = resource;
         }
 
         public void run()
@@ -342,8 +342,8 @@ public class WebContext implements Serializable
             }
             try {
                 this.resource.activate();
-            } catch (Exception localException) {
-                logger.log(Level.WARNING, "Unable to activate resource cleanly: " + this.resource, localException);
+            } catch (Exception e) {
+                logger.log(Level.WARNING, "Unable to activate resource cleanly: " + this.resource, e);
             }
         }
     }
@@ -354,10 +354,10 @@ public class WebContext implements Serializable
         final GISResource resource;
         final WebContext context;
 
-        ResourcePassivate( WebContext paramWebContext, GISResource paramGISResource)
+        ResourcePassivate( WebContext context, GISResource resource)
         {
-            this.context = paramWebContext;
-            this.resource = paramGISResource;
+            this.context = context;
+            this.resource = resource;
         }
 
         public void run()
@@ -367,8 +367,8 @@ public class WebContext implements Serializable
             }
             try {
                 this.resource.passivate();
-            } catch (Exception localException) {
-                logger.log(Level.WARNING, "Unable to passivate resource cleanly: " + this.resource, localException);
+            } catch (Exception e) {
+                logger.log(Level.WARNING, "Unable to passivate resource cleanly: " + this.resource, e);
             }
         }
     }

@@ -2,5 +2,5 @@ package com.esri.adf.web.data;
 
 public abstract interface WebContextObserver
 {
-  public abstract void update( WebContext paramWebContext, Object paramObject );
+  public abstract void update( WebContext context, Object arg );
 }

@@ -29,11 +29,7 @@ public class WebElementConverter  {
 	
 	private static final String[] errorMessages;
 	static {
-		String str1 = decode("");
-		String str2 = decode("");
-		String str3 = decode("");
-		String str4 = decode("");
-		errorMessages = new String[]{ str1, str2, str3, str4 };
+		errorMessages = new String[]{ decode(""), decode(""), decode(""), decode("") };
 	}
 	
 	/**
@@ -106,7 +102,7 @@ public class WebElementConverter  {
 	 */
 	public byte[] getPNGImage() {
 		if (image!=null)
-			return ExportImage.exportToBytes(image, 1);
+			return ExportImage.exportToBytes(image, ExportImage.PNG);
 		else
 			return null;
 	}

@@ -75,8 +75,8 @@ public class PredefinedQueryCriteria implements QueryCriteria, Serializable {
      * @see LayerDefinition
      */
     @Deprecated
-    public void setReturnFields(List<String> searchFields) {
-        this.returnFields = searchFields;
+    public void setReturnFields(List<String> returnFields) {
+        this.returnFields = returnFields;
     }
 
     /**

@@ -72,8 +72,8 @@ public class ResultDefinition implements Serializable {
     return layerDefinitions;
   }
 
-  public void setLayerDefinitions(List<? extends LayerDefinition> layerInfos) {
-    this.layerDefinitions = layerInfos;
+  public void setLayerDefinitions(List<? extends LayerDefinition> layerDefinitions) {
+    this.layerDefinitions = layerDefinitions;
   }
 
   public boolean isShowInfoWindow() {

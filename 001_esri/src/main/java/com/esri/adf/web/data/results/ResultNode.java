@@ -112,8 +112,8 @@ public class ResultNode implements Serializable {
       boolean condition = sharedFlag;
       Object onRemoveResult = resultDescriptor.onRemove(result);
         if( children != null ) {
-            for( Iterator i = children.iterator(); i.hasNext(); ) {
-                ResultNode node = (ResultNode)i.next();
+            for( Iterator<ResultNode> i = children.iterator(); i.hasNext(); ) {
+                ResultNode node = i.next();
                 node.onRemove();
               if (condition )
                 break;
@@ -127,7 +127,7 @@ public class ResultNode implements Serializable {
         boolean condition = sharedFlag;
         if( children != null ) {
               for (Iterator<? extends ResultNode> i = children.iterator(); i.hasNext(); ) {
-                ResultNode node = (ResultNode)i.next();
+                ResultNode node = i.next();
                 addChild(node);
               if (condition)
                 break;
@@ -195,7 +195,7 @@ public class ResultNode implements Serializable {
         buffer.append(indent(indent) + toString());
         if( children != null ) {
           for (Iterator<? extends ResultNode> i = children.iterator(); i.hasNext(); ) {
-            ResultNode node = (ResultNode)i.next();
+            ResultNode node = i.next();
             buffer.append("\n" + node.recursiveToString(indent + indentStep));
             if (condition)
               break;

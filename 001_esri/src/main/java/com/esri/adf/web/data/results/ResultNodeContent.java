@@ -63,10 +63,10 @@ public class ResultNodeContent extends TocNodeContent {
           this.resultsToc = resultsToc;
           if( hasRemove )
               contextMenuItems.add(new SelectItem(MESSAGES[0], MESSAGES[1]));
-          List actionNames = resultNode.getActionNames();
+          List<String> actionNames = resultNode.getActionNames();
           if( actionNames != null ) {
-            for (Iterator i = actionNames.iterator(); i.hasNext(); ) {
-              String actionName = (String)i.next();
+            for (Iterator<String> i = actionNames.iterator(); i.hasNext(); ) {
+              String actionName = i.next();
               contextMenuItems.add(new SelectItem(actionName, actionName));
               if (condition)
                   break;

@@ -47,8 +47,7 @@ class ReflectiveTaskInfoBuilder
             Class infoClass = beanClass.getClassLoader().loadClass(infoClassName);
             if (infoClass==null) return null;
             
-            TaskInfo result = (TaskInfo) infoClass.newInstance();
-            return result;
+            return (TaskInfo) infoClass.newInstance();
         } catch (Exception e) {
             return null;
         }
@@ -95,8 +94,7 @@ class ReflectiveTaskInfoBuilder
             resultList.add(newOne);
         }
         
-        result = (TaskParamDescriptorModel[]) resultList.toArray(new TaskParamDescriptor[0]);
-        return result;
+        return (TaskParamDescriptorModel[]) resultList.toArray(new TaskParamDescriptor[0]);
     }
 
     TaskActionDescriptorModel[] buildActionDescriptors() {
@@ -116,7 +114,7 @@ class ReflectiveTaskInfoBuilder
 
         for (int i=0;i<methods.length;i++) {
             Class retClass = methods[i].getReturnType();
-            Class[] argClasses = (Class[]) methods[i].getParameterTypes();
+            Class[] argClasses = methods[i].getParameterTypes();
             String name = methods[i].getName();
             
             int mod = methods[i].getModifiers();
@@ -132,8 +130,7 @@ class ReflectiveTaskInfoBuilder
             else if ((argClasses.length==1) && (argClasses[0]==TaskEvent.class) && 
                     Modifier.isPublic(mod) && !Modifier.isStatic(mod)) 
             {
-                String fixedName = name;
-                fixedName = capitalize(fixedName); 
+                String fixedName = capitalize(name); 
                 displayName = toDisplayName(fixedName);
             }
             
@@ -158,8 +155,7 @@ class ReflectiveTaskInfoBuilder
             }
         }
         
-        result = (TaskActionDescriptorModel[]) resultList.toArray(new TaskActionDescriptor[0]);
-        return result;
+        return (TaskActionDescriptorModel[]) resultList.toArray(new TaskActionDescriptor[0]);
     }
     
     TaskLayout[] buildTaskLayouts() {
@@ -173,21 +169,21 @@ class ReflectiveTaskInfoBuilder
     // method finder
     //##########################################################################
     Method findNoArgMethod(Method method) {
-        String getterName = method.getName()+"";
-        Method getterMeth = null;
+        String selectName = method.getName()+"";
+        Method selectMeth = null;
         try {
-            getterMeth = beanClass.getMethod(getterName, (Class[]) null);
-            int mod = getterMeth.getModifiers();
-            if ((getterMeth==null) ||
+            selectMeth = beanClass.getMethod(selectName, (Class[]) null);
+            int mod = selectMeth.getModifiers();
+            if ((selectMeth==null) ||
                 (
-                    !Map.class.isAssignableFrom(getterMeth.getReturnType()) ||
+                    !Map.class.isAssignableFrom(selectMeth.getReturnType()) ||
                     ( !Modifier.isPublic(mod) || Modifier.isStatic(mod) )
                 )) 
             {
-                getterMeth = null;
+                selectMeth = null;
             }
-        } catch (Exception e) { getterMeth = null; }
-        return getterMeth;
+        } catch (Exception e) { selectMeth = null; }
+        return selectMeth;
     }
 
     Method findSetter(Method method) {
@@ -212,16 +208,16 @@ class ReflectiveTaskInfoBuilder
     }
     
     Method[] findGetters() {
-        List methodList = new ArrayList();
+        List getterList = new ArrayList();
         
-        List methodNameList = new ArrayList();
-        methodNameList.addAll(Arrays.asList(beanClass.getDeclaredMethods()));
+        List allMethods = new ArrayList();
+        allMethods.addAll(Arrays.asList(beanClass.getDeclaredMethods()));
         Class clazz = beanClass;
         while ((clazz = clazz.getSuperclass())!=null) {
             if (clazz==Object.class) break;
-            methodNameList.addAll(Arrays.asList(clazz.getDeclaredMethods()));
+            allMethods.addAll(Arrays.asList(clazz.getDeclaredMethods()));
         }
-        Method[] methods = (Method[]) methodNameList.toArray(new Method[0]);
+        Method[] methods = (Method[]) allMethods.toArray(new Method[0]);
         
         for (int i=0;i<methods.length;i++) {
             String name = methods[i].getName();
@@ -233,10 +229,10 @@ class ReflectiveTaskInfoBuilder
                  (ConvertUtils.lookup(retClass) != null) &&
                  (methods[i].getParameterTypes().length == 0) &&
                  Modifier.isPublic(mod) && !Modifier.isStatic(mod) &&
-                 !methodList.contains(methods[i]))
+                 !getterList.contains(methods[i]))
             {
                 boolean found = false;
-                Iterator iter = methodList.iterator();
+                Iterator iter = getterList.iterator();
                 while (iter.hasNext()) {
                     Method oldGetter = (Method) iter.next();
                     if (name.equals(oldGetter.getName()) && (retClass==oldGetter.getReturnType()) ) {
@@ -244,11 +240,10 @@ class ReflectiveTaskInfoBuilder
                         break;
                     }
                 }
-                if (!found) methodList.add(methods[i]);
+                if (!found) getterList.add(methods[i]);
             }
         }
-        Method[] result = (Method[]) methodList.toArray(new Method[0]);
-        return result;
+        return (Method[]) getterList.toArray(new Method[0]);
     }
 
     //##########################################################################
@@ -298,7 +293,6 @@ class ReflectiveTaskInfoBuilder
             splitList.add(buf.toString());
             buf = null;
         }
-        String result[] = (String[]) splitList.toArray(new String[0]);
-        return result;
+        return (String[]) splitList.toArray(new String[0]);
     }
 }
