@@ -438,7 +438,7 @@ final class Cogo {
      */
     public static final double distance(WebPoint i_p1, WebPoint i_p2) {
         // This is the Euclidean distance, and the order of the arguments does not matter.
-        Point2D.Double p1 = new Point2D.Double(i_p2.getX(), i_p2.getY());
-        return p1.distance(i_p1.getX(), i_p1.getY());
+        Point2D.Double p2 = new Point2D.Double(i_p2.getX(), i_p2.getY());
+        return p2.distance(i_p1.getX(), i_p1.getY());
     }
 }

@@ -4,7 +4,6 @@ import com.esri.adf.web.data.geometry.WebExtent;
 import com.esri.adf.web.data.geometry.WebMultiPoint;
 import com.esri.adf.web.data.geometry.WebPath;
 import com.esri.adf.web.data.geometry.WebPoint;
-import com.esri.adf.web.data.geometry.WebPointCollection;
 import com.esri.adf.web.data.geometry.WebPolygon;
 import com.esri.adf.web.data.geometry.WebPolyline;
 import com.esri.adf.web.data.geometry.WebRing;
@@ -80,9 +79,9 @@ final class Containment
    */
   public static boolean contains(WebMultiPoint multiPoint, WebMultiPoint other, double tolerance)
   {
-    List points = multiPoint.getPoints();
+    List<WebPoint> points = multiPoint.getPoints();
     WebPoint[] sortedPoints = new WebPoint[points.size()];
-    sortedPoints = (WebPoint[])points.toArray(sortedPoints);
+    sortedPoints = points.toArray(sortedPoints);
 
     Arrays.sort(sortedPoints);
 
@@ -143,15 +142,15 @@ final class Containment
     WebExtent polylineExtent = Extent.computeWebExtent(polyline);
     if (!Disjoint.disjoint(pointsExtent, polylineExtent, tolerance))
     {
-      List paths = polyline.getPaths();
-      List points = multiPoint.getPoints();
+      List<WebPath> paths = polyline.getPaths();
+      List<WebPoint> points = multiPoint.getPoints();
 
       for (int i = 0; i < points.size(); i++)
       {
         boolean onPath = false;
         for (int j = 0; j < paths.size() && !onPath; j++)
         {
-          switch (GeometryRelate.relatePathPoint((WebPath)paths.get(j), (WebPoint)points.get(i), tolerance))
+          switch (GeometryRelate.relatePathPoint(paths.get(j), points.get(i), tolerance))
           {
           case CONTAIN:
             contained = true;
@@ -181,15 +180,15 @@ final class Containment
     // Each path of polyline2 needs some path of polyline1 that contains or equals it. Any touch,
     // inside, overlap or cross met first rejects the whole test, even if a later path1 would
     // match. Other relations move on to the next path1. An empty polyline2 yields true.
-    Iterator it = polyline2.getPaths().iterator();
+    Iterator<WebPath> it = polyline2.getPaths().iterator();
     while (it.hasNext())
     {
       boolean contains = false;
-      WebPath path2 = (WebPath) it.next();
-      Iterator it2 = polyline1.getPaths().iterator();
+      WebPath path2 = it.next();
+      Iterator<WebPath> it2 = polyline1.getPaths().iterator();
       while (it2.hasNext())
       {
-        WebPath path1 = (WebPath) it2.next();
+        WebPath path1 = it2.next();
         switch (GeometryRelate.relatePathsDirected(path1, path2,
                 true, tolerance))
         {
@@ -277,19 +276,19 @@ final class Containment
       return false;
     }
 
-    List paths = polyline.getPaths();
+    List<WebPath> paths = polyline.getPaths();
 
     // Each path is assigned to a ring by its first point and must be contained by it or touch it
     // while embedded. An empty path list yields true once the extents meet.
     for (int j = 0; j < paths.size(); j++)
     {
-      pathExtent = Extent.computeWebExtent((WebPointCollection)paths.get(j));
+      pathExtent = Extent.computeWebExtent(paths.get(j));
       if (Disjoint.disjoint(polygonExtent, pathExtent, tolerance))
       {
         return false;
       }
 
-      WebRing ring = findRingForPath(polygon, (WebPath)paths.get(j), relation, tolerance);
+      WebRing ring = findRingForPath(polygon, paths.get(j), relation, tolerance);
       if (ring == null)
       {
         return false;
@@ -312,7 +311,7 @@ final class Containment
       return false;
     }
 
-    List rings = polygon2.getRings();
+    List<WebRing> rings = polygon2.getRings();
     if (rings == null)
     {
       return false;
@@ -320,13 +319,13 @@ final class Containment
 
     for (int j = 0; j < rings.size(); j++)
     {
-      innerExtent = Extent.computeWebExtent((WebPointCollection)rings.get(j));
+      innerExtent = Extent.computeWebExtent(rings.get(j));
       if (Disjoint.disjoint(outerExtent, innerExtent, tolerance))
       {
         return false;
       }
 
-      if (findRingForRing(polygon1, (WebRing)rings.get(j), tolerance) == null)
+      if (findRingForRing(polygon1, rings.get(j), tolerance) == null)
       {
         return false;
       }
@@ -440,10 +439,10 @@ final class Containment
    */
   private static WebRing findRingForPath(WebPolygon polygon, WebPath path, RelationEnum[] relation, double tolerance)
   {
-    List points = path.getPoints();
+    List<WebPoint> points = path.getPoints();
     if (points.size() > 0)
     {
-      WebRing ring = findRingForPoint(polygon, (WebPoint)points.get(0), tolerance);
+      WebRing ring = findRingForPoint(polygon, points.get(0), tolerance);
       if (ring != null)
       {
         relation[0] = GeometryRelate.relateRingPath(ring, path, tolerance);
@@ -469,20 +468,20 @@ final class Containment
       return null;
     }
 
-    List rings = polygon.getRings();
+    List<WebRing> rings = polygon.getRings();
 
     for (int j = 0; j < rings.size(); j++)
     {
-      if (Disjoint.disjoint(Extent.computeWebExtent((WebPointCollection)rings.get(j)), point, tolerance))
+      if (Disjoint.disjoint(Extent.computeWebExtent(rings.get(j)), point, tolerance))
       {
         continue;
       }
 
-      switch (GeometryRelate.relateRingPoint((WebRing)rings.get(j), point, tolerance))
+      switch (GeometryRelate.relateRingPoint(rings.get(j), point, tolerance))
       {
       case CONTAIN:
       case TOUCH:
-        return (WebRing)rings.get(j);
+        return rings.get(j);
       }
     }
 
@@ -518,10 +517,10 @@ final class Containment
    */
   private static WebRing findRingForRing(WebPolygon polygon, WebRing innerRing, double tolerance)
   {
-    List pointList = innerRing.getPoints();
+    List<WebPoint> pointList = innerRing.getPoints();
     if (pointList.size() > 0)
     {
-      WebPoint firstPoint = (WebPoint) pointList.get(0);
+      WebPoint firstPoint = pointList.get(0);
       WebRing ring = findRingForPoint(polygon, firstPoint, tolerance);
       if (ring != null)
       {

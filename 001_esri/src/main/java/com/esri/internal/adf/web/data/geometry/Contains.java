@@ -4,7 +4,6 @@ import com.esri.adf.web.data.geometry.WebExtent;
 import com.esri.adf.web.data.geometry.WebMultiPoint;
 import com.esri.adf.web.data.geometry.WebPath;
 import com.esri.adf.web.data.geometry.WebPoint;
-import com.esri.adf.web.data.geometry.WebPointCollection;
 import com.esri.adf.web.data.geometry.WebPolygon;
 import com.esri.adf.web.data.geometry.WebPolyline;
 import com.esri.adf.web.data.geometry.WebRing;
@@ -108,7 +107,7 @@ final class Contains {
         } else {
             // find out if arg2 is one of the points of mpt
             for (Iterator<WebPoint> it = arg1.getPoints().iterator(); it.hasNext();) {
-                WebPoint pt = (WebPoint) it.next();
+                WebPoint pt = it.next();
                 if (FloatingPointCompare.eq(pt.getX(), arg2.getX())
                         && FloatingPointCompare.eq(pt.getY(), arg2.getY())) {
                     return true;
@@ -134,7 +133,7 @@ final class Contains {
         ptlist.toArray(ptarray);
         Arrays.sort(ptarray);
         for (Iterator<WebPoint> it = arg2.getPoints().iterator(); it.hasNext();) {
-            pt = (WebPoint) it.next();
+            pt = it.next();
             if (Arrays.binarySearch(ptarray, pt) < 0) {
                 return false;
             }
@@ -352,9 +351,9 @@ final class Contains {
 
         // the polygon's bounding box must contain the multipoint's bounding
         // box before the points are checked one by one.
-        boolean touch = false;
-        // The extent test is inclusive. Per point, DISJOINT rejects, CONTAIN sets touch, and any
-        // other relation is allowed without counting. The result is true only if at least one
+        boolean contained = false;
+        // The extent test is inclusive. Per point, DISJOINT rejects, CONTAIN sets contained, and
+        // any other relation is allowed without counting. The result is true only if at least one
         // point was CONTAINed. Null xs gives false. ys is read at the same indexes as xs.
         WebExtent extent2 = Extent.computeWebExtent(arg2);
         WebExtent extent1 = Extent.computeWebExtent(arg1);
@@ -369,7 +368,7 @@ final class Contains {
                     case DISJOINT:
                         return false;
                     case CONTAIN:
-                        touch = true;
+                        contained = true;
                         break;
                     default:
                         break;
@@ -377,7 +376,7 @@ final class Contains {
                 }
             }
         }
-        return touch;
+        return contained;
     }
 
     /**
@@ -407,14 +406,14 @@ final class Contains {
         // passes.
         for (int i = 0; i < paths.size(); i++) {
             disjoint = Disjoint.disjoint(ply_extent, Extent.computeWebExtent(
-                    (WebPointCollection) paths.get(i)), tolerance);
+                    paths.get(i)), tolerance);
             if (disjoint) {
                 return false;
             }
 
             // get the paths enclosed by the rings of the WebPolygon, if Ring
             // is NULL,do noting
-            ring = ringCoverPath(arg1, (WebPath) paths.get(i), aTopoRelation, tolerance);
+            ring = ringCoverPath(arg1, paths.get(i), aTopoRelation, tolerance);
             if (ring == null) {
                 return false;
             }
@@ -457,13 +456,13 @@ final class Contains {
         // crossing it.
         for (int i = 0; i < rings.size(); i++) {
             disjoint = Disjoint.disjoint(ply_extent, Extent.computeWebExtent(
-                    (WebPointCollection) rings.get(i)), tolerance);
+                    rings.get(i)), tolerance);
             if (disjoint) {
                 return false;
             }
 
             // get the rings enclosed by the rings of the WebPolygon
-            ring = ringContainRing(arg1, (WebRing) rings.get(i), tolerance);
+            ring = ringContainRing(arg1, rings.get(i), tolerance);
             if (ring == null) {
                 return false;
             }
@@ -644,7 +643,7 @@ final class Contains {
         // get the cover and relation of the cover ring for the first point
         // of each path
         if (points.size() > 0) {
-            ring = ringCoverPoint(arg1, (WebPoint) points.get(0),
+            ring = ringCoverPoint(arg1, points.get(0),
                     tolerance);
             if (ring != null) {
                 // relate the covering ring to the path
@@ -678,7 +677,7 @@ final class Contains {
         // find out if point is inside
         for (int i = 0; i < rings.size(); i++) {
             if (Disjoint.disjoint(Extent.computeWebExtent(
-                    (WebPointCollection) rings.get(i)), arg2, tolerance)) {
+                    rings.get(i)), arg2, tolerance)) {
                 continue;
             }
             /* get the result of the point in the ring */
@@ -737,7 +736,7 @@ final class Contains {
         // get the cover and relation of the cover ring for the first point
         // of each ring
         if (points.size() > 0) {
-            ring = ringCoverPoint(arg1, (WebPoint) points.get(0), tolerance);
+            ring = ringCoverPoint(arg1, points.get(0), tolerance);
             if (ring != null) {
                 if (!Contains.contains(Extent.computeWebExtent(ring),
                         Extent.computeWebExtent(arg2), tolerance)) {

@@ -273,10 +273,10 @@ public final class Cross {
 
 			// Each segment is related with DISJOINT as its prior relation, so it is judged apart
 			// from the segment before it.
-			RelationEnum cc = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx], ay[bIndx],
+			RelationEnum relation = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx], ay[bIndx],
 					ax[i], ay[i], closeRing, useNots, codes, RelationEnum.DISJOINT, true, coordTol);
 
-			switch (cc) {
+			switch (relation) {
 			case DISJOINT:
 				break;
 
@@ -347,7 +347,7 @@ public final class Cross {
         
         // This holds the previous segment's relation. The first segment sees DISJOINT, and each
         // result is fed into the next call with the final flag false.
-        RelationEnum c = RelationEnum.DISJOINT;
+        RelationEnum relation = RelationEnum.DISJOINT;
         
         int[] codes = { 0 };
         
@@ -366,10 +366,10 @@ public final class Cross {
             if (bIndx == ax.length)
                 bIndx = 0;
             
-            c = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx],
-                    ay[bIndx], ax[i], ay[i], closeRing, useNots, codes, c, false, coordTol);
+            relation = GeometryRelate.relateSegmentToPathEdges(ring, ax[bIndx],
+                    ay[bIndx], ax[i], ay[i], closeRing, useNots, codes, relation, false, coordTol);
             
-            switch (c) {
+            switch (relation) {
             case DISJOINT:
                 break;
                 

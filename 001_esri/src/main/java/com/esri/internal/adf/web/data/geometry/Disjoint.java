@@ -72,24 +72,20 @@ public final class Disjoint {
   }
 
   public static boolean disjoint(WebMultiPoint a, WebMultiPoint b, double tol) {
-    WebPoint mpointTmp;
-
     // Quick bounding box test.
     if (disjoint(Extent.computeWebExtent(a), Extent.computeWebExtent(b), tol)) {
       return true;
     }
 
-    List plist = b.getPoints();
-    WebPoint[] pointArray = (WebPoint[]) plist.toArray(new WebPoint[plist.size()]);
+    List<WebPoint> plist = b.getPoints();
+    WebPoint[] pointArray = plist.toArray(new WebPoint[plist.size()]);
 
     // WebPoint must be Comparable for the sort and binary search. Matches here go by that
     // ordering, and tol plays no part.
     Arrays.sort(pointArray);
 
     for (WebPoint point : a.getPoints()) {
-      mpointTmp = point;
-
-      if (Arrays.binarySearch(pointArray, mpointTmp) >= 0) {
+      if (Arrays.binarySearch(pointArray, point) >= 0) {
         return false;
       }
     }

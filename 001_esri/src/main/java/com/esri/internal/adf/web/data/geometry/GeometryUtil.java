@@ -16,9 +16,9 @@ final class GeometryUtil
 	   */
 	  private static double MAX_COORD;
 	  private static double MIN_COORD;
-	  public static final double TWO_PI = 6.283185307179586D;
-	  public static final double PI_OVER_180 = 0.017453292519943295D;
-	  public static final double PI_OVER_2 = 1.5707963267948966D;
+	  public static final double TWO_PI = 2.0 * Math.PI;
+	  public static final double PI_OVER_180 = Math.PI / 180.0;
+	  public static final double PI_OVER_2 = Math.PI / 2.0;
 
 	  private GeometryUtil()
 	  {
@@ -30,10 +30,10 @@ final class GeometryUtil
 	   */
 	  public static final double angle360(double angle)
 	  {
-	    double result = Math.IEEEremainder(angle, 6.283185307179586D);
+	    double result = Math.IEEEremainder(angle, TWO_PI);
 	    if (result < 0.0D)
 	    {
-	      result += 6.283185307179586D;
+	      result += TWO_PI;
 	    }
 	    return result;
 	  }
@@ -44,9 +44,9 @@ final class GeometryUtil
 	  public static final double angle180(double angle)
 	  {
 	    angle = angle360(angle);
-	    if (angle > 3.141592653589793D)
+	    if (angle > Math.PI)
 	    {
-	      angle -= 6.283185307179586D;
+	      angle -= TWO_PI;
 	    }
 	    return angle;
 	  }
@@ -75,7 +75,7 @@ final class GeometryUtil
 	    double result = Math.atan2(dy, dx);
 	    if (result < 0.0D)
 	    {
-	      result += 6.283185307179586D;
+	      result += TWO_PI;
 	    }
 	    return result;
 	  }
@@ -379,14 +379,14 @@ final class GeometryUtil
 	   */
 	  public static final double distance(WebPoint p1, WebPoint p2)
 	  {
-	    Point2D.Double pt1 = new Point2D.Double(p2.getX(), p2.getY());
-	    return pt1.distance(p1.getX(), p1.getY());
+	    Point2D.Double pt2 = new Point2D.Double(p2.getX(), p2.getY());
+	    return pt2.distance(p1.getX(), p1.getY());
 	  }
 
 	  static
 	  {
-	    MAX_COORD = 2147483647.0D;
+	    MAX_COORD = Integer.MAX_VALUE;
 
-	    MIN_COORD = -2147483648.0D;
+	    MIN_COORD = Integer.MIN_VALUE;
 	  }
 }

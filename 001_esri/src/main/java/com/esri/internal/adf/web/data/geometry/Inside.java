@@ -122,10 +122,10 @@ public final class Inside {
         if (Disjoint.disjoint(Extent.computeWebExtent(inner), Extent.computeWebExtent(outer), tolerance))
             return false;
         boolean isinside = false;
-        for (WebRing ug: inner.getRings()) {
+        for (WebRing innerRing: inner.getRings()) {
             isinside = false;
-            for (WebRing iu: outer.getRings()) {
-                RelationEnum curRelation = GeometryRelate.relateRings(ug, iu, tolerance);
+            for (WebRing outerRing: outer.getRings()) {
+                RelationEnum curRelation = GeometryRelate.relateRings(innerRing, outerRing, tolerance);
                 if (RelationEnum.CONTAIN == curRelation || RelationEnum.TOUCH == curRelation ||
                 		 RelationEnum.CROSS == curRelation || RelationEnum.OVERLAP == curRelation) {
                     isinside &= false;

@@ -63,11 +63,11 @@ public final class Overlap
         // array gives undefined results. Sorting also requires WebPoint to be mutually comparable.
         java.util.Arrays.sort(pts2Array);
 
-        final List pts = pts1.getPoints();
-        WebPoint pt = new WebPoint();
+        final List<WebPoint> pts = pts1.getPoints();
+        WebPoint pt;
         for (int i = 0; i < pts.size(); i++)
         {
-            pt = (WebPoint) pts.get(i);
+            pt = pts.get(i);
             // binarySearch returns a negative insertion index when the point is absent.
             if (java.util.Arrays.binarySearch(pts2Array, pt) < 0 /* not found */)
             {
@@ -178,21 +178,21 @@ public final class Overlap
         {
             return false;
         }
-        final List rings1 = polygon1.getRings();
-        final List rings2 = polygon2.getRings();
+        final List<WebRing> rings1 = polygon1.getRings();
+        final List<WebRing> rings2 = polygon2.getRings();
 
         WebRing ring1;
         WebRing ring2;
         ringLoop:
         for (int i = 0; i < rings1.size(); i++)
         {
-            ring1 = (WebRing) rings1.get(i);
+            ring1 = rings1.get(i);
             // A ring counts as outside unless some ring of polygon2 touched it or was contained by
             // it. CROSS, INSIDE and EQUAL leave the ring uncounted through continue ringLoop.
             boolean touchedOrContained = false;
             for (int j = 0; j < rings2.size(); j++)
             {
-                ring2 = (WebRing) rings2.get(j);
+                ring2 = rings2.get(j);
                 relation = GeometryRelate.relateRings(ring1, ring2, tolerance);
                 switch (relation)
                 {

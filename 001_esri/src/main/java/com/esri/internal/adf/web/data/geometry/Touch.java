@@ -74,17 +74,17 @@ public final class Touch
             return false;
         }
 
-        final List paths = polyline.getPaths();
-        final List points = pts.getPoints();
+        final List<WebPath> paths = polyline.getPaths();
+        final List<WebPoint> points = pts.getPoints();
 
         WebPoint pt;
         WebPath path;
         for (int ptIndex = 0; ptIndex < points.size(); ptIndex++)
         {
-            pt = (WebPoint) points.get(ptIndex);
+            pt = points.get(ptIndex);
             for (int j = 0; j < paths.size(); j++)
             {
-                path = (WebPath) paths.get(j);
+                path = paths.get(j);
                 relation = GeometryRelate.relatePathPoint(path, pt, tolerance);
                 switch (relation)
                 {
@@ -132,18 +132,18 @@ public final class Touch
             return false;
         }
 
-        final List rings = polygon.getRings();
-        final List points = pts.getPoints();
+        final List<WebRing> rings = polygon.getRings();
+        final List<WebPoint> points = pts.getPoints();
         WebRing ring;
         WebExtent ringExtent;
         WebPoint pt;
         for (int i = 0; i < rings.size(); i++)
         {
-            ring = (WebRing) rings.get(i);
+            ring = rings.get(i);
             ringExtent = Extent.computeWebExtent(ring);
             for (int j = 0; j < points.size(); j++)
             {
-                pt = (WebPoint) points.get(j);
+                pt = points.get(j);
                 // A point outside the extent of this ring, within the tolerance, can neither touch
                 // nor be contained by it. This skips the costlier ring test.
                 if (Disjoint.disjoint(ringExtent, pt, tolerance))
@@ -236,12 +236,12 @@ public final class Touch
             return false;
         }
 
-        final List paths = polyline.getPaths();
+        final List<WebPath> paths = polyline.getPaths();
         WebPath path;
         boolean touch = false;
         for (int i = 0; i < paths.size(); i++)
         {
-            path = (WebPath) paths.get(i);
+            path = paths.get(i);
             RelationEnum relation = GeometryRelate.relatePathPoint(path, pt, tolerance);
             if (relation == RelationEnum.CONTAIN)
             {
@@ -272,13 +272,13 @@ public final class Touch
             return false;
         }
 
-        final List paths = polyline.getPaths();
+        final List<WebPath> paths = polyline.getPaths();
         final List<WebPoint> points = pts.getPoints();
         WebPath path;
 
         for (int i = 0; i < paths.size(); i++)
         {
-            path = (WebPath) paths.get(i);
+            path = paths.get(i);
             for (WebPoint pt: points)
             {
                 relation = GeometryRelate.relatePathPoint(path, pt, tolerance);
@@ -359,15 +359,15 @@ public final class Touch
             return false;
         }
 
-        final List rings1 = polygon1.getRings();
-        final List rings2 = polygon2.getRings();
+        final List<WebRing> rings1 = polygon1.getRings();
+        final List<WebRing> rings2 = polygon2.getRings();
         WebRing ring1, ring2;
         for (int i = 0; i < rings1.size(); i++)
         {
-            ring1 = (WebRing) rings1.get(i);
+            ring1 = rings1.get(i);
             for (int j = 0; j < rings2.size(); j++)
             {
-                ring2 = (WebRing) rings2.get(j);
+                ring2 = rings2.get(j);
                 relation = GeometryRelate.relateRings(ring1, ring2, tolerance);
                 switch (relation)
                 {
