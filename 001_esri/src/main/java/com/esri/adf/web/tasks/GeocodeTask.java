@@ -152,8 +152,8 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
    */
       final WebContext wctx = te.getWebContext();
       List<AddressCandidate> candidates = find(te.getWebContext());
-      WebResults wc = wctx.getWebResults();
-      if (wc != null) {
+      WebResults webResults = wctx.getWebResults();
+      if (webResults != null) {
         final LayerDefinition ld = new LayerDefinition();
         ld.setRenderer(getRenderer());
         ld.setHighlightRenderer(getHighlightRenderer());
@@ -176,7 +176,7 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
         rd.setGraphicsResource(wctx.getDefaultGraphicsResource());
         rd.setLayerDefinitions(lds);
         rd.setRemoveMethodName(encodedStrings[14]);
-        wc.addAddressCandidates(candidates, rd);
+        webResults.addAddressCandidates(candidates, rd);
       } else {
         throw new ADFException(encodedStrings[15]);
       }
@@ -211,11 +211,11 @@ public class GeocodeTask extends SimpleTaskInfo implements WebContextInitialize,
       WebContext wctx = te.getWebContext();
       AddressCandidate candidate = locate(wctx);
       if (candidate != null) {
-        WebResults wc = wctx.getWebResults();
-        if (wc != null) {
+        WebResults webResults = wctx.getWebResults();
+        if (webResults != null) {
           Map<String, String> actions = new LinkedHashMap<String, String>();
           actions.put(WebApplication.getResourceString(encodedStrings[10]), encodedStrings[11]);
-          wc.addResultNode(new ResultNode(candidate, encodedStrings[9], encodedStrings[12], actions, null));
+          webResults.addResultNode(new ResultNode(candidate, encodedStrings[9], encodedStrings[12], actions, null));
         }
         candidate.display();
       }

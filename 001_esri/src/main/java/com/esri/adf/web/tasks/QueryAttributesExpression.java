@@ -83,16 +83,16 @@ public class QueryAttributesExpression implements Serializable {
     return fieldLabel;
   }
 
-  public void setFieldLabel(String field) {
-    fieldLabel = field;
+  public void setFieldLabel(String label) {
+    fieldLabel = label;
   }
 
   public String getFieldOperator() {
     return fieldOperator;
   }
 
-  public void setFieldOperator(String field) {
-    fieldOperator = field;
+  public void setFieldOperator(String operator) {
+    fieldOperator = operator;
   }
 
   public void setFieldValue(String value) {

@@ -119,12 +119,12 @@ public class QueryAttributesTaskInfo extends SimpleTaskInfo
 
         taskDescriptor =
                 new TaskDescriptor(taskClass, layoutKey, (task != null && task.getDisplayName() != null) ? task
-                        .getDisplayName() : this.DEFAULT_DISPLAY_NAME);
+                        .getDisplayName() : DEFAULT_DISPLAY_NAME);
         if (task != null && task.getHelpURL() != null && task.getHelpURL().trim().length() > 0)
             taskDescriptor.setHelpUrl(task.getHelpURL());
 
         String buttonText =
-                (task != null && task.getFindButtonText() != null) ? task.getFindButtonText() : this.DEFAULT_FIND_BUTTON_TEXT;
+                (task != null && task.getFindButtonText() != null) ? task.getFindButtonText() : DEFAULT_FIND_BUTTON_TEXT;
         actionDescriptors[0] = new TaskActionDescriptor(taskClass, encodedStrings[2], buttonText);
         if (task != null && task.getToolTip() != null)
         {
@@ -200,9 +200,9 @@ public class QueryAttributesTaskInfo extends SimpleTaskInfo
      * A single character takes an extra XOR with 6; longer strings pass unchanged.
      * @post $result != null
      */
-    private static char[] toXorChars(String tempStr)
+    private static char[] toXorChars(String str)
     {
-        char[] xorChars = tempStr.toCharArray();
+        char[] xorChars = str.toCharArray();
 
         if (xorChars.length == 1)
         {

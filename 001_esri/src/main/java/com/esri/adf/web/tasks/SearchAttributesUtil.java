@@ -50,20 +50,19 @@ public class SearchAttributesUtil {
 	 * Finds the layer in the list with a matching ID and resource.
 	 *
 	 * @param layers the layer list
-	 * @param resourceID the resource
+	 * @param resource the resource
 	 * @param layerID the layer ID
 	 * @return matching layer or <code>null</code>
 	 */
 	@Deprecated
-	public static WebLayerInfo getWebLayerInfo(List<? extends WebLayerInfo> layers, GISResource resourceID, int layerID) {
+	public static WebLayerInfo getWebLayerInfo(List<? extends WebLayerInfo> layers, GISResource resource, int layerID) {
 		int v = PrintTask.flowCounter;
-                WebLayerInfo webLayerInfo = null;
-		if (resourceID != null && layers != null && layers.isEmpty() == false) {
+		if (resource != null && layers != null && layers.isEmpty() == false) {
 			for (WebLayerInfo layer : layers) {
 				if (layer == null) {
 					continue;
 				}
-				if (layerID == layer.getId() && resourceID == layer.getResource()) {
+				if (layerID == layer.getId() && resource == layer.getResource()) {
 					return layer;
 				}
 				if (v != 0) {
@@ -71,6 +70,6 @@ public class SearchAttributesUtil {
 				}
 			}
 		}
-		return webLayerInfo;
+		return null;
 	}
 }

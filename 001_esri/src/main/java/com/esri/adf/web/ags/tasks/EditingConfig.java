@@ -92,9 +92,9 @@ public class EditingConfig implements Serializable
         return versions;
     }
 
-    public void setVersions(String string )
+    public void setVersions(String versions )
     {
-        versions = string;
+        this.versions = versions;
     }
 
 
@@ -103,9 +103,9 @@ public class EditingConfig implements Serializable
         return workspaceId;
     }
 
-    public void setWorkspaceID(String id )
+    public void setWorkspaceID(String workspaceId )
     {
-        workspaceId = id;
+        this.workspaceId = workspaceId;
     }
 
 
@@ -114,9 +114,9 @@ public class EditingConfig implements Serializable
         return addFeatures;
     }
 
-    public void setAddFeatures(boolean b )
+    public void setAddFeatures(boolean addFeatures )
     {
-        addFeatures = b;
+        this.addFeatures = addFeatures;
     }
 
     public boolean isEditAttributes( )
@@ -124,9 +124,9 @@ public class EditingConfig implements Serializable
         return editAttributes;
     }
 
-    public void setEditAttributes(boolean b )
+    public void setEditAttributes(boolean editAttributes )
     {
-        editAttributes = b;
+        this.editAttributes = editAttributes;
     }
 
     public boolean isEditFeatures( )
@@ -134,9 +134,9 @@ public class EditingConfig implements Serializable
         return editFeatures;
     }
 
-    public void setEditFeatures(boolean b )
+    public void setEditFeatures(boolean editFeatures )
     {
-        editFeatures = b;
+        this.editFeatures = editFeatures;
     }
 
 

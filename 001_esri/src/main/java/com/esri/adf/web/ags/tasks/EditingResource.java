@@ -34,6 +34,7 @@ import com.esri.arcgis.geodatabase.ISpatialFilter;
 import com.esri.arcgis.geodatabase.IWorkspace;
 import com.esri.arcgis.geodatabase.VersionedWorkspace;
 import com.esri.arcgis.geodatabase.esriFieldType;
+import com.esri.arcgis.geodatabase.esriSpatialRelEnum;
 import com.esri.arcgis.geometry.Envelope;
 import com.esri.arcgis.geometry.GeometryEnvironment;
 import com.esri.arcgis.geometry.ICurve;
@@ -366,7 +367,7 @@ public class EditingResource implements Serializable {
 
         if (md != null) {
             for (Iterator<Integer> it = editableLayers.keySet().iterator(); it.hasNext(); ) {
-                    md.getLayerDescriptions()[(Integer)it.next()].setSelectionFeatures(null);
+                    md.getLayerDescriptions()[it.next()].setSelectionFeatures(null);
             } // for
         } // if
 
@@ -480,7 +481,7 @@ public class EditingResource implements Serializable {
         {
             newFeature = featureClass.createFeature();
 
-            geometry = (IGeometry)ifeature.getShapeCopy();
+            geometry = ifeature.getShapeCopy();
             ((ITransform2D)new ITransform2DProxy(geometry)).moveVector(line);
 
             newFeature.setShapeByRef( snapGeometry(editingSettings, geometry, ifeature.getOID(), webmap) );
@@ -488,7 +489,7 @@ public class EditingResource implements Serializable {
             for (int i = 0; i < ifeature.getFields().getFieldCount(); i++)
             {
                 field = ifeature.getFields().getField(i);
-                if (!field.isEditable() || field.getType() == 6 || field.getType() == 7) continue;
+                if (!field.isEditable() || field.getType() == esriFieldType.esriFieldTypeOID || field.getType() == esriFieldType.esriFieldTypeGeometry) continue;
                 fieldValue = ifeature.getValue(i);
 
                 newFeature.setValue(i, fieldValue);
@@ -528,7 +529,7 @@ public class EditingResource implements Serializable {
         ifcursor = new IFeatureCursorProxy(icursors[0]);
         for (ifeature = ifcursor.nextFeature(); ifeature != null; ifeature = ifcursor.nextFeature())
         {
-            geometry = (IGeometry)ifeature.getShapeCopy();
+            geometry = ifeature.getShapeCopy();
             ((ITransform2D)new ITransform2DProxy(geometry)).moveVector(line);
             ifeature.setShapeByRef( snapGeometry(editingSettings, geometry, ifeature.getOID(), webmap) );
             ifeature.store();
@@ -719,8 +720,8 @@ public class EditingResource implements Serializable {
             ArrayList<Integer> al        = new ArrayList<Integer>();
             ICursor[] icursors           = new ICursor[1];
             ispatialFilter               = (ISpatialFilter)mapResource.createArcObject( com.esri.arcgis.geodatabase.SpatialFilter.getClsid() );
-            ispatialFilter.setGeometryByRef((IGeometry)splitPolyline);
-            ispatialFilter.setSpatialRel(1);
+            ispatialFilter.setGeometryByRef(splitPolyline);
+            ispatialFilter.setSpatialRel(esriSpatialRelEnum.esriSpatialRelIntersects);
             iss.search(ispatialFilter, false, icursors);
             cursor = new IFeatureCursorProxy(icursors[0]);
 
@@ -841,7 +842,7 @@ public class EditingResource implements Serializable {
         polyline.setSpatialReferenceByRef(toSpatialReference(featurePolyline.getSpatialReference()));
 
 
-        polyline = (Polyline) snapGeometry(editingSettings, (IGeometry)polyline, -1, webmap);
+        polyline = (Polyline) snapGeometry(editingSettings, polyline, -1, webmap);
 
         editingWorkspace.startEditOperation();
         int fid = EditingTaskUtil.addFeature( getLayerfromID(layerID), polyline );
@@ -1192,8 +1193,8 @@ public class EditingResource implements Serializable {
                     IDomain domain = null;
                     field = newFeatureFields.getField(i);
 
-                    if (field.isEditable() && field.getType() != 6 && field.getType() != 7 && field.getType() != 8 &&
-                            field.getType() != 9 && field.getType() != 12 && field.getType() != 11 && field.getType() != 10) {
+                    if (field.isEditable() && field.getType() != esriFieldType.esriFieldTypeOID && field.getType() != esriFieldType.esriFieldTypeGeometry && field.getType() != esriFieldType.esriFieldTypeBlob &&
+                            field.getType() != esriFieldType.esriFieldTypeRaster && field.getType() != esriFieldType.esriFieldTypeXML && field.getType() != esriFieldType.esriFieldTypeGlobalID && field.getType() != esriFieldType.esriFieldTypeGUID) {
                         editFields.add(field);
                         editIndices.add( new Integer(i) );
 
@@ -1224,7 +1225,7 @@ public class EditingResource implements Serializable {
         } // try
         catch (Throwable t) { EditingTask.logError(t.getMessage(), t); }
 
-        return new Object[]{ (IField[])editFields.toArray(new IField[0]), editIndices.toArray(new Integer[0]), (LinkedHashMap<Object, String>[])domainMaps.toArray(new LinkedHashMap[0]), featureClass };
+        return new Object[]{ editFields.toArray(new IField[0]), editIndices.toArray(new Integer[0]), (LinkedHashMap<Object, String>[])domainMaps.toArray(new LinkedHashMap[0]), featureClass };
     }
 
     public void setSelectionFieldValue(int type, int attributeIndex, String value, int layerID, int rIndex, EditingWorkspace editingWorkspace) throws Exception {
@@ -1255,7 +1256,7 @@ public class EditingResource implements Serializable {
 
                 if (type == esriFieldType.esriFieldTypeDate) {
                     try {
-                        Date userDate = (Date) DateFormat.getDateInstance(3).parse(value);
+                        Date userDate = DateFormat.getDateInstance(DateFormat.SHORT).parse(value);
                         Date orgDate = (Date) fvalue;
                         if (orgDate.compareTo(userDate) == 0)
                             changed = false;
@@ -1349,7 +1350,7 @@ public class EditingResource implements Serializable {
             Object obj = feature.getValue(attributeIndex);
             if (obj instanceof Date) {
                 try {
-                    retStr = DateFormat.getDateInstance(3).format((Date)obj);
+                    retStr = DateFormat.getDateInstance(DateFormat.SHORT).format((Date)obj);
                 }
                 catch (Throwable t) {
                     EditingTask.logError( EditingTask.getMessage(encodedStrings[9]) , t);
@@ -1517,8 +1518,8 @@ public class EditingResource implements Serializable {
 
         Envelope ienv = (Envelope)mapResource.createArcObject( Envelope.getClsid() );
         ISpatialFilter ispatialFilter = (ISpatialFilter)mapResource.createArcObject( com.esri.arcgis.geodatabase.SpatialFilter.getClsid() );
-        ispatialFilter.setGeometryByRef((IGeometry)ienv);
-        ispatialFilter.setSpatialRel(1);
+        ispatialFilter.setGeometryByRef(ienv);
+        ispatialFilter.setSpatialRel(esriSpatialRelEnum.esriSpatialRelIntersects);
 
         double distTemp = -1;
         double x = 0;
@@ -1625,7 +1626,7 @@ public class EditingResource implements Serializable {
             return esriGeometryHitPartType.esriGeometryPartVertex;
 
         if (snapType[2])
-            hitCodeCombiner = 16;
+            hitCodeCombiner = esriGeometryHitPartType.esriGeometryPartEndpoint;
 
         return hitCodeCombiner;
     }

@@ -20,11 +20,9 @@ import com.esri.arcgis.carto.MapServer;
 import com.esri.arcgis.geodatabase.EnumTableVersionChanges;
 import com.esri.arcgis.geodatabase.ICollectionTableVersionChanges;
 import com.esri.arcgis.geodatabase.IDataset;
-import com.esri.arcgis.geodatabase.IDatasetComponent;
 import com.esri.arcgis.geodatabase.IDatasetComponentProxy;
 import com.esri.arcgis.geodatabase.IDatasetContainer2;
 import com.esri.arcgis.geodatabase.IDatasetContainer2Proxy;
-import com.esri.arcgis.geodatabase.IDatasetName;
 import com.esri.arcgis.geodatabase.IDatasetNameProxy;
 import com.esri.arcgis.geodatabase.IDatasetProxy;
 import com.esri.arcgis.geodatabase.IFeatureClass;
@@ -121,7 +119,7 @@ public class EditingVersionUtil
 
         for( IWorkspace workspace : workspaceList )
         {
-            IVersion layerVersion = new IVersionProxy( (IWorkspace) workspace );
+            IVersion layerVersion = new IVersionProxy( workspace );
             if (!layerVersion.getVersionName().equals( version.getVersionName() ))
             {
                 IFeatureWorkspace featureWorkspace = new IFeatureWorkspaceProxy( new VersionedWorkspace( workspace ).findVersion( versionName ) );
@@ -165,14 +163,14 @@ public class EditingVersionUtil
     {
         for (INetworkLayer networkLayer : networkLayers)
         {
-            INetworkDataset inetworkDataset = networkLayer.getNetworkDataset();
-            if (inetworkDataset == null)
+            INetworkDataset networkDataset = networkLayer.getNetworkDataset();
+            if (networkDataset == null)
                 continue;
-            IWorkspace networkDatasetWorkspace = ( ( IDataset ) inetworkDataset ).getWorkspace();
+            IWorkspace networkDatasetWorkspace = ( ( IDataset ) networkDataset ).getWorkspace();
             if (!networkDatasetWorkspace.equals( workspace ))
                 continue;
-            inetworkDataset = findNetworkDataset( featureWorkspace, inetworkDataset );
-            networkLayer.setNetworkDatasetByRef( inetworkDataset );
+            networkDataset = findNetworkDataset( featureWorkspace, networkDataset );
+            networkLayer.setNetworkDatasetByRef( networkDataset );
         }
     }
     
@@ -183,12 +181,11 @@ public class EditingVersionUtil
         
         IDatasetContainer2 datasetContainer2 = null;
         {
-                IFeatureDatasetExtensionContainer extensionContainer = (IFeatureDatasetExtensionContainer) featureWorkspace.openFeatureDataset( ((IDatasetComponent) new IDatasetComponentProxy(networkDataset)).getParent().getName() );
+                IFeatureDatasetExtensionContainer extensionContainer = (IFeatureDatasetExtensionContainer) featureWorkspace.openFeatureDataset( new IDatasetComponentProxy(networkDataset).getParent().getName() );
                 datasetContainer2 = new IDatasetContainer2Proxy( extensionContainer.findExtension( 19 ) );
         }
         
-        networkDataset = (INetworkDataset) datasetContainer2.getDatasetByName(19, dataset.getName());
-        return networkDataset;
+        return (INetworkDataset) datasetContainer2.getDatasetByName(19, dataset.getName());
     }
     
     private static void repointTopologies( List<ITopologyLayer> topologyLayers, IWorkspace workspace, IFeatureWorkspace featureWorkspace)
@@ -267,7 +264,7 @@ public class EditingVersionUtil
             IDisplayTable displayTable = null;
             try
             {
-                displayTable = new IDisplayTableProxy( (ILayer) nextLayer );
+                displayTable = new IDisplayTableProxy( nextLayer );
             }
             catch( ClassCastException e)
             {
@@ -287,7 +284,7 @@ public class EditingVersionUtil
                 if ( nextLayer instanceof IFeatureLayer )
                 {
                     IFeatureLayer tableLayer = (IFeatureLayer) nextLayer;
-                    IDatasetProxy layerDataset = new IDatasetProxy((IFeatureClass) tableLayer.getFeatureClass());
+                    IDatasetProxy layerDataset = new IDatasetProxy(tableLayer.getFeatureClass());
                     if ( layerDataset != null )
                     {
                     applyVersionChanges( layerDataset, workspace, featureWorkspace, tableVersionChanges);
@@ -370,14 +367,14 @@ public class EditingVersionUtil
         }
         if (routeSourceName != null)
         {
-            ( (IDatasetName) new IDatasetNameProxy( routeSourceName.getEventProperties() ) ).setWorkspaceNameByRef( workspaceName );
+            new IDatasetNameProxy( routeSourceName.getEventProperties() ).setWorkspaceNameByRef( workspaceName );
             IRouteLocatorName routeLocatorName = routeSourceName.getRouteLocatorName();
-            ( (IDatasetName) new IDatasetNameProxy( routeLocatorName.getRouteFeatureClassName() ) ).setWorkspaceNameByRef( workspaceName );
+            new IDatasetNameProxy( routeLocatorName.getRouteFeatureClassName() ).setWorkspaceNameByRef( workspaceName );
         }
         else
          {
              IXYEventSourceName eventSourceName = new IXYEventSourceNameProxy( name);
-             ( (IDatasetName) new IDatasetNameProxy( eventSourceName.getEventTableName() ) ).setWorkspaceNameByRef( workspaceName );
+             new IDatasetNameProxy( eventSourceName.getEventTableName() ).setWorkspaceNameByRef( workspaceName );
          }
         IFeatureClassProxy fc = new IFeatureClassProxy(name.open());
         tableLayer.setFeatureClassByRef( fc );

@@ -21,9 +21,9 @@ public final class AWSUtil {
     int wkid = spatialReference.getId();
     // An id of -1 means there is no well-known id, so the definition string goes into the
     // projection field instead. That field therefore carries either form.
-    String wkidStr = (wkid != -1) ? Integer.toString(wkid)
+    String projection = (wkid != -1) ? Integer.toString(wkid)
         : spatialReference.getDefinitionString();
-    cs.setProjection(wkidStr);
+    cs.setProjection(projection);
     return cs;
   }
 
@@ -32,19 +32,19 @@ public final class AWSUtil {
     if (coordSys == null) {
       return null;
     }
-    String wkidStr = coordSys.getProjection();
+    String projection = coordSys.getProjection();
     int wkid = -1;
     // Any projection that is not an integer, null included, leaves wkid at -1 and is looked up
     // below as a definition string.
     try {
-      wkid = Integer.parseInt(wkidStr);
+      wkid = Integer.parseInt(projection);
     } catch (Exception ex) {
       wkid = -1;
     }
     // A projection of "-1" also takes the string path, matching the sentinel used in
     // toAWSSpatialReference.
     return (wkid != -1) ? WebSpatialReference.getWebSpatialReference(wkid)
-        : WebSpatialReference.getWebSpatialReference(wkidStr);
+        : WebSpatialReference.getWebSpatialReference(projection);
   }
 
   public static Point toAWSPoint(final WebPoint point) {
@@ -63,9 +63,8 @@ public final class AWSUtil {
     if (pt == null) {
       return null;
     }
-    WebPoint webPoint = new WebPoint(pt.getX(), pt.getY(),
+    return new WebPoint(pt.getX(), pt.getY(),
         fromAWSSpatialReference(pt.getCoordSys()));
-    return webPoint;
   }
 
   public static Envelope toAWSEnvelope(final WebExtent extent) {

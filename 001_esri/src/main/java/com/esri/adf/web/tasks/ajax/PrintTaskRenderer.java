@@ -198,21 +198,21 @@ public class PrintTaskRenderer implements AJAXRenderer {
   protected void generateLegend(PrintTask task, Element parentElem) {
     TocModel toc = task.getWebToc();
     layerIndex = 0;
-    Element webTocEelem = XMLUtil.createElement(stringTable[25], null, parentElem);
+    Element webTocElem = XMLUtil.createElement(stringTable[25], null, parentElem);
     if (!toc.isVisible()) {
       return; // Nothing more to add if the TOC is hidden
     }
-    XMLUtil.createElement(stringTable[23], stringTable[24], webTocEelem);
+    XMLUtil.createElement(stringTable[23], stringTable[24], webTocElem);
     // Cycle through the model and generate xml for the table of content
     Collection tocRootNodes = toc.getRootNodes();
     if (tocRootNodes != null) {
-      for (Object rootNodes : tocRootNodes) {
+      for (Object rootNode : tocRootNodes) {
         TocNode tn = null;
-        if (!(rootNodes instanceof TocNode)) {
+        if (!(rootNode instanceof TocNode)) {
           continue;
         }
-        tn = (TocNode) rootNodes;
-        appendTocNode(tn, webTocEelem, toc, task);
+        tn = (TocNode) rootNode;
+        appendTocNode(tn, webTocElem, toc, task);
         if (loopBreak) {
           WebGeometry.flipped = !WebGeometry.flipped;
           break;
@@ -323,7 +323,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
           GISResource resource = addressCandidate.getGeocodeFunctionality().getResource();
           name = resource.getAlias() == null ? "" : resource.getAlias();
         }
-        List acList = (List) map.get(name);
+        List acList = map.get(name);
         if (acList == null) {
           acList = new ArrayList();
           map.put(name, acList);
@@ -365,7 +365,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
         recordSetElem.setAttribute(stringTable[19], recordResult.getName());
         if (recordResult.getDetails() != null) {
           recordSetElem.setAttribute(stringTable[35], ""); 
-          appendMap((Map) recordResult.getDetails(), recordSetElem);
+          appendMap(recordResult.getDetails(), recordSetElem);
           if (loopBreak) {
             recordSetElem.setAttribute(stringTable[35], "");
           }
@@ -381,7 +381,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
 
   private void appendGroupedResults(LinkedHashMap<String, List> map, Element parentElem) {
     for (String key : map.keySet()) {
-      List list = (List) map.get(key);
+      List list = map.get(key);
       Element groupElem = XMLUtil.createElement(stringTable[34], null, parentElem);
       groupElem.setAttribute(stringTable[19], key);
       groupElem.setAttribute(stringTable[35], list.size() + "");
@@ -395,7 +395,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
         if (obj instanceof AddressCandidate) {
           details = ((AddressCandidate) obj).getDetails();
         }
-        appendMap((Map) details, groupElem);
+        appendMap(details, groupElem);
         if (loopBreak) {
           break;
         }
@@ -449,10 +449,10 @@ public class PrintTaskRenderer implements AJAXRenderer {
     try {
       URL url = new URL(gpDatafile.getData().getURL());
       InputStream in = url.openStream();
-      BufferedReader read = new BufferedReader(new InputStreamReader(in));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(in));
       String line;
       do {
-        line = read.readLine();
+        line = reader.readLine();
         if (line != null) {
           Map<String, String> map = new LinkedHashMap<String, String>();
           if (line.trim().length() >= 1) {
@@ -463,7 +463,7 @@ public class PrintTaskRenderer implements AJAXRenderer {
           break;
         }
       } while (!loopBreak);
-      read.close();
+      reader.close();
 
     } catch (Exception e) {
       throw new ADFException(stringTable[22], e);

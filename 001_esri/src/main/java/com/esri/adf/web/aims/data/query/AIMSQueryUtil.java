@@ -159,8 +159,8 @@ class AIMSQueryUtil {
             return out;
 
         // Get number of rows from the cursor.
-        int asize = recordset.getCount();
-        if (asize < 1)
+        int rowCount = recordset.getCount();
+        if (rowCount < 1)
             return out;
 
         // Get number of columns from the cursor.
@@ -216,7 +216,7 @@ class AIMSQueryUtil {
         WebExtent queryGraphicExtent = null;
         Shape shape = null;
 
-        for (int i = 0, j = 0 /*for getting geometry*/; i < asize; i++) {
+        for (int i = 0, j = 0 /*for getting geometry*/; i < rowCount; i++) {
             result = new QueryResult();
             result.setWebQuery(query);
             result.setLayer(searchWebLayer);
