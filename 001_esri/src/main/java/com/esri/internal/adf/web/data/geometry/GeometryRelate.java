@@ -132,8 +132,7 @@ final class GeometryRelate {
   static RelationEnum relateMultiPoints(final WebMultiPoint multiPoint1, final WebMultiPoint multiPoint2, final double specifiedTolerance) {
     int matchedCount = 0;
     int matchedMissingCount = 0;
-    final WebPoint[] pointArray = new WebPoint[multiPoint2.getPoints().size()];
-    final WebPoint[] sortedMultiPoint2 = multiPoint2.getPoints().toArray(pointArray);
+    final WebPoint[] sortedMultiPoint2 = multiPoint2.getPoints().toArray(new WebPoint[multiPoint2.getPoints().size()]);
     // Sorting works on the array copy, so multiPoint2's list keeps its order. The sort is also
     // required before binarySearch.
     Arrays.sort(sortedMultiPoint2);
@@ -201,19 +200,19 @@ final class GeometryRelate {
       return RelationEnum.DISJOINT;
     }
 
-    List<WebPath> paths1 = polyline2.getPaths();
-    List<WebPath> paths2 = polyline1.getPaths();
+    List<WebPath> paths2 = polyline2.getPaths();
+    List<WebPath> paths1 = polyline1.getPaths();
 
     // The outer loop runs over polyline2's paths and the inner loop over polyline1's. An OVERLAP
     // between any pair ends the method at once.
     nextPath:
-    for (int i = 0; i < paths1.size(); i++) {
-      WebExtent pathExtent1 = Extent.computeWebExtent(paths1.get(i));
+    for (int i = 0; i < paths2.size(); i++) {
+      WebExtent pathExtent2 = Extent.computeWebExtent(paths2.get(i));
       boolean related = false;
-      for (int j = 0; j < paths2.size(); j++) {
-        WebExtent pathExtent2 = Extent.computeWebExtent(paths2.get(j));
-        if (!Disjoint.disjoint(pathExtent2, pathExtent1, specifiedTolerance)) {
-          switch (relatePathsDirected(paths2.get(j), paths1.get(i), true, specifiedTolerance)) {
+      for (int j = 0; j < paths1.size(); j++) {
+        WebExtent pathExtent1 = Extent.computeWebExtent(paths1.get(j));
+        if (!Disjoint.disjoint(pathExtent1, pathExtent2, specifiedTolerance)) {
+          switch (relatePathsDirected(paths1.get(j), paths2.get(i), true, specifiedTolerance)) {
             case CONTAIN:
               related = true;
               pathContains = true;
@@ -426,8 +425,8 @@ final class GeometryRelate {
     double[] xs = path.getXs();
     double[] ys = path.getYs();
     for (int i = 0; i < xs.length; ++i) {
-      WebPoint pointOnBoundary = new WebPoint(xs[i], ys[i]);
-      switch (relateExtentPoint(extent, pointOnBoundary, specifiedTolerance)) {
+      WebPoint pathPoint = new WebPoint(xs[i], ys[i]);
+      switch (relateExtentPoint(extent, pathPoint, specifiedTolerance)) {
         case CONTAIN:
           insideFound = true;
           break;
@@ -1008,7 +1007,7 @@ final class GeometryRelate {
   /**
    * Returns true if no edge of the second ring meets the boundary of the first ring.
    */
-  static boolean isRingCoveredBy(WebRing ring1, WebRing ring2, double specifiedTolerance) {
+  static boolean ringBoundariesDisjoint(WebRing ring1, WebRing ring2, double specifiedTolerance) {
 
     // Disjoint extents mean no edge can meet the boundary, so the answer is true.
     if (Disjoint.disjoint(Extent.computeWebExtent(ring2), Extent.computeWebExtent(ring1), specifiedTolerance)) {
@@ -1276,7 +1275,7 @@ final class GeometryRelate {
    * leaves on the other. It returns false when the extents are disjoint, when path2 only touches
    * path1 from one side, and when the two paths do not meet.
    */
-  static boolean isPathCoveredBy(final WebPath path1, final WebPath path2, final double specifiedTolerance) {
+  static boolean pathCrosses(final WebPath path1, final WebPath path2, final double specifiedTolerance) {
     if (Disjoint.disjoint(Extent.computeWebExtent(path2), Extent.computeWebExtent(path1), specifiedTolerance)) {
       return false;
     }

@@ -4,7 +4,6 @@ import com.esri.adf.web.data.geometry.WebExtent;
 import com.esri.adf.web.data.geometry.WebMultiPoint;
 import com.esri.adf.web.data.geometry.WebPath;
 import com.esri.adf.web.data.geometry.WebPoint;
-import com.esri.adf.web.data.geometry.WebPointCollection;
 import com.esri.adf.web.data.geometry.WebPolygon;
 import com.esri.adf.web.data.geometry.WebPolyline;
 import com.esri.adf.web.data.geometry.WebRing;
@@ -281,7 +280,6 @@ final class Relate
         
         WebPath testPath, basePath;
 
-        // Paths are cast to WebPath below, so every path of both polylines must be one.
         List<WebPath> pathsBase = polyline2.getPaths();
         List<WebPath> pathsTest = polyline1.getPaths();
 
@@ -299,8 +297,8 @@ final class Relate
                     continue;
                 }
                
-                testPath = (WebPath) pathsTest.get(testPathIndex);
-                basePath = (WebPath) pathsBase.get(basePathIndex);
+                testPath = pathsTest.get(testPathIndex);
+                basePath = pathsBase.get(basePathIndex);
                 
                 // Passing true means an OVERLAP between the two paths is rechecked with them
                 // swapped.
@@ -429,12 +427,12 @@ final class Relate
         List<WebPath> inPaths = inPolyline.getPaths();
         for (int outerIndex = 0; outerIndex < inPaths.size(); outerIndex++)
         {
-            outPath = (WebPath)inPaths.get(outerIndex);
+            outPath = inPaths.get(outerIndex);
             // Each later path is tried against the growing outPath, so a chain A-B, B-C, C-D can
             // be joined in one pass.
             for (int innerIndex = outerIndex + 1; innerIndex < inPaths.size(); innerIndex++)
             {
-                WebPath newPath = connectTwoAdjacentPaths(outPath, (WebPath)inPaths.get(innerIndex));
+                WebPath newPath = connectTwoAdjacentPaths(outPath, inPaths.get(innerIndex));
 
                 if (newPath != null)
                 {
@@ -461,62 +459,62 @@ final class Relate
      */
     private static WebPath connectTwoAdjacentPaths(WebPath path1, WebPath path2)
     {
-        List<WebPoint> outPoint = null;
+        List<WebPoint> outPoints = null;
         
-        List<WebPoint> point1 = path1.getPoints();
-        List<WebPoint> point2 = path2.getPoints();
+        List<WebPoint> points1 = path1.getPoints();
+        List<WebPoint> points2 = path2.getPoints();
 
         // Both paths need at least two points. End points are compared with WebPoint.equals, not
         // the tolerance. The shared point is kept once, which is why the capacity is n1 + n2 - 1.
-        if ((point1 != null) && (point1.size() >= 2) && (point2 != null) && (point2.size() >= 2))
+        if ((points1 != null) && (points1.size() >= 2) && (points2 != null) && (points2.size() >= 2))
         {
             ArrayList<WebPoint> verifiedPoints = null;
 
             // Start meets start: path2 is reversed and placed first. Example: path1 A-B-C and
             // path2 A-D-E give E-D-A-B-C.
-            if (point1.get(0).equals(point2.get(0)))
+            if (points1.get(0).equals(points2.get(0)))
             {
-                verifiedPoints = new ArrayList<WebPoint>(point1.size() + point2.size() - 1);
-                verifiedPoints.addAll(point2);
-                Collections.reverse(verifiedPoints.subList(0, point2.size()));
-                verifiedPoints.remove(point2.size() - 1);
-                verifiedPoints.addAll(point1);
+                verifiedPoints = new ArrayList<WebPoint>(points1.size() + points2.size() - 1);
+                verifiedPoints.addAll(points2);
+                Collections.reverse(verifiedPoints.subList(0, points2.size()));
+                verifiedPoints.remove(points2.size() - 1);
+                verifiedPoints.addAll(points1);
             }
-            else if (point1.get(0).equals(point2.get(point2.size() - 1)))
+            else if (points1.get(0).equals(points2.get(points2.size() - 1)))
             {
                 // The end of path2 meets the start of path1, so path2 comes first, then path1.
-                verifiedPoints = new ArrayList<WebPoint>(point1.size() + point2.size() - 1);
-                verifiedPoints.addAll(point2);
-                verifiedPoints.remove((point2.size() - 1));
-                verifiedPoints.addAll(point1);
+                verifiedPoints = new ArrayList<WebPoint>(points1.size() + points2.size() - 1);
+                verifiedPoints.addAll(points2);
+                verifiedPoints.remove((points2.size() - 1));
+                verifiedPoints.addAll(points1);
             }
-            else if (point1.get(point1.size() - 1).equals(point2.get(0)))
+            else if (points1.get(points1.size() - 1).equals(points2.get(0)))
             {
                 // The end of path1 meets the start of path2.
-                verifiedPoints = new ArrayList<WebPoint>(point1.size() + point2.size() - 1);
-                verifiedPoints.addAll(point1);
-                verifiedPoints.remove(point1.size() - 1);
-                verifiedPoints.addAll(point2);
+                verifiedPoints = new ArrayList<WebPoint>(points1.size() + points2.size() - 1);
+                verifiedPoints.addAll(points1);
+                verifiedPoints.remove(points1.size() - 1);
+                verifiedPoints.addAll(points2);
             }
-            else if (point1.get(point1.size() - 1).equals(point2.get(point2.size() - 1)))
+            else if (points1.get(points1.size() - 1).equals(points2.get(points2.size() - 1)))
             {
                 // End meets end: path1 without its end comes first, then path2 reversed. Example:
                 // path1 A-B-C and path2 E-D-C give A-B + E-D-C, and reversing from index 2 yields
                 // A-B-C-D-E.
-                verifiedPoints = new ArrayList<WebPoint>(point1.size() + point2.size() - 1);
-                verifiedPoints.addAll(point1);
-                verifiedPoints.remove(point1.size() - 1);
-                verifiedPoints.addAll(point2);
-                Collections.reverse(verifiedPoints.subList(point1.size() - 1, verifiedPoints.size()));
+                verifiedPoints = new ArrayList<WebPoint>(points1.size() + points2.size() - 1);
+                verifiedPoints.addAll(points1);
+                verifiedPoints.remove(points1.size() - 1);
+                verifiedPoints.addAll(points2);
+                Collections.reverse(verifiedPoints.subList(points1.size() - 1, verifiedPoints.size()));
             }
             if (verifiedPoints != null)
             {
-                outPoint = verifiedPoints;
+                outPoints = verifiedPoints;
             }
         }
-        if (outPoint != null)
+        if (outPoints != null)
         {
-            return new WebPath(outPoint);
+            return new WebPath(outPoints);
         }
         else
         {
@@ -542,7 +540,7 @@ final class Relate
 
         for (int pathIndex = 0; pathIndex < paths.size(); pathIndex++)
         {
-            WebPath path = (WebPath)paths.get(pathIndex);
+            WebPath path = paths.get(pathIndex);
             
             switch (relate(extent, path, tolerance))
             {
@@ -652,17 +650,17 @@ final class Relate
             return RelationEnum.CROSS;
         }
 
-        RelationEnum inner2 = RelationEnum.DISJOINT;
+        RelationEnum boundaryRelation = RelationEnum.DISJOINT;
         WebRing ring = Extent.convertToWebRing(extent);
         if (path instanceof WebRing)
         {
-            inner2 = relateRingBoundary(ring, (WebRing)path, tolerance);
+            boundaryRelation = relateRingBoundary(ring, (WebRing)path, tolerance);
         }
         else
         {
-            inner2 = relate(ring, path, true, tolerance);
+            boundaryRelation = relate(ring, path, true, tolerance);
         }
-        switch (inner2)
+        switch (boundaryRelation)
         {
             case TOUCH:
                 if (haveInside)
@@ -718,7 +716,7 @@ final class Relate
         List<WebRing> rings = polygon.getRings();
         for (int ringIndex = 0; ringIndex < rings.size(); ringIndex++)
         {
-            WebRing ring = (WebRing)rings.get(ringIndex);
+            WebRing ring = rings.get(ringIndex);
 
             RelationEnum relation = relate(ring, point, tolerance);
             switch (relation)
@@ -855,8 +853,7 @@ final class Relate
 
         boolean haveInside, haveOutside;
         haveInside = haveOutside = false;
-        List<WebPoint> points1 = path.getPoints();
-        for (WebPoint point : points1)
+        for (WebPoint point : path.getPoints())
         {
             switch (relate(ring, point, tolerance))
             {
@@ -873,16 +870,16 @@ final class Relate
             return RelationEnum.CROSS;
         }
         
-        RelationEnum inner2 = RelationEnum.DISJOINT;
+        RelationEnum boundaryRelation = RelationEnum.DISJOINT;
         if (path instanceof WebRing)
         {
-            inner2 = relateRingBoundary(ring, (WebRing)path, tolerance);
+            boundaryRelation = relateRingBoundary(ring, (WebRing)path, tolerance);
         }
         else
         {
-            inner2 = relate(ring, path, true, tolerance);
+            boundaryRelation = relate(ring, path, true, tolerance);
         }
-        switch (inner2)
+        switch (boundaryRelation)
         {
             case TOUCH:
                 if (haveInside)
@@ -924,7 +921,7 @@ final class Relate
      */
     static RelationEnum relate(WebPolygon polygon, WebExtent extent, double tolerance)
     {
-        WebRing inner;
+        WebRing extentRing;
 
         WebExtent polygonExtent = Extent.computeWebExtent(polygon);
         if (Disjoint.disjoint(polygonExtent, extent, tolerance))
@@ -935,14 +932,14 @@ final class Relate
         boolean haveOutside, haveCross, haveEqual, haveTouch;
         haveOutside = haveCross = haveEqual = haveTouch = false;
 
-        inner = Extent.convertToWebRing(extent);
+        extentRing = Extent.convertToWebRing(extent);
         List<WebRing> rings = polygon.getRings();
         for (WebRing ring : rings)
         {
             // This reads as the ring against the extent: CONTAIN means the ring holds the extent,
             // and INSIDE means the extent holds the ring.
-            RelationEnum inner2 = relate(ring, inner, tolerance);
-            switch (inner2)
+            RelationEnum ringRelation = relate(ring, extentRing, tolerance);
+            switch (ringRelation)
             {
                 case TOUCH:
                     haveTouch = true;
@@ -1079,13 +1076,13 @@ final class Relate
         // merely touches the ray therefore adds nothing. Seeding the sign from the closing segment
         // covers a ray that passes through vertex 0.
         int boundaryAngleSign = 0;
-        double aBoundary = yd[0] - yd[yd.length - 2];
-        if (FloatingPointCompare.lt(aBoundary, 0.0, tolerance))
+        double boundaryDy = yd[0] - yd[yd.length - 2];
+        if (FloatingPointCompare.lt(boundaryDy, 0.0, tolerance))
         {
             // Down
             boundaryAngleSign = 1;
         }
-        else if (FloatingPointCompare.gt(aBoundary, 0.0, tolerance))
+        else if (FloatingPointCompare.gt(boundaryDy, 0.0, tolerance))
         {
             // Up
             boundaryAngleSign = 0;
@@ -1117,13 +1114,13 @@ final class Relate
             // The difference is taken across the segment found, and a negative value means the
             // boundary descends into the horizontal run. A difference within tolerance of zero
             // leaves the sign at 0.
-            aBoundary = yd[j] - yd[k];
-            if (FloatingPointCompare.lt(aBoundary, 0.0, tolerance))
+            boundaryDy = yd[j] - yd[k];
+            if (FloatingPointCompare.lt(boundaryDy, 0.0, tolerance))
             {
                 // Down
                 boundaryAngleSign = 1;
             }
-            else if (FloatingPointCompare.gt(aBoundary, 0.0, tolerance))
+            else if (FloatingPointCompare.gt(boundaryDy, 0.0, tolerance))
             {
                 // Up
                 boundaryAngleSign = 0;
@@ -1147,9 +1144,7 @@ final class Relate
                 {
                     // xInt is the segment's x at height y. For example, (0,0)-(4,2) at y = 1 gives
                     // 4 * 1 / 2 + 0 = 2.
-                    double aBoundary1 = (p2x - p1x) * (y - p1y);
-                    double aBoundary2 = p2y - p1y;
-                    xInt = (aBoundary1 / aBoundary2) + p1x;
+                    xInt = ((p2x - p1x) * (y - p1y) / (p2y - p1y)) + p1x;
                     if (FloatingPointCompare.lt(x, xInt, tolerance))
                     {
                         crossings++;
@@ -1170,9 +1165,7 @@ final class Relate
             {
                 if (FloatingPointCompare.gt(y, p2y, tolerance))
                 {
-                    double aBoundary1 = (p2x - p1x) * (y - p1y);
-                    double aBoundary2 = p2y - p1y;
-                    xInt = (aBoundary1 / aBoundary2) + p1x;
+                    xInt = ((p2x - p1x) * (y - p1y) / (p2y - p1y)) + p1x;
                     if (FloatingPointCompare.lt(x, xInt, tolerance))
                     {
                         crossings++;
@@ -1274,8 +1267,8 @@ final class Relate
         WebPoint point;
         boolean haveInside1, haveOutside1, haveTouch1, haveInside2, haveOutside2, haveTouch2;
         haveInside1 = haveOutside1 = haveTouch1 = haveInside2 = haveOutside2 = haveTouch2 = false;
-        List<WebPoint> points1 = ring2.getPoints();
-        for (Iterator<WebPoint> itr = points1.iterator(); itr.hasNext();)
+        List<WebPoint> ring2Points = ring2.getPoints();
+        for (Iterator<WebPoint> itr = ring2Points.iterator(); itr.hasNext();)
         {
             point = itr.next();
 
@@ -1309,8 +1302,8 @@ final class Relate
             }
         }
 
-        List<WebPoint> points2 = ring1.getPoints();
-        for (Iterator<WebPoint> itr = points2.iterator(); itr.hasNext();)
+        List<WebPoint> ring1Points = ring1.getPoints();
+        for (Iterator<WebPoint> itr = ring1Points.iterator(); itr.hasNext();)
         {
             point = itr.next();
             switch (relate(ring2, point, tolerance))
@@ -1436,19 +1429,19 @@ final class Relate
             return true;   // ringA is disjoint from ringB
         }
 
-        double[] pathAX = ringB.getXs();
-        double[] pathAY = ringB.getYs();
+        double[] bx = ringB.getXs();
+        double[] by = ringB.getYs();
 
         int k = 0;
         int j;
         j = k + 1;
-        while (j < pathAX.length)
+        while (j < bx.length)
         {
-            if (k == pathAX.length)
+            if (k == bx.length)
             {
                 k = 0;
             }
-            boolean disjointLine = pathDisjointLine(ringA, pathAX[k], pathAY[k], pathAX[j], pathAY[j], false, tolerance);
+            boolean disjointLine = pathDisjointLine(ringA, bx[k], by[k], bx[j], by[j], false, tolerance);
             if (!disjointLine)
             {
                 return false;
@@ -1463,7 +1456,7 @@ final class Relate
      * Returns false as soon as any segment of pathA touches, crosses or runs along the segment
      * (xsb, ysb)-(xeb, yeb), within tolerance.
      */
-    static boolean pathDisjointLine(WebRing pathA, double xsb, double ysb, double xeb, double yeb, boolean reverseA, double tolerance)
+    static boolean pathDisjointLine(WebRing pathA, double xsb, double ysb, double xeb, double yeb, boolean wrapAround, double tolerance)
     {
         double[] pathAX = pathA.getXs();
         double[] pathAY = pathA.getYs();
@@ -1487,11 +1480,11 @@ final class Relate
         // true while the previous segment of pathA was examined
         boolean last = false;
 
-        // With reverseA, the walk starts with the closing segment from the last vertex to the
+        // With wrapAround, the walk starts with the closing segment from the last vertex to the
         // first. After that segment, k reaches pathAX.length and is wrapped to 0.
         int j = 1;
         int k = 0;
-        if (reverseA)
+        if (wrapAround)
         {
             j = 0;
             k = pathAX.length - 1;
@@ -1504,7 +1497,7 @@ final class Relate
 
         while (j < pathAX.length)
         {
-            // Reached only with reverseA, after the closing segment.
+            // Reached only with wrapAround, after the closing segment.
             if (k == pathAX.length)
             {
                 k = 0;
@@ -1596,13 +1589,13 @@ final class Relate
     }
 
     /**
-     * Relates path1 to path2. relate1 only looks at path2's segments against path1, so an OVERLAP
-     * is checked again from the other side. That second call passes both = false, which stops
-     * further swapping. Its CONTAIN or INSIDE is then flipped back to path1's view.
+     * Relates path1 to path2. relatePathSegments only looks at path2's segments against path1, so
+     * an OVERLAP is checked again from the other side. That second call passes both = false,
+     * which stops further swapping. Its CONTAIN or INSIDE is then flipped back to path1's view.
      */
     static RelationEnum relate(WebPath path1, WebPath path2, boolean both, double tolerance)
     {
-        RelationEnum rel = relate1(path1, path2, tolerance);
+        RelationEnum rel = relatePathSegments(path1, path2, tolerance);
         if (rel == RelationEnum.OVERLAP && both)
         {
             rel = relate(path2, path1, false, tolerance);
@@ -1624,35 +1617,36 @@ final class Relate
 
     /**
      * Walks path2 segment by segment against path1 and combines the per-segment results.
-     * testNodeTotal and baseNode are the segment counts of path1 and path2. EQUAL needs every
-     * segment matched and path2's end points on path1's end points. Example: path1 A-B-C against
-     * path2 A-B-C gives cnt = baseNode = 2 and EQUAL. Against path2 A-B, cnt = 1 = baseNode, but B
-     * is not an end of path1, so the result is CONTAIN.
+     * path1SegmentCount and path2SegmentCount are the segment counts of path1 and path2. EQUAL
+     * needs every segment matched and path2's end points on path1's end points. Example: path1
+     * A-B-C against path2 A-B-C gives equalCount = path2SegmentCount = 2 and EQUAL. Against path2
+     * A-B, equalCount = 1 = path2SegmentCount, but B is not an end of path1, so the result is
+     * CONTAIN.
      */
-    private static RelationEnum relate1(WebPath path1, WebPath path2, double tolerance)
+    private static RelationEnum relatePathSegments(WebPath path1, WebPath path2, double tolerance)
     {
         int overlapCount; // number of path1 segments lying on segments of path2
         int containCount; // number of path2 segments lying within a segment of path1
-        int cnt; // number of path2 segments equal to a segment of path1
+        int equalCount; // number of path2 segments equal to a segment of path1
 
-        boolean disCount; // true if any path2 segment is disjoint from path1
+        boolean haveDisjoint; // true if any path2 segment is disjoint from path1
         boolean haveCross; // true if any path2 segment crosses path1
-        boolean touchCount; // true if any path2 segment touches path1
+        boolean haveTouch; // true if any path2 segment touches path1
         RelationEnum rel = RelationEnum.DISJOINT; // current relationship of the path2 segment to path1
         RelationEnum res = RelationEnum.DISJOINT; // relationship of path2 to path1
         // A one-element array used as an out-parameter. check stores in it how many path1 segments
         // lie on the segment it was given, and resets it to 0 on every call.
         int[] insideSegmentsCount = new int[1];
-        int baseNode;
+        int path2SegmentCount;
 
         if (Disjoint.disjoint(Extent.computeWebExtent(path2), Extent.computeWebExtent(path1), tolerance))
         {
             return RelationEnum.DISJOINT;
         }
 
-        int testNodeTotal = path1.getPoints().size() - 1;
-        overlapCount = containCount = cnt = 0;
-        disCount = touchCount = haveCross = false;
+        int path1SegmentCount = path1.getPoints().size() - 1;
+        overlapCount = containCount = equalCount = 0;
+        haveDisjoint = haveTouch = haveCross = false;
 
         double[] bx = path2.getXs();
         double[] by = path2.getYs();
@@ -1671,18 +1665,18 @@ final class Relate
                     containCount++;
                     break;
                 case TOUCH:
-                    if (!touchCount)
+                    if (!haveTouch)
                     {
-                        touchCount = true;
+                        haveTouch = true;
                     }
                     break;
                 case INSIDE:
                     overlapCount += insideSegmentsCount[0];
                     break;
                 case DISJOINT:
-                    if (!disCount)
+                    if (!haveDisjoint)
                     {
-                        disCount = true;                       
+                        haveDisjoint = true;                       
                     }
                     break;
                 case CROSS:
@@ -1695,19 +1689,19 @@ final class Relate
                 case OVERLAP:
                     return RelationEnum.OVERLAP;
                 case EQUAL:
-                    cnt++;
+                    equalCount++;
                     break;
             }
 
             testCurrentStartPointIndex++;
         }
 
-        baseNode = bx.length - 1;
+        path2SegmentCount = bx.length - 1;
 
         // A crossing together with any shared stretch is OVERLAP; a crossing alone is CROSS.
         if (haveCross)
         {
-            if ((overlapCount + containCount + cnt) > 0)
+            if ((overlapCount + containCount + equalCount) > 0)
             {
                 return RelationEnum.OVERLAP;
             }
@@ -1716,7 +1710,7 @@ final class Relate
                 return RelationEnum.CROSS;
             }
         }
-        if (cnt == baseNode)
+        if (equalCount == path2SegmentCount)
         {
             if ((onBoundary(path1, new WebPoint(bx[0], by[0]), tolerance)) && (onBoundary(path1, new WebPoint(bx[bx.length - 1], by[by.length - 1]), tolerance)))
             {
@@ -1727,11 +1721,11 @@ final class Relate
                 res = RelationEnum.CONTAIN;
             }
         }
-        else if (cnt == testNodeTotal)
+        else if (equalCount == path1SegmentCount)
         {
             res = RelationEnum.INSIDE;
         }
-        else if (((cnt + containCount) == baseNode))
+        else if (((equalCount + containCount) == path2SegmentCount))
         {
             if ((onBoundary(path1, new WebPoint(bx[0], by[0]), tolerance)) && (onBoundary(path1, new WebPoint(bx[bx.length - 1], by[by.length - 1]), tolerance)))
             {
@@ -1742,7 +1736,7 @@ final class Relate
                 res = RelationEnum.CONTAIN;
             }
         }
-        else if ((cnt + overlapCount) == testNodeTotal)
+        else if ((equalCount + overlapCount) == path1SegmentCount)
         {
             if ((onBoundary(path1, new WebPoint(bx[0], by[0]), tolerance)) && (onBoundary(path1, new WebPoint(bx[bx.length - 1], by[by.length - 1]), tolerance)))
             {
@@ -1753,7 +1747,7 @@ final class Relate
                 res = RelationEnum.INSIDE;
             }
         }
-        else if ((cnt + containCount + overlapCount) > 0)
+        else if ((equalCount + containCount + overlapCount) > 0)
         {
 
             if ((onBoundary(path1, new WebPoint(bx[0], by[0]), tolerance)) && (onBoundary(path1, new WebPoint(bx[bx.length - 1], by[by.length - 1]), tolerance)))
@@ -1765,7 +1759,7 @@ final class Relate
                 res = RelationEnum.OVERLAP;
             }
         }
-        else if (touchCount)
+        else if (haveTouch)
         {
             res = RelationEnum.TOUCH;
         }
@@ -1786,31 +1780,30 @@ final class Relate
      */
     static boolean cross(WebPath path1, WebPath path2, double tolerance)
     {
-        boolean returnValue = false;
-        boolean leftInternalTouchCount = false;
-        boolean rightInternalTouchCount = false;
+        boolean haveLeftInTouch = false;
+        boolean haveRightInTouch = false;
         RelationEnum rel = RelationEnum.DISJOINT;
         int[] insideSegmentsCount = new int[1];
 
         if (Disjoint.disjoint(Extent.computeWebExtent(path2), Extent.computeWebExtent(path1), tolerance))
         {
-            return returnValue;
+            return false;
         }
 
         double[] bx = path2.getXs();
         double[] by = path2.getYs();
 
-        // For a ring path1, testPointIsRing becomes check's reverseB and testPointHoleIsRing (a
-        // ring that is not explicitly closed) becomes its reverseA. This way path1's closing
-        // segment is examined as well.
-        boolean testPointIsRing = false;
-        boolean testPointHoleIsRing = false;
+        // For a ring path1, path1IsRing becomes check's isRing and path1IsOpenRing (a ring that
+        // is not explicitly closed) becomes its wrapAround. This way path1's closing segment is
+        // examined as well.
+        boolean path1IsRing = false;
+        boolean path1IsOpenRing = false;
         if (path1 instanceof WebRing)
         {
-            testPointIsRing = true;
+            path1IsRing = true;
             if (!isClosed(path1))
             {
-                testPointHoleIsRing = true;
+                path1IsOpenRing = true;
             }
         }
 
@@ -1839,8 +1832,8 @@ final class Relate
 
             // The previous result is passed in as indicateTouch, so check can turn a touch on the
             // opposite side into CROSS.
-            rel = check(path1, bx[testCurrentStartPointIndex], by[testCurrentStartPointIndex], bx[testCurrentEndPointIndex], by[testCurrentEndPointIndex], testPointHoleIsRing,
-                    testPointIsRing, insideSegmentsCount, rel, false, tolerance);
+            rel = check(path1, bx[testCurrentStartPointIndex], by[testCurrentStartPointIndex], bx[testCurrentEndPointIndex], by[testCurrentEndPointIndex], path1IsOpenRing,
+                    path1IsRing, insideSegmentsCount, rel, false, tolerance);
 
             switch (rel)
             {
@@ -1848,21 +1841,21 @@ final class Relate
                     return true;
                 // A new incoming touch on one side clears any pending touch on the other side.
                 case IN_LEFT_TOUCH:
-                    leftInternalTouchCount = true;
-                    rightInternalTouchCount = false;
+                    haveLeftInTouch = true;
+                    haveRightInTouch = false;
                     break;
                 case OUT_LEFT_TOUCH:
-                    if (rightInternalTouchCount)
+                    if (haveRightInTouch)
                     {
                         return true;
                     }
                     break;
                 case IN_RIGHT_TOUCH:
-                    rightInternalTouchCount = true;
-                    leftInternalTouchCount = false;
+                    haveRightInTouch = true;
+                    haveLeftInTouch = false;
                     break;
                 case OUT_RIGHT_TOUCH:
-                    if (leftInternalTouchCount)
+                    if (haveLeftInTouch)
                     {
                         return true;
                     }
@@ -1872,18 +1865,18 @@ final class Relate
             testCurrentStartPointIndex++;
         }
 
-        return returnValue;
+        return false;
     }
 
     /**
      * Relates segment B (xsb, ysb)-(xeb, yeb) of one path to every segment of path A, given by
      * pathAX and pathAY. EQUAL means an A segment has the same two end points, in either order.
      * CONTAIN means B lies within one A segment. INSIDE means one or more A segments lie on B, and
-     * their count is stored in clbbb[0]. OVERLAP means an A segment runs partly along B and partly
-     * past it. reverseB and last mark B as the first or the last segment of its own path; at those
-     * ends, meeting B counts as a touch rather than a cross.
+     * their count is stored in insideSegmentsCount[0]. OVERLAP means an A segment runs partly
+     * along B and partly past it. firstSegment and lastSegment mark B as the first or the last
+     * segment of its own path; at those ends, meeting B counts as a touch rather than a cross.
      */
-    private static RelationEnum check(double xsb, double ysb, double xeb, double yeb, int[] clbbb, boolean reverseA, boolean reverseB, boolean last, double[] pathAX, double[] pathAY, double tolerance)
+    private static RelationEnum check(double xsb, double ysb, double xeb, double yeb, int[] insideSegmentsCount, boolean wrapAround, boolean firstSegment, boolean lastSegment, double[] pathAX, double[] pathAY, double tolerance)
     {
         double clbb = 0.0;
         double db = 0.0;
@@ -1893,7 +1886,7 @@ final class Relate
         boolean overlap = false;
         double currentMaxInternalD = -1.0;
         int segmentsCount = 0;
-        clbbb[0] = 0;
+        insideSegmentsCount[0] = 0;
 
         UnitVector2D unitVecB = new UnitVector2D(xeb - xsb, yeb - ysb);
 
@@ -1905,10 +1898,10 @@ final class Relate
 
         Vector2D startVecA = new Vector2D();
 
-        boolean lastPoint2 = false;
+        boolean lastSet = false;
         int j = 1;
         int k = 0;
-        if (reverseA)
+        if (wrapAround)
         {
             j = 0;
             k = pathAX.length - 1;
@@ -1930,7 +1923,7 @@ final class Relate
                 double d1 = unitVecB.dot(startVecA);
                 double clb1 = -unitVecB.cross(startVecA);
 
-                if (!lastPoint2)
+                if (!lastSet)
                 {
                     //use the current segment's start point
                     startVecA.reset(pathAX[k] - xsb, pathAY[k] - ysb);
@@ -1958,7 +1951,7 @@ final class Relate
                             }
                             if (FloatingPointCompare.lt(db, 0.0, tolerance))
                             {
-                                if (j != pathAX.length - 1 && !reverseB)
+                                if (j != pathAX.length - 1 && !firstSegment)
                                 {
                                     haveCross = true;
                                 }
@@ -1991,7 +1984,7 @@ final class Relate
                                 // The A segment only reaches B's end from beyond it. This is a
                                 // touch when that vertex ends path A or B is its path's last
                                 // segment, and otherwise a cross.
-                                if (j != pathAX.length - 1 && !last)
+                                if (j != pathAX.length - 1 && !lastSegment)
                                 {
                                     haveCross = true;
                                 }
@@ -2022,7 +2015,7 @@ final class Relate
                             if (FloatingPointCompare.lt(d1, 0.0, tolerance))
                             {
                                 // The A segment starts at B's start and runs away from it.
-                                if (!reverseB && k != 0)
+                                if (!firstSegment && k != 0)
                                 {
                                     haveCross = true;
                                 }
@@ -2051,7 +2044,7 @@ final class Relate
                                 // The A segment starts at B's end and runs away from it. This is a
                                 // touch when B is its path's last segment or the vertex starts
                                 // path A.
-                                if (!last && k != 0)
+                                if (!lastSegment && k != 0)
                                 {
                                     haveCross = true;
                                 }
@@ -2142,7 +2135,7 @@ final class Relate
                         {
                             haveTouch = true;
                         }
-                        else if (reverseB)
+                        else if (firstSegment)
                         {
                             haveTouch = true;
                         }
@@ -2157,7 +2150,7 @@ final class Relate
                         {
                             haveTouch = true;
                         }
-                        else if (last)
+                        else if (lastSegment)
                         {
                             haveTouch = true;
                         }
@@ -2193,7 +2186,7 @@ final class Relate
                         }
                         else if (FloatingPointCompare.eq(db, 0.0, tolerance))
                         {
-                            if (reverseB)
+                            if (firstSegment)
                             {
                                 haveTouch = true;
                             }
@@ -2204,7 +2197,7 @@ final class Relate
                         }
                         else if (FloatingPointCompare.eq(db, l, tolerance))
                         {
-                            if (last)
+                            if (lastSegment)
                             {
                                 haveTouch = true;
                             }
@@ -2229,7 +2222,7 @@ final class Relate
                     {
                         if (FloatingPointCompare.eq(intersection, 0.0, tolerance))
                         {
-                            if (reverseB)
+                            if (firstSegment)
                             {
                                 haveTouch = true;
                             }
@@ -2240,7 +2233,7 @@ final class Relate
                         }
                         else if (FloatingPointCompare.eq(intersection, l, tolerance))
                         {
-                            if (last)
+                            if (lastSegment)
                             {
                                 haveTouch = true;
                             }
@@ -2257,13 +2250,13 @@ final class Relate
                 }
                 // The end values become the next segment's start values while the walk is
                 // unbroken. After a skipped segment they are recomputed.
-                lastPoint2 = true;
+                lastSet = true;
                 clbb = clb1;
                 db = d1;
             }
             else
             {
-                lastPoint2 = false;
+                lastSet = false;
             }
             outCodesStart = outCodesEnd;
             j++;
@@ -2279,7 +2272,7 @@ final class Relate
 
         if (segmentsCount > 0)
         {
-            clbbb[0] = segmentsCount;
+            insideSegmentsCount[0] = segmentsCount;
             if (!haveTouch && !haveCross)
             {
                 return RelationEnum.INSIDE;
@@ -2304,7 +2297,7 @@ final class Relate
      * Relates the segment (xsa, ysa)-(xea, yea) to the vertices path and reports on which side
      * the segment touches the path, given the relation found for the previous segment.
      */
-    static RelationEnum check(WebPath verticesPath, double xsa, double ysa, double xea, double yea, boolean reverseA, boolean reverseB, int[] clbbb, RelationEnum indicateTouch, boolean lastNodeInternal, double tolerance)
+    static RelationEnum check(WebPath verticesPath, double xsa, double ysa, double xea, double yea, boolean wrapAround, boolean isRing, int[] insideSegmentsCount, RelationEnum indicateTouch, boolean checkMidpoint, double tolerance)
     {
         double[] pathAX = verticesPath.getXs();
         double[] pathAY = verticesPath.getYs();
@@ -2317,7 +2310,7 @@ final class Relate
         boolean rightSide = false;
         double currentMaxInternalD = -1.0;
         int segmentsCount = 0;
-        clbbb[0] = 0;
+        insideSegmentsCount[0] = 0;
         UnitVector2D unitVecA = new UnitVector2D(xea - xsa, yea - ysa);
 
         double minX = Math.min(xsa, xea);
@@ -2328,10 +2321,10 @@ final class Relate
 
         Vector2D startVecB = new Vector2D();
 
-        boolean lastPoint2 = false;
+        boolean lastSet = false;
         int j = 1;
         int k = 0;
-        if (reverseA)
+        if (wrapAround)
         {
             j = 0;
             k = pathAX.length - 1;
@@ -2354,7 +2347,7 @@ final class Relate
                 double d1 = unitVecA.dot(startVecB);
                 double clb1 = -unitVecA.cross(startVecB);
 
-                if (!lastPoint2)
+                if (!lastSet)
                 {
                     startVecB.reset(pathAX[k] - xsa, pathAY[k] - ysa);
                     db = unitVecA.dot(startVecB);
@@ -2460,15 +2453,15 @@ final class Relate
                             double prevAngle = Cogo.angle180(startVecB.angle());
                             // next stays -1 at the last vertex of an open path, because the path
                             // does not go on; rightSide is then true. On a ring, the vertex after
-                            // the last one is 0 when the closing segment is walked (reverseA).
+                            // the last one is 0 when the closing segment is walked (wrapAround).
                             // Otherwise it is 1, which skips vertex 0, since on a closed ring
                             // vertex 0 repeats the last vertex.
                             int next = -1;
                             if (j == pathAX.length - 1)
                             {
-                                if (reverseB)
+                                if (isRing)
                                 {
-                                    if (reverseA)
+                                    if (wrapAround)
                                     {
                                         next = 0;
                                     }
@@ -2514,9 +2507,9 @@ final class Relate
                         int next = -1;
                         if (j == pathAX.length - 1)
                         {
-                            if (reverseB)
+                            if (isRing)
                             {
-                                if (reverseA)
+                                if (wrapAround)
                                 {
                                     next = 0;
                                 }
@@ -2655,13 +2648,13 @@ final class Relate
                         }
                     }
                 }
-                lastPoint2 = true;
+                lastSet = true;
                 clbb = clb1;
                 db = d1;
             }
             else
             {
-                lastPoint2 = false;
+                lastSet = false;
             }
             j++;
             k++;
@@ -2669,7 +2662,7 @@ final class Relate
 
         if (segmentsCount > 0)
         {
-            clbbb[0] = segmentsCount;
+            insideSegmentsCount[0] = segmentsCount;
         }
         // Touches are labelled by whether the path meets the segment at an incoming (IN_) or
         // outgoing (OUT_) point, and by side. The caller pairs an IN_ side with a later OUT_ on
@@ -2678,9 +2671,9 @@ final class Relate
         {
             if (inTouch)
             {
-                // When lastNodeInternal is set, touching both ways on a ring whose interior holds
+                // When checkMidpoint is set, touching both ways on a ring whose interior holds
                 // the segment's midpoint counts as a crossing.
-                if (outTouch && lastNodeInternal && verticesPath instanceof WebRing
+                if (outTouch && checkMidpoint && verticesPath instanceof WebRing
                         && Contains.contains((WebRing) verticesPath, new WebPoint((xsa + xea) / 2.0, (ysa + yea) / 2.0), tolerance))
                 {
                     return RelationEnum.CROSS;
@@ -2703,7 +2696,7 @@ final class Relate
         }
         if (segmentsCount > 0)
         {
-            clbbb[0] = segmentsCount;
+            insideSegmentsCount[0] = segmentsCount;
             return RelationEnum.INSIDE;
         }
         return RelationEnum.DISJOINT;
@@ -2713,12 +2706,12 @@ final class Relate
      * A path is closed when its first and last vertex coincide by Cogo.equal. A path with fewer
      * than two points is never closed.
      */
-    static boolean isClosed(WebPath intCV)
+    static boolean isClosed(WebPath path)
     {
-        if (intCV.getPoints().size() > 1)
+        if (path.getPoints().size() > 1)
         {
-            double[] xs = intCV.getXs();
-            double[] ys = intCV.getYs();
+            double[] xs = path.getXs();
+            double[] ys = path.getYs();
             return Cogo.equal(xs[0], ys[0], xs[xs.length - 1], ys[ys.length - 1]);
         }
         return false;
@@ -2728,21 +2721,21 @@ final class Relate
      * True when the point matches the first or the last vertex within tolerance. An empty path has
      * neither.
      */
-    private static boolean onBoundary(WebPath polyline, WebPoint point, double tolerance)
+    private static boolean onBoundary(WebPath path, WebPoint point, double tolerance)
     {
         WebPoint pt;
         
-        if (polyline.getPoints().isEmpty())
+        if (path.getPoints().isEmpty())
         {
             return false;
         }
-        pt = polyline.getPoints().get(0);
+        pt = path.getPoints().get(0);
         if (FloatingPointCompare.eq(point.getX(), pt.getX(), tolerance) && FloatingPointCompare.eq(point.getY(), pt.getY(), tolerance))
         {
             return true;                           
         }
         
-        pt = polyline.getPoints().get(polyline.getPoints().size() - 1);
+        pt = path.getPoints().get(path.getPoints().size() - 1);
         if (FloatingPointCompare.eq(point.getX(), pt.getX(), tolerance) && FloatingPointCompare.eq(point.getY(), pt.getY(), tolerance))
         {
             return true;
@@ -2884,15 +2877,15 @@ final class Relate
         {
             return RelationEnum.DISJOINT;
         }
-        int testNodeTotal = ringA.getPoints().size() - 1;
+        int ringASegmentCount = ringA.getPoints().size() - 1;
         int[] insideSegmentsCount = new int[1];
 
         int overlapCount = 0;
         int containCount = 0;
-        int cnt = 0;
-        boolean disCount = false;
+        int equalCount = 0;
+        boolean haveDisjoint = false;
         boolean haveCross = false;
-        boolean touchCount = false;
+        boolean haveTouch = false;
         RelationEnum rel = RelationEnum.DISJOINT;
 
         //check segment by segment
@@ -2902,7 +2895,7 @@ final class Relate
 
         for (int testCurrentEndPointIndex = 1; testCurrentEndPointIndex < bx.length; testCurrentEndPointIndex++)
         {
-            // reverseB is true because ringB is a ring. The previous result is passed back in as
+            // isRing is true because ringA is a ring. The previous result is passed back in as
             // indicateTouch.
             rel = check(ringA,
                     bx[testCurrentStartPointIndex], by[testCurrentStartPointIndex],
@@ -2915,30 +2908,30 @@ final class Relate
                 case OUT_LEFT_TOUCH:
                 case IN_RIGHT_TOUCH:
                 case OUT_RIGHT_TOUCH:
-                    if (!touchCount)
+                    if (!haveTouch)
                     {
-                        touchCount = true;                           
+                        haveTouch = true;                           
                     }
                     break;
                 case INSIDE:
                     overlapCount += insideSegmentsCount[0];
                     break;
                 case OVERLAP:
-                    if (!touchCount)
+                    if (!haveTouch)
                     {
-                        touchCount = true;                       
+                        haveTouch = true;                       
                     }
                     break;
                 case CONTAIN:
                     containCount++;
                     break;
                 case EQUAL:
-                    cnt++;
+                    equalCount++;
                     break;
                 case DISJOINT:
-                    if (!disCount)
+                    if (!haveDisjoint)
                     {
-                        disCount = true;                        
+                        haveDisjoint = true;                        
                     }
                     break;
                 case CROSS:
@@ -2951,13 +2944,13 @@ final class Relate
             testCurrentStartPointIndex++;
         }
 
-        int baseNode = bx.length - 1;
+        int ringBSegmentCount = bx.length - 1;
 
         if (haveCross)
         {
             return RelationEnum.CROSS;
         }
-        else if (touchCount)
+        else if (haveTouch)
         {
             if (overlapCount > 0)
             {
@@ -2968,28 +2961,27 @@ final class Relate
                 return RelationEnum.TOUCH;
             }
         }
-        else if (cnt == baseNode)
+        else if (equalCount == ringBSegmentCount)
         {
             return RelationEnum.TOUCH;
         }
-        else if ((containCount + cnt) == baseNode)
+        else if ((containCount + equalCount) == ringBSegmentCount)
         {
             return RelationEnum.TOUCH;
         }
-        else if ((cnt + overlapCount) == testNodeTotal)
+        else if ((equalCount + overlapCount) == ringASegmentCount)
         {
             return RelationEnum.TOUCH;
         }
         else
         {
-            if ((containCount + cnt + overlapCount) > 0)
+            if ((containCount + equalCount + overlapCount) > 0)
             {
                 return RelationEnum.TOUCH;
             }
             else
             {
-                WebPoint utpnt = new WebPoint(bx[0], by[0]);
-                if (Contains.contains(ringA, utpnt, tolerance))
+                if (Contains.contains(ringA, new WebPoint(bx[0], by[0]), tolerance))
                 {
                     return RelationEnum.CONTAIN;
                 }
