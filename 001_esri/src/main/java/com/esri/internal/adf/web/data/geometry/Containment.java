@@ -502,7 +502,7 @@ final class Containment
     double minY = extent.getMinY();
     WebRing extentRing = Extent.convertToWebRing(extent);
     WebPoint p = new WebPoint(minX, minY);
-    boolean cross = Cross.crosses(ring, extentRing, tolerance);
+    boolean cross = Cross.crossRingPathChained(ring, extentRing, tolerance);
     if (cross)
       return false;
     cross = contains(ring, p, tolerance);
@@ -528,7 +528,7 @@ final class Containment
         WebExtent innerRingExtent = Extent.computeWebExtent(innerRing);
         if (!contains(ringExtent, innerRingExtent, tolerance))
           return null;
-        boolean cross = Cross.crosses(ring, innerRing, tolerance);
+        boolean cross = Cross.crossRingPathChained(ring, innerRing, tolerance);
 
         if (cross)
           return null;

@@ -714,7 +714,7 @@ final class Contains {
         double xmin = arg2.getMinX();
         double ymin = arg2.getMinY();
         // - If the ring crosses the rectangle it does not contain it
-        if (Cross.crossCheck(arg1, Extent.convertToWebRing(arg2), tolerance)) {
+        if (Cross.crossRingPathChained(arg1, Extent.convertToWebRing(arg2), tolerance)) {
             return false;
         }
         // no cross then return
@@ -743,7 +743,7 @@ final class Contains {
                     return null;
                 }
 
-                if (Cross.crossCheck(ring, arg2, tolerance)) {
+                if (Cross.crossRingPathChained(ring, arg2, tolerance)) {
                     return null;
                 }
 

@@ -410,9 +410,4 @@ public final class Cross {
         return false;
     }
 
-	static boolean ringsCross(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPathChained(ring1, ring2, coordTol); }
-	static boolean crosses(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPathChained(ring1, ring2, coordTol); }
-	static boolean crossCheck(WebRing ring, WebPath path, double coordTol) { return crossRingPathChained(ring, path, coordTol); }
-	static boolean touchingRingsCross(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPath(ring1, ring2, coordTol); }
-	static boolean crossPath(WebRing ring1, WebRing ring2, double coordTol) { return crossRingPath(ring1, ring2, coordTol); }
 }

@@ -497,10 +497,6 @@ public final class Disjoint {
             || DoubleCompare.approxGreaterThan(a.getMinY(), b.getMaxY(), tol);
   }
 
-  static boolean ringsDisjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
-
-  static boolean disjoint(WebRing a, WebRing b, double tol) { return disjointPaths(a, b, tol); }
-
   /**
    * Two paths are disjoint if they do not touch, cross, or overlap
    * each other. Each segment of b is tested against the path a.

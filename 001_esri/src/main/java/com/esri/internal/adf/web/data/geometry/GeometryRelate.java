@@ -938,12 +938,12 @@ final class GeometryRelate {
     // between vertices, so the edges are checked before the result is DISJOINT or TOUCH.
     if (firstRingDisjointSecondRingAnyPoint && secondRingDisjointFirstRingAnyPoint) {
       if (!firstRingTouchesSecondRingAnyPoint && !secondRingTouchesFirstRingAnyPoint) {
-        if (Disjoint.ringsDisjoint(ring1, ring2, specifiedTolerance)) {
+        if (Disjoint.disjointPaths(ring1, ring2, specifiedTolerance)) {
           return RelationEnum.DISJOINT;
         }
         return RelationEnum.OVERLAP;
       }
-      if (Cross.ringsCross(ring1, ring2, specifiedTolerance) && Cross.ringsCross(ring2, ring1, specifiedTolerance)) {
+      if (Cross.crossRingPathChained(ring1, ring2, specifiedTolerance) && Cross.crossRingPathChained(ring2, ring1, specifiedTolerance)) {
         return RelationEnum.OVERLAP;
       }
       return RelationEnum.TOUCH;
@@ -957,7 +957,7 @@ final class GeometryRelate {
     // the other's boundary. EQUAL holds only if the edges do not cross.
     if (!firstRingContainsSecondRingAnyPoint && !firstRingDisjointSecondRingAnyPoint &&
         !secondRingContainsFirstRingAnyPoint && !secondRingDisjointFirstRingAnyPoint) {
-      if (Cross.touchingRingsCross(ring1, ring2, specifiedTolerance)) {
+      if (Cross.crossRingPath(ring1, ring2, specifiedTolerance)) {
         return RelationEnum.OVERLAP;
       }
       return RelationEnum.EQUAL;
@@ -966,14 +966,14 @@ final class GeometryRelate {
     // All of ring2's vertices are inside or on ring1, and some of ring1's are outside ring2. This
     // is CONTAIN unless edges cross between vertices.
     if (!firstRingDisjointSecondRingAnyPoint && !secondRingContainsFirstRingAnyPoint && secondRingDisjointFirstRingAnyPoint) {
-      if (Cross.ringsCross(ring1, ring2, specifiedTolerance)) {
+      if (Cross.crossRingPathChained(ring1, ring2, specifiedTolerance)) {
         return RelationEnum.OVERLAP;
       }
       return RelationEnum.CONTAIN;
     }
 
     if (!secondRingDisjointFirstRingAnyPoint && !firstRingContainsSecondRingAnyPoint && firstRingDisjointSecondRingAnyPoint) {
-      if (Cross.ringsCross(ring1, ring2, specifiedTolerance)) {
+      if (Cross.crossRingPathChained(ring1, ring2, specifiedTolerance)) {
         return RelationEnum.OVERLAP;
       }
       return RelationEnum.INSIDE;

@@ -1342,7 +1342,7 @@ final class Relate
                 // No vertex of either ring lies inside or on the other, yet their boundaries can
                 // still cross, as with two long rectangles laid in a plus sign. The boundary test
                 // decides.
-                if (!Disjoint.disjoint(ring1, ring2, tolerance))
+                if (!Disjoint.disjointPaths(ring1, ring2, tolerance))
                 {
                     return RelationEnum.OVERLAP;
                 }
@@ -1351,7 +1351,7 @@ final class Relate
                     return RelationEnum.DISJOINT;
                 }
             }
-            else if (Cross.crossCheck(ring1, ring2, tolerance))
+            else if (Cross.crossRingPathChained(ring1, ring2, tolerance))
             {
                 return RelationEnum.OVERLAP;
             }
@@ -1366,7 +1366,7 @@ final class Relate
         {
             // Every vertex of each ring lies on the other, so the result is EQUAL unless the
             // boundaries still cross.
-            if (Cross.crossPath(ring1, ring2, tolerance))
+            if (Cross.crossRingPath(ring1, ring2, tolerance))
             {
                 return RelationEnum.OVERLAP;
             }
@@ -1376,7 +1376,7 @@ final class Relate
         {
             // All of ring2 lies on or in ring1 while ring1 has vertices outside ring2. Ring1 holds
             // ring2 unless the edges cross.
-            if (Cross.crossCheck(ring1, ring2, tolerance))
+            if (Cross.crossRingPathChained(ring1, ring2, tolerance))
             {
                 return RelationEnum.OVERLAP;
             }
@@ -1387,7 +1387,7 @@ final class Relate
         }
         else if ((!haveOutside2) && (!haveInside1) && (haveOutside1))
         {
-            if (Cross.crossCheck(ring1, ring2, tolerance))
+            if (Cross.crossRingPathChained(ring1, ring2, tolerance))
             {
                 return RelationEnum.OVERLAP;
             }
