@@ -24,11 +24,11 @@ public final class Disjoint {
   public static boolean disjoint(WebPoint a, WebPoint b, double tol) {
     // Both coordinates must agree within tol. A difference beyond tol on either axis is enough to
     // call the points disjoint.
-    if (!DoubleCompare.approxEquals(a.getX(), b.getX(), tol)) {
+    if (!DoubleCompare.eq(a.getX(), b.getX(), tol)) {
       return true;
     }
 
-    if (!DoubleCompare.approxEquals(a.getY(), b.getY(), tol)) {
+    if (!DoubleCompare.eq(a.getY(), b.getY(), tol)) {
       return true;
     }
 
@@ -62,8 +62,8 @@ public final class Disjoint {
     }
 
     for (WebPoint point : a.getPoints()) {
-      if (DoubleCompare.approxEquals(point.getX(), b.getX(), tol)
-              && DoubleCompare.approxEquals(point.getY(), b.getY(), tol)) {
+      if (DoubleCompare.eq(point.getX(), b.getX(), tol)
+              && DoubleCompare.eq(point.getY(), b.getY(), tol)) {
         return false;
       }
     }
@@ -456,20 +456,20 @@ public final class Disjoint {
   }
 
   public static boolean disjoint(WebExtent a, WebPoint b, double tol) {
-    if (DoubleCompare.approxLessThan(b.getX(), a.getMinX(), tol)) {
+    if (DoubleCompare.lt(b.getX(), a.getMinX(), tol)) {
       return true;
     }
 
     // Right and top edges are taken as min plus width and height.
-    if (DoubleCompare.approxGreaterThan(b.getX(), a.getMinX() + a.getWidth(), tol)) {
+    if (DoubleCompare.gt(b.getX(), a.getMinX() + a.getWidth(), tol)) {
       return true;
     }
 
-    if (DoubleCompare.approxLessThan(b.getY(), a.getMinY(), tol)) {
+    if (DoubleCompare.lt(b.getY(), a.getMinY(), tol)) {
       return true;
     }
 
-    if (DoubleCompare.approxGreaterThan(b.getY(), a.getMinY() + a.getHeight(), tol)) {
+    if (DoubleCompare.gt(b.getY(), a.getMinY() + a.getHeight(), tol)) {
       return true;
     }
 
@@ -491,10 +491,10 @@ public final class Disjoint {
   public static boolean disjoint(WebExtent a, WebExtent b, double tol) {
     // Disjoint only when the boxes are separated on some axis as judged by DoubleCompare with tol.
     // Boxes that share an edge are not disjoint.
-    return DoubleCompare.approxLessThan(a.getMaxX(), b.getMinX(), tol)
-            || DoubleCompare.approxGreaterThan(a.getMinX(), b.getMaxX(), tol)
-            || DoubleCompare.approxLessThan(a.getMaxY(), b.getMinY(), tol)
-            || DoubleCompare.approxGreaterThan(a.getMinY(), b.getMaxY(), tol);
+    return DoubleCompare.lt(a.getMaxX(), b.getMinX(), tol)
+            || DoubleCompare.gt(a.getMinX(), b.getMaxX(), tol)
+            || DoubleCompare.lt(a.getMaxY(), b.getMinY(), tol)
+            || DoubleCompare.gt(a.getMinY(), b.getMaxY(), tol);
   }
 
   /**
@@ -610,11 +610,11 @@ public final class Disjoint {
           dpp = segmentPrUVec.dot(testPoint);
           odpp = -segmentPrUVec.cross(testPoint);
 
-          if (DoubleCompare.approxEquals(odpp, 0.0, tol)) {
+          if (DoubleCompare.eq(odpp, 0.0, tol)) {
             oonlyZeroDSep = true;
 
-            if (DoubleCompare.approxGreaterOrEqual(dpp, 0.0, tol)
-                    && DoubleCompare.approxLessOrEqual(dpp, distOfSegment, tol)) {
+            if (DoubleCompare.ge(dpp, 0.0, tol)
+                    && DoubleCompare.le(dpp, distOfSegment, tol)) {
               return false;
             }
           } else {
@@ -624,12 +624,12 @@ public final class Disjoint {
 
         boolean zeroDSep;
 
-        if (DoubleCompare.approxEquals(crossDist, 0.0, tol)) {
+        if (DoubleCompare.eq(crossDist, 0.0, tol)) {
           zeroDSep = true;
 
           // the point lies on the segment
-          if (DoubleCompare.approxGreaterOrEqual(dsp, 0.0, tol)
-                  && DoubleCompare.approxLessOrEqual(dsp, distOfSegment, tol)) {
+          if (DoubleCompare.ge(dsp, 0.0, tol)
+                  && DoubleCompare.le(dsp, distOfSegment, tol)) {
             return false;
           }
 
@@ -657,8 +657,8 @@ public final class Disjoint {
           // crossDist=∓1, so crossing = 2 + 3*(2-4)/(-1-3) = 3.5, which lies within [0,10].
           double crossing = dpp + odpp * (dpp - dsp) / (crossDist - odpp);
 
-          if (DoubleCompare.approxGreaterOrEqual(crossing, 0.0, tol)
-                  && DoubleCompare.approxLessOrEqual(crossing, distOfSegment, tol)) {
+          if (DoubleCompare.ge(crossing, 0.0, tol)
+                  && DoubleCompare.le(crossing, distOfSegment, tol)) {
             return false;
           }
         }
@@ -693,17 +693,17 @@ public final class Disjoint {
   private static int computeOutcode(WebExtent cb, double x, double y, double d) {
     int outcode = 0;
 
-    if (DoubleCompare.approxLessThan(x, cb.getMinX(), d)) {
+    if (DoubleCompare.lt(x, cb.getMinX(), d)) {
       // Bits: 1 left, 4 right, 8 bottom, 2 top. A point within d of an edge gets no bit for that
       // side.
       outcode |= 1;
-    } else if (DoubleCompare.approxGreaterThan(x, cb.getMaxX(), d)) {
+    } else if (DoubleCompare.gt(x, cb.getMaxX(), d)) {
       outcode |= 4;
     }
 
-    if (DoubleCompare.approxLessThan(y, cb.getMinY(), d)) {
+    if (DoubleCompare.lt(y, cb.getMinY(), d)) {
       outcode |= 8; // bottom
-    } else if (DoubleCompare.approxGreaterThan(y, cb.getMaxY(), d)) {
+    } else if (DoubleCompare.gt(y, cb.getMaxY(), d)) {
       outcode |= 2;
     }
 

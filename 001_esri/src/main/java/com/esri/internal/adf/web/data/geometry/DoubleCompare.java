@@ -139,13 +139,6 @@ final class DoubleCompare  {
 	public static boolean ge(double lhs, double rhs) { 
 		return ge(lhs, rhs, DEFAULT_EPSILON); 
 	}
-
-	static boolean approxEquals(double lhs, double rhs, double epsilon) { return eq(lhs, rhs, epsilon); }
-	static boolean approxLessThan(double lhs, double rhs, double epsilon) { return lt(lhs, rhs, epsilon); }
-	static boolean approxLessOrEqual(double lhs, double rhs, double epsilon) { return le(lhs, rhs, epsilon); }
-	static boolean approxGreaterThan(double lhs, double rhs, double epsilon) { return gt(lhs, rhs, epsilon); }
-	static boolean approxGreaterThan(double lhs, double rhs) { return gt(lhs, rhs); }
-	static boolean approxGreaterOrEqual(double lhs, double rhs, double epsilon) { return ge(lhs, rhs, epsilon); }
 	
 
 

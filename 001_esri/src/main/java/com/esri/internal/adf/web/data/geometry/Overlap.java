@@ -308,10 +308,10 @@ public final class Overlap
      */
     public static boolean overlap(final WebExtent extent1, final WebExtent extent2, final double tolerance)
     {
-        if (DoubleCompare.approxGreaterThan(extent1.getMaxX(), extent2.getMinX()) &&
-                DoubleCompare.approxGreaterThan(extent1.getMaxY(), extent2.getMinY()) &&
-                DoubleCompare.approxGreaterThan(extent2.getMaxX(), extent1.getMinX()) &&
-                DoubleCompare.approxGreaterThan(extent2.getMaxY(), extent1.getMinY()))
+        if (DoubleCompare.gt(extent1.getMaxX(), extent2.getMinX()) &&
+                DoubleCompare.gt(extent1.getMaxY(), extent2.getMinY()) &&
+                DoubleCompare.gt(extent2.getMaxX(), extent1.getMinX()) &&
+                DoubleCompare.gt(extent2.getMaxY(), extent1.getMinY()))
         {
             // overlapped
             if (Containment.contains(extent1, extent2, tolerance))

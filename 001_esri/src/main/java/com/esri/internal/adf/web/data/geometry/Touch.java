@@ -410,10 +410,10 @@ public final class Touch
     {
         if (!Disjoint.disjoint(extent, pt, tolerance))
         { // overlapped
-            if (DoubleCompare.approxEquals(pt.getX(), extent.getMinX(), tolerance) ||
-                    DoubleCompare.approxEquals(pt.getY(), extent.getMinY(), tolerance) ||
-                    DoubleCompare.approxEquals(pt.getX(), extent.getMinX() + extent.getWidth(), tolerance) ||
-                    DoubleCompare.approxEquals(pt.getY(), extent.getMinY() + extent.getHeight(), tolerance))
+            if (DoubleCompare.eq(pt.getX(), extent.getMinX(), tolerance) ||
+                    DoubleCompare.eq(pt.getY(), extent.getMinY(), tolerance) ||
+                    DoubleCompare.eq(pt.getX(), extent.getMinX() + extent.getWidth(), tolerance) ||
+                    DoubleCompare.eq(pt.getY(), extent.getMinY() + extent.getHeight(), tolerance))
             {
                 return true;
             }
@@ -463,10 +463,10 @@ public final class Touch
      */
     private static boolean edgesTouch(WebExtent extent1, WebExtent extent2, double tolerance)
     {
-        return (DoubleCompare.approxEquals(extent1.getMaxX(), extent2.getMinX(), tolerance)
-                || DoubleCompare.approxEquals(extent1.getMaxY(), extent2.getMinY(), tolerance)
-                || DoubleCompare.approxEquals(extent1.getMinX(), extent2.getMaxX(), tolerance)
-                || DoubleCompare.approxEquals(extent1.getMinY(), extent2.getMaxY(), tolerance));
+        return (DoubleCompare.eq(extent1.getMaxX(), extent2.getMinX(), tolerance)
+                || DoubleCompare.eq(extent1.getMaxY(), extent2.getMinY(), tolerance)
+                || DoubleCompare.eq(extent1.getMinX(), extent2.getMaxX(), tolerance)
+                || DoubleCompare.eq(extent1.getMinY(), extent2.getMaxY(), tolerance));
     }
 
 }
