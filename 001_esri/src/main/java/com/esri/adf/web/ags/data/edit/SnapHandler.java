@@ -180,7 +180,7 @@ public class SnapHandler implements Serializable, ActionEventListener {
         IFeatureLayer resultLayer = null;
 
         // This gets modified for each layer that is checked
-        final Envelope searchEnvelope = (Envelope) createInstance(serverContext, Envelope.getClsid(), Envelope.class);
+        final Envelope searchEnvelope = createInstance(serverContext, Envelope.getClsid(), Envelope.class);
 
         final ISpatialFilter spatialFilter = (ISpatialFilter) serverContext.createObject(SpatialFilter.getClsid());
 
@@ -248,7 +248,7 @@ public class SnapHandler implements Serializable, ActionEventListener {
                     IGeometry nextGeometry = next.getShapeCopy();
 
                     // will hold result of hit test
-                    IPoint hitTestResult = (IPoint) createInstance(serverContext, Point.getClsid(), Point.class);
+                    IPoint hitTestResult = createInstance(serverContext, Point.getClsid(), Point.class);
 
                     // normal test
                     final IHitTest hittest = new IHitTestProxy(nextGeometry); // setup hit test for specific geometry
@@ -330,11 +330,11 @@ public class SnapHandler implements Serializable, ActionEventListener {
             // correlate directly to internal values of snapTypes
             final int iEdge = 1;
             final int iVertex = 4;
-            final int iBoundary = 16; // end
+            final int iEnd = 16;
 
             final boolean b_edge = ((iEdge & snapTypes) == iEdge);
             final boolean b_vertex = ((iVertex & snapTypes) == iVertex);
-            final boolean b_usePolygonBoundary = ((iBoundary & snapTypes) == iBoundary);
+            final boolean b_end = ((iEnd & snapTypes) == iEnd);
 
             if (geometryType == esriGeometryType.esriGeometryPoint || geometryType == esriGeometryType.esriGeometryMultipoint) {
 
@@ -348,8 +348,8 @@ public class SnapHandler implements Serializable, ActionEventListener {
                 snapFlags = iVertex;
             } else if (b_edge) {
                 snapFlags = iEdge;
-            } else if (b_usePolygonBoundary) {
-                snapFlags = iBoundary;
+            } else if (b_end) {
+                snapFlags = iEnd;
             }
 
             ans = snapFlags;

@@ -113,19 +113,17 @@ public class MergeFeatures extends EditAction {
                         break;
                     }
                 }
-                ITopologicalOperator2 sourceGeometry = (ITopologicalOperator2) sourceFeature.getShapeCopy();
-                mergedGeometry = sourceGeometry;
+                mergedGeometry = (ITopologicalOperator2) sourceFeature.getShapeCopy();
                 targetInitialized = true;
             }
             // the first feature only starts the merged geometry
             if (!firstFeature || UpdateAttribute.IS_JUST_ONE) {
                 mergedGeometry.setIsKnownSimple(false);
                 mergedGeometry.simplify(); // ensure topological correctness
-                ITopologicalOperator2 tempGeometry = (ITopologicalOperator2) sourceFeature.getShapeCopy();
-                tempGeometry.setIsKnownSimple(false);
-                tempGeometry.simplify(); // ensure topological correctness
-                IGeometry geometry = mergedGeometry.union((IGeometry) tempGeometry);
-                mergedGeometry = (ITopologicalOperator2) geometry;
+                ITopologicalOperator2 sourceGeometry = (ITopologicalOperator2) sourceFeature.getShapeCopy();
+                sourceGeometry.setIsKnownSimple(false);
+                sourceGeometry.simplify(); // ensure topological correctness
+                mergedGeometry = (ITopologicalOperator2) mergedGeometry.union((IGeometry) sourceGeometry);
             }
             if (selectedFeatures != null && selectedFeatures.length > 0
                     && Arrays.binarySearch(selectedFeatures, sourceFeature.getOID()) >= 0) {

@@ -63,10 +63,9 @@ public class MoveFeature extends EditAction {
         IFeatureCursor featureCursor = EditUtil.getSelection(context.getLayer(), layerDescription, serverContext);
         // 2. modify feature function processes each feature in selection
         IFeature sourceFeature = null;
-        int sourceFeatureID;
 
         while ((sourceFeature = featureCursor.nextFeature()) != null) {
-            sourceFeatureID = sourceFeature.getOID();
+            int sourceFeatureID = sourceFeature.getOID();
             LOG.fine(Integer.toString(sourceFeatureID)); // debug
 
             IFeature targetFeature = EditUtil.moveFeature(offset, sourceFeature);

@@ -203,18 +203,18 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 			List<String> versList = EditUtil.getVersions(EditWebUtil.getIMap(_resource), this.config.getWorkspaceID(),
 					_resource.getServerContext());
 			Set<String> selectedVersions = this.config.getVersionSet();
-			for (String ver0 : versList){
+			for (String versionName : versList){
 				if (selectedVersions==null || selectedVersions.size() == 0
-						|| selectedVersions.size() > 0 && selectedVersions.contains(ver0.toUpperCase())){
-					this.version = ver0;
-					this.versions.add(0, new SelectItem(ver0, ver0));
+						|| selectedVersions.size() > 0 && selectedVersions.contains(versionName.toUpperCase())){
+					this.version = versionName;
+					this.versions.add(0, new SelectItem(versionName, versionName));
 				}
 				if (EditBean.loopGuard){
 					break;
 				}
 			}
-			String token = this.config.getWorkspaceID();
-			if (token!=null && token.indexOf(encodedStrings[111]) >=0){
+			String workspaceId = this.config.getWorkspaceID();
+			if (workspaceId!=null && workspaceId.indexOf(encodedStrings[111]) >=0){
 				boolean blankListed = false;
 				for (SelectItem item : this.versions){
 					blankListed = blankListed || "".equals(item.getValue());
@@ -1200,8 +1200,7 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 	 * @return snap rules
 	 */
 	public SnapRulesBean[] getSnapRules(){
-		SnapRulesBean[] rules = this.cache == null ? new SnapRulesBean[] {} : this.cache.getSnapRules();
-		return rules;
+		return this.cache == null ? new SnapRulesBean[] {} : this.cache.getSnapRules();
 	}
 	/**
 	 * Tells whether snapping is enabled
@@ -1630,14 +1629,14 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 		}
 		Element layersTag = XMLUtil.createElement(encodedStrings[94], null, elem);
 		layersTag.setAttribute(encodedStrings[82], Integer.toString(this.layerNames.size()));
-		Iterator<?> iter = this.layerNames.entrySet().iterator();
-		Map.Entry<?, ?> me = null;
+		Iterator<Map.Entry<Integer, String>> iter = this.layerNames.entrySet().iterator();
+		Map.Entry<Integer, String> me = null;
 		while(iter.hasNext()){
-			me = (Map.Entry<?, ?> )iter.next();
+			me = iter.next();
 			Element layerTag = XMLUtil.createElement(encodedStrings[30], null, layersTag);
-			layerTag.setAttribute(encodedStrings[27], ((Integer)me.getKey()).toString());
-			layerTag.setAttribute(encodedStrings[32],(String) me.getValue());
-			if (this.layerId.intValue()==((Integer)me.getKey()).intValue()){
+			layerTag.setAttribute(encodedStrings[27], me.getKey().toString());
+			layerTag.setAttribute(encodedStrings[32],me.getValue());
+			if (this.layerId.intValue()==me.getKey().intValue()){
 				layerTag.setAttribute(encodedStrings[25],encodedStrings[25]);
 			}
 			if (EditBean.loopGuard){
@@ -1687,18 +1686,18 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 		attrFieldTag.setAttribute(encodedStrings[27], Integer.toString(attr.getIndex()));
 		attrFieldTag.setAttribute(encodedStrings[28], attr.isReadOnly() 
 				? encodedStrings[3] : encodedStrings[16]);
-		Map<?, ?> valueList = attr.getValueList();
+		Map<String, String> valueList = attr.getValueList();
 		if (valueList!=null){
-			Map.Entry<?, ?> me = null;
-			Iterator<?> iter = valueList.entrySet().iterator();
+			Map.Entry<String, String> me = null;
+			Iterator<Map.Entry<String, String>> iter = valueList.entrySet().iterator();
 			String curValue = valueList == null ? attr.getValue()
 					: (Attribute.NULL_STRING.equals(attr.getValue())
 					? Attribute.NULL_STRING : attr.getValue());
 			while(iter.hasNext()){
-				me = (Map.Entry<?, ?> )iter.next();
+				me = iter.next();
 				Element valueListTag = XMLUtil.createElement(encodedStrings[30], null, attrFieldTag);
-				valueListTag.setAttribute(encodedStrings[31], ((String)me.getKey()).toString());
-				valueListTag.setAttribute(encodedStrings[26],(String) me.getValue());
+				valueListTag.setAttribute(encodedStrings[31], me.getKey().toString());
+				valueListTag.setAttribute(encodedStrings[26],me.getValue());
 				if (curValue.equals(me.getKey())){
 					valueListTag.setAttribute(encodedStrings[25],encodedStrings[25]);
 				}
@@ -1912,38 +1911,38 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 					}
 					break;
 				case TYPE_LINE :
-					WebPolyline polyline2 = (WebPolyline) this.geometry;
-					WebPoint point2 = new WebPoint();
-					point2.setX(x);
-					point2.setY(y);
+					WebPolyline line = (WebPolyline) this.geometry;
+					WebPoint linePoint = new WebPoint();
+					linePoint.setX(x);
+					linePoint.setY(y);
 					if (pathLength ==0){
 						WebPath path = new WebPath();
-						path.addPoint(point2);
-						polyline2.addPath(path);
+						path.addPoint(linePoint);
+						line.addPath(path);
 						canContinue = false;
 					}else {
-						polyline2.getPath(0).addPoint(point2);
+						line.getPath(0).addPoint(linePoint);
 						canContinue = false;
 					}
 					break;
 				case TYPE_POINT :
-					WebPoint point1 = (WebPoint) this.geometry;
-					point1.setX(x);
-					point1.setY(y);
+					WebPoint webPoint = (WebPoint) this.geometry;
+					webPoint.setX(x);
+					webPoint.setY(y);
 					canContinue = false;
 					break;
 				case TYPE_POLYGON :
 					WebPolygon polygon = (WebPolygon) this.geometry;
-					WebPoint point3 = new WebPoint();
-					point3.setX(x);
-					point3.setY(y);
+					WebPoint ringPoint = new WebPoint();
+					ringPoint.setX(x);
+					ringPoint.setY(y);
 					if (pathLength ==0){
 						WebRing ring = new WebRing();
-						ring.addPoint(point3);
+						ring.addPoint(ringPoint);
 						polygon.addRing(ring);
 						canContinue = true;
 					}else {
-						polygon.getRing(0).addPoint(point3);
+						polygon.getRing(0).addPoint(ringPoint);
 						canContinue = true;
 					}
 					break;
@@ -2045,8 +2044,8 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 	public void updateAttributes(Map<?, ?> m, Element  resp){
 		String attrValue = (String) m.get(encodedStrings[31]);
 		String idxStr = (String) m.get(encodedStrings[4]);
-		String name = idxStr.substring(0, idxStr.indexOf('_'));
-		this.updateAttribute(Integer.parseInt(name), attrValue);
+		String fieldIndex = idxStr.substring(0, idxStr.indexOf('_'));
+		this.updateAttribute(Integer.parseInt(fieldIndex), attrValue);
 		this.toXML(resp);
 	}
 	
@@ -2156,24 +2155,24 @@ public class EditBean implements Serializable, WebContextInitialize, WebLifecycl
 			}
 			try{
 				Method[] methods = this.getTaskConfig().getClass().getMethods();
-				for (Method me : methods){
-					if (me.getName().equals(property)){
-						Class<?>[] parameters = me.getParameterTypes();
+				for (Method method : methods){
+					if (method.getName().equals(property)){
+						Class<?>[] parameters = method.getParameterTypes();
 						if (parameters !=null && parameters.length ==1){
 							if (parameters[0].equals(String.class)){
-								me.invoke(this.getTaskConfig(), value);
+								method.invoke(this.getTaskConfig(), value);
 								if (!EditBean.loopGuard){
 									break;
 								}
 							}
 							if (parameters[0].equals(int.class)){
-								me.invoke(this.getTaskConfig(), Integer.valueOf(value));
+								method.invoke(this.getTaskConfig(), Integer.valueOf(value));
 								if (!EditBean.loopGuard){
 									break;
 								}
 							}
 							if (parameters[0].equals(boolean.class)){
-								me.invoke(this.getTaskConfig(), Boolean.valueOf(value));
+								method.invoke(this.getTaskConfig(), Boolean.valueOf(value));
 								if (!EditBean.loopGuard){
 									break;
 								}

@@ -49,7 +49,7 @@ public class EditWebUtil {
   
   public static IEnvelope toEnvelope(WebExtent webExtent,
       IServerContext serverContext) throws Exception {
-    IEnvelope envelope = (IEnvelope) createInstance(serverContext, Envelope
+    IEnvelope envelope = createInstance(serverContext, Envelope
         .getClsid(), Envelope.class);
     envelope.putCoords(webExtent.getMinX(), webExtent.getMinY(), webExtent
         .getMaxX(), webExtent.getMaxY());
@@ -85,22 +85,19 @@ public class EditWebUtil {
 
   public static IGeometry toIGeometry(WebPolygon webPolygon,
       IServerContext serverContext) throws Exception {
-    IPointCollection polygon = (IPointCollection) createInstance(serverContext,
+    IPointCollection polygon = createInstance(serverContext,
         Polygon.getClsid(), Polygon.class);
     List webRings = webPolygon.getRings();
     if (webRings.size() <= 0) {
       return (IGeometry) polygon;
     }
     
-    IPoint pt0 = null;
-    IPoint pt1 = null;
-    
     for (int r = 0; r < webRings.size(); r++) {
-      IPointCollection ring = (IPointCollection) createInstance(serverContext,
+      IPointCollection ring = createInstance(serverContext,
           Ring.getClsid(), Ring.class);
       for (int p = 0; p < webPolygon.getRing(r).getPoints().size(); p++) {
-        WebPoint webPoint = (WebPoint) webPolygon.getRing(r).getPoints().get(p);
-        Point point = (Point) createInstance(serverContext, Point.getClsid(),
+        WebPoint webPoint = webPolygon.getRing(r).getPoints().get(p);
+        Point point = createInstance(serverContext, Point.getClsid(),
             Point.class);
         point.putCoords(webPoint.getX(), webPoint.getY());
         ring.addPoint(point, null, null);
@@ -130,18 +127,18 @@ public class EditWebUtil {
    */
   public static ILine toILine(WebPolyline webPolyline,
       IServerContext serverContext) throws Exception {
-    WebPoint start = (WebPoint) webPolyline.getPath(0)
+    WebPoint start = webPolyline.getPath(0)
         .getPoints().get(0);
-    WebPoint end = (WebPoint) webPolyline.getPath(0)
+    WebPoint end = webPolyline.getPath(0)
         .getPoints().get(1);
-    Point startPoint = (Point) createInstance(serverContext, Point.getClsid(),
+    Point startPoint = createInstance(serverContext, Point.getClsid(),
         Point.class);
-    Point endPoint = (Point) createInstance(serverContext, Point.getClsid(),
+    Point endPoint = createInstance(serverContext, Point.getClsid(),
         Point.class);
     startPoint.putCoords(start.getX(), start.getY());
     endPoint.putCoords(end.getX(), end.getY());
     
-    Line line = (Line) createInstance(serverContext, Line.getClsid(), Line.class);
+    Line line = createInstance(serverContext, Line.getClsid(), Line.class);
     line.putCoords(startPoint, endPoint);
     ISpatialReference sr = toISpatialReference(webPolyline
         .getSpatialReference(), serverContext);
@@ -180,23 +177,20 @@ public class EditWebUtil {
 
   public static IGeometry toIGeometry(WebPolyline webPolyline,
       IServerContext serverContext) throws Exception {
-    IPointCollection polyline = (IPointCollection) createInstance(
+    IPointCollection polyline = createInstance(
         serverContext, Polyline.getClsid(), Polyline.class);
     List webPaths = webPolyline.getPaths();
     if (webPaths.size() <= 0) {
       return (IGeometry) polyline;
     }
     
-    IPoint pt0 = null;
-    IPoint pt1 = null;
-    
     for (int r = 0; r < webPaths.size(); r++) {
-      IPointCollection path = (IPointCollection) createInstance(serverContext,
+      IPointCollection path = createInstance(serverContext,
           Path.getClsid(), Path.class);
       for (int p = 0; p < webPolyline.getPath(r).getPoints().size(); p++) {
-        WebPoint webPoint = (WebPoint) webPolyline.getPath(r).getPoints()
+        WebPoint webPoint = webPolyline.getPath(r).getPoints()
             .get(p);
-        Point point = (Point) createInstance(serverContext, Point.getClsid(),
+        Point point = createInstance(serverContext, Point.getClsid(),
             Point.class);
         point.putCoords(webPoint.getX(), webPoint.getY());
         path.addPoint(point, null, null);
@@ -204,24 +198,24 @@ public class EditWebUtil {
       ((IGeometryCollection) polyline).addGeometry((IGeometry) path, null, null);
     }
     
-    Polyline polyLine = (Polyline) createInstance(serverContext, Polyline
+    Polyline polyLine = createInstance(serverContext, Polyline
         .getClsid(), Polyline.class);
     polyLine.addGeometryCollection((IGeometryCollection) polyline);
     ISpatialReference sr = EditWebUtil.toNullableISpatialReference(
         webPolyline.getSpatialReference(), serverContext);
     polyLine.setSpatialReferenceByRef(sr);
-    return (IGeometry) polyLine;
+    return polyLine;
   }
 
   public static IGeometry toIGeometry(WebPoint webPoint,
       IServerContext serverContext) throws Exception {
-    IPoint point = (IPoint) createInstance(serverContext, Point.getClsid(),
+    IPoint point = createInstance(serverContext, Point.getClsid(),
         Point.class);
     point.putCoords(webPoint.getX(), webPoint.getY());
     ISpatialReference sr = EditWebUtil.toNullableISpatialReference(webPoint
         .getSpatialReference(), serverContext);
     point.setSpatialReferenceByRef(sr);
-    return (IGeometry) point;
+    return point;
   }
 
   public static void showVertices(IFeature feature, WebGraphics webGraphics,
@@ -255,7 +249,7 @@ public class EditWebUtil {
 
   public static IEnvelope toEnvelope(EnvelopeN envelopeN,
       IServerContext serverContext) throws Exception {
-    Envelope envelope = (Envelope) createInstance(serverContext, Envelope
+    Envelope envelope = createInstance(serverContext, Envelope
         .getClsid(), Envelope.class);
     envelope.putCoords(envelopeN.getXMin(), envelopeN.getYMin(), envelopeN
         .getXMax(), envelopeN.getYMax());
@@ -330,7 +324,7 @@ public class EditWebUtil {
       throws AutomationException, IOException {
     IMap map = null;
     if (mapResource != null) {
-      IMapServerObjects mapServerObjects = (IMapServerObjects) mapResource
+      IMapServerObjects mapServerObjects = mapResource
           .getLocalMapServer();
       map = mapServerObjects.getMap(mapResource.getMapName());
     }

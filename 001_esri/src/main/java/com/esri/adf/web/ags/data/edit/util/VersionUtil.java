@@ -112,12 +112,12 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	boolean flowFlag = EditUtil.flowFlag;
 	MapServer mapServer = agsResource.getLocalMapServer();
 	IServerContext serverContext = agsResource.getServerContext();
-	IMapServerObjects mapServerObj = (IMapServerObjects) mapServer;
+	IMapServerObjects mapServerObj = mapServer;
 	IMap map = mapServerObj.getMap(agsResource.getMapName());
 
-	UID ftui = (UID) serverContext.createObject(UID.getClsid());
-	ftui.setValue(STRINGS[1]);
-	IEnumLayer enumLayer = map.getLayers(ftui, true);
+	UID uid = (UID) serverContext.createObject(UID.getClsid());
+	uid.setValue(STRINGS[1]);
+	IEnumLayer enumLayer = map.getLayers(uid, true);
 	// Collect the distinct workspaces of the layers that contain the requested version.
 	ILayer layer = enumLayer.next();
 	IVersion version = null;
@@ -189,23 +189,23 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
  */
 private static void collectLayers(IServerContext serverContext, IMap map, List<ITopologyLayer> topologyList, List<INetworkLayer> networkList) throws Exception {
 	boolean flowFlag = EditUtil.flowFlag;
-	UID encoiUID = (UID) serverContext.createObject(UID.getClsid());
-	encoiUID.setValue(STRINGS[0]);
-	IEnumLayer layers_elm = map.getLayers(encoiUID, true);
-	ILayer tmpILayer = layers_elm.next();
-	while(tmpILayer != null) {
+	UID uid = (UID) serverContext.createObject(UID.getClsid());
+	uid.setValue(STRINGS[0]);
+	IEnumLayer layers = map.getLayers(uid, true);
+	ILayer layer = layers.next();
+	while(layer != null) {
 		// only ITopologyLayer and INetworkLayer are collected.
-		if (tmpILayer instanceof ITopologyLayer) {
-			topologyList.add(new ITopologyLayerProxy(tmpILayer));
+		if (layer instanceof ITopologyLayer) {
+			topologyList.add(new ITopologyLayerProxy(layer));
 			if (!flowFlag) {
-				tmpILayer = layers_elm.next();
+				layer = layers.next();
 				continue;
 			}
 		}
-		if (tmpILayer instanceof INetworkLayer) {
-			networkList.add(new INetworkLayerProxy(tmpILayer));
+		if (layer instanceof INetworkLayer) {
+			networkList.add(new INetworkLayerProxy(layer));
 		}
-		tmpILayer = layers_elm.next();
+		layer = layers.next();
 		if (flowFlag) {
 			break;
 		}
