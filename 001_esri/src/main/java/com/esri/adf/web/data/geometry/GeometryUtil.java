@@ -38,42 +38,42 @@ public final class GeometryUtil
     }
     
     if ((geom1 instanceof WebMultiPoint)) {
-      WebMultiPoint webPoint = (WebMultiPoint)geom1;
+      WebMultiPoint webMultiPoint = (WebMultiPoint)geom1;
       if ((geom2 instanceof WebPoint)) return false;
       if ((geom2 instanceof WebMultiPoint)) return false;
-      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPoint, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPoint, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Touch.touch(webPoint, (WebExtent)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Touch.touch(webMultiPoint, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Touch.touch(webMultiPoint, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Touch.touch(webMultiPoint, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[1]);
     }
     
     if ((geom1 instanceof WebPolyline)) {
-      WebPolyline webPoint = (WebPolyline)geom1;
-      if ((geom2 instanceof WebPoint)) return Touch.touch(webPoint, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webPoint, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPoint, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPoint, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Touch.touch(webPoint, (WebExtent)geom2, epsilon);
+      WebPolyline webPolyline = (WebPolyline)geom1;
+      if ((geom2 instanceof WebPoint)) return Touch.touch(webPolyline, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webPolyline, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPolyline, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPolyline, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Touch.touch(webPolyline, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[0]);
     }
     
     if ((geom1 instanceof WebPolygon)) {
-      WebPolygon webPoint = (WebPolygon)geom1;
-      if ((geom2 instanceof WebPoint)) return Touch.touch(webPoint, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webPoint, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPoint, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPoint, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Touch.touch(webPoint, (WebExtent)geom2, epsilon);
+      WebPolygon webPolygon = (WebPolygon)geom1;
+      if ((geom2 instanceof WebPoint)) return Touch.touch(webPolygon, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webPolygon, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPolygon, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPolygon, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Touch.touch(webPolygon, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[0]);
     }
     
     if ((geom1 instanceof WebExtent)) {
-      WebExtent webPoint = (WebExtent)geom1;
-      if ((geom2 instanceof WebPoint)) return Touch.touch(webPoint, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webPoint, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Touch.touch(webPoint, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Touch.touch(webPoint, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Touch.touch(webPoint, (WebExtent)geom2, epsilon);
+      WebExtent webExtent = (WebExtent)geom1;
+      if ((geom2 instanceof WebPoint)) return Touch.touch(webExtent, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Touch.touch(webExtent, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Touch.touch(webExtent, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Touch.touch(webExtent, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Touch.touch(webExtent, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[0]);
     }
     
@@ -131,12 +131,12 @@ public final class GeometryUtil
     }
     
     if ((geom1 instanceof WebExtent)) {
-      WebExtent webPolygon = (WebExtent)geom1;
+      WebExtent webExtent = (WebExtent)geom1;
       if ((geom2 instanceof WebPoint)) return false;
       if ((geom2 instanceof WebMultiPoint)) return false;
       if ((geom2 instanceof WebPolyline)) return false;
-      if ((geom2 instanceof WebPolygon)) return Inside.inside(webPolygon, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Inside.inside(webPolygon, (WebExtent)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Inside.inside(webExtent, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Inside.inside(webExtent, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[5]);
     }
     
@@ -208,32 +208,32 @@ public final class GeometryUtil
       geom2 = closeRings((WebPolygon)geom2);
     }
     if ((geom1 instanceof WebPoint)) {
-      WebPoint webPolygon = (WebPoint)geom1;
-      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPolygon, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPolygon, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPolygon, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPolygon, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPolygon, (WebExtent)geom2, epsilon);
+      WebPoint webPoint = (WebPoint)geom1;
+      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPoint, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPoint, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPoint, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPoint, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPoint, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[3]);
     }
     
     if ((geom1 instanceof WebMultiPoint)) {
-      WebMultiPoint webPolygon = (WebMultiPoint)geom1;
-      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPolygon, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPolygon, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPolygon, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPolygon, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPolygon, (WebExtent)geom2, epsilon);
+      WebMultiPoint webMultiPoint = (WebMultiPoint)geom1;
+      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webMultiPoint, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webMultiPoint, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webMultiPoint, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webMultiPoint, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webMultiPoint, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[3]);
     }
     
     if ((geom1 instanceof WebPolyline)) {
-      WebPolyline webPolygon = (WebPolyline)geom1;
-      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPolygon, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPolygon, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPolygon, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPolygon, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPolygon, (WebExtent)geom2, epsilon);
+      WebPolyline webPolyline = (WebPolyline)geom1;
+      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPolyline, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPolyline, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPolyline, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPolyline, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPolyline, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[3]);
     }
     
@@ -248,12 +248,12 @@ public final class GeometryUtil
     }
     
     if ((geom1 instanceof WebExtent)) {
-      WebExtent webPolygon = (WebExtent)geom1;
-      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webPolygon, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webPolygon, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webPolygon, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webPolygon, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webPolygon, (WebExtent)geom2, epsilon);
+      WebExtent webExtent = (WebExtent)geom1;
+      if ((geom2 instanceof WebPoint)) return Overlap.overlap(webExtent, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Overlap.overlap(webExtent, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Overlap.overlap(webExtent, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Overlap.overlap(webExtent, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Overlap.overlap(webExtent, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[3]);
     }
     
@@ -271,42 +271,42 @@ public final class GeometryUtil
       geom2 = closeRings((WebPolygon)geom2);
     }
     if ((geom1 instanceof WebPoint)) {
-      WebPoint webExtent = (WebPoint)geom1;
-      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webExtent, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webExtent, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webExtent, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webExtent, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webExtent, (WebExtent)geom2, epsilon);
+      WebPoint webPoint = (WebPoint)geom1;
+      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webPoint, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webPoint, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webPoint, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webPoint, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webPoint, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[2]);
     }
     
     if ((geom1 instanceof WebMultiPoint)) {
-      WebMultiPoint webExtent = (WebMultiPoint)geom1;
-      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webExtent, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webExtent, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webExtent, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webExtent, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webExtent, (WebExtent)geom2, epsilon);
+      WebMultiPoint webMultiPoint = (WebMultiPoint)geom1;
+      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webMultiPoint, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webMultiPoint, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webMultiPoint, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webMultiPoint, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webMultiPoint, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[2]);
     }
     
     if ((geom1 instanceof WebPolyline)) {
-      WebPolyline webExtent = (WebPolyline)geom1;
-      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webExtent, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webExtent, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webExtent, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webExtent, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webExtent, (WebExtent)geom2, epsilon);
+      WebPolyline webPolyline = (WebPolyline)geom1;
+      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webPolyline, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webPolyline, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webPolyline, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webPolyline, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webPolyline, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[2]);
     }
     
     if ((geom1 instanceof WebPolygon)) {
-      WebPolygon webExtent = (WebPolygon)geom1;
-      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webExtent, (WebPoint)geom2, epsilon);
-      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webExtent, (WebMultiPoint)geom2, epsilon);
-      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webExtent, (WebPolyline)geom2, epsilon);
-      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webExtent, (WebPolygon)geom2, epsilon);
-      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webExtent, (WebExtent)geom2, epsilon);
+      WebPolygon webPolygon = (WebPolygon)geom1;
+      if ((geom2 instanceof WebPoint)) return Disjoint.disjoint(webPolygon, (WebPoint)geom2, epsilon);
+      if ((geom2 instanceof WebMultiPoint)) return Disjoint.disjoint(webPolygon, (WebMultiPoint)geom2, epsilon);
+      if ((geom2 instanceof WebPolyline)) return Disjoint.disjoint(webPolygon, (WebPolyline)geom2, epsilon);
+      if ((geom2 instanceof WebPolygon)) return Disjoint.disjoint(webPolygon, (WebPolygon)geom2, epsilon);
+      if ((geom2 instanceof WebExtent)) return Disjoint.disjoint(webPolygon, (WebExtent)geom2, epsilon);
       throw new UnsupportedOperationException(messages[2]);
     }
     
@@ -328,24 +328,24 @@ public final class GeometryUtil
   // Returns the polygon with every open ring closed by repeating its first point, or the polygon itself if all rings are closed
   private static WebPolygon closeRings(WebPolygon polygon)
   {
-    byte strong = 0;
-    List<WebRing> wp = new ArrayList();
+    byte changed = 0;
+    List<WebRing> closedRings = new ArrayList();
     for (WebRing ring : polygon.getRings())
     {
       List<WebPoint> points = ring.getPoints();
-      if (!((WebPoint)points.get(0)).equals(points.get(points.size() - 1))) {
-        strong = 1;
-        List<WebPoint> extent = new ArrayList(points.size() + 1);
-        extent.addAll(points);
-        extent.add(points.get(0));
-        wp.add(new WebRing(extent));
+      if (!points.get(0).equals(points.get(points.size() - 1))) {
+        changed = 1;
+        List<WebPoint> closedPoints = new ArrayList(points.size() + 1);
+        closedPoints.addAll(points);
+        closedPoints.add(points.get(0));
+        closedRings.add(new WebRing(closedPoints));
       }
       else {
-        wp.add(ring);
+        closedRings.add(ring);
       }
     }
-    if (strong != 0) {
-      return new WebPolygon(wp);
+    if (changed != 0) {
+      return new WebPolygon(closedRings);
     }
     return polygon;
   }

@@ -52,11 +52,11 @@ public class WebExtent extends WebGeometry
     /**
      * Initializes a new instance of the
      * <a href="../../../../../../doc/com/esri/adf/web/data/geometry/WebExtent.html">com.esri.adf.web.data.geometry.WebExtent</a> class.
-     * @param pnt Parameter of <a href="../../../../../../doc/com/esri/adf/web/data/geometry/WebExtent.html">com.esri.adf.web.data.geometry.WebExtent</a> type.
+     * @param extent Parameter of <a href="../../../../../../doc/com/esri/adf/web/data/geometry/WebExtent.html">com.esri.adf.web.data.geometry.WebExtent</a> type.
      */
-    public WebExtent(WebExtent pnt)
+    public WebExtent(WebExtent extent)
     {
-        this(pnt.minX, pnt.minY, pnt.maxX, pnt.maxY, pnt.spatialReference);
+        this(extent.minX, extent.minY, extent.maxX, extent.maxY, extent.spatialReference);
     }
     
     public WebExtent(WebPoint lowerLeft, WebPoint upperRight) 
@@ -250,7 +250,7 @@ public class WebExtent extends WebGeometry
      */
     public void expand(double factor)
     {
-		int br = WebPoint.counter;
+		int counter = WebPoint.counter;
     	if (factor <= 0.0d)
 			throw new IllegalArgumentException(strings[0] + factor + "");
 		normalize();
@@ -262,7 +262,7 @@ public class WebExtent extends WebGeometry
 		minY += dy;
 		maxY -= dy;
 	
-		if (br != 0)
+		if (counter != 0)
 			flipped = !flipped;
     }
 

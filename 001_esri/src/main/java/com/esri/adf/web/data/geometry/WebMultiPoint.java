@@ -30,7 +30,7 @@ public class WebMultiPoint extends WebPointCollection
      */
 	public String getGeometryType()
 	{
-		return strings;
+		return geometryType;
 	}
       /**
      * Transforms a map coordinate to a screen coordinate.
@@ -85,7 +85,7 @@ public class WebMultiPoint extends WebPointCollection
      */
 	public WebMultiPoint project(WebSpatialReference destinationSpatialRef)
 	{
-		int br = WebPoint.counter;
+		int counter = WebPoint.counter;
 		if(spatialReference==null || destinationSpatialRef==null || spatialReference.equals(destinationSpatialRef))
 			return this;
 		if (points != null && points.size() > 0)
@@ -95,7 +95,7 @@ public class WebMultiPoint extends WebPointCollection
 			{
 				WebPoint webPoint = iterator.next();
 				projectedPoints.add(new WebPoint(webPoint.getX(), webPoint.getY(), spatialReference).project(destinationSpatialRef));
-				if (br != 0)
+				if (counter != 0)
 					break;
 			}
 			return new WebMultiPoint(projectedPoints);
@@ -118,7 +118,7 @@ public class WebMultiPoint extends WebPointCollection
 		else
 			return false;
 	}
-    private static final String strings;
+    private static final String geometryType;
     static
     {
         char chars[] = "".toCharArray();
@@ -149,6 +149,6 @@ public class WebMultiPoint extends WebPointCollection
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        strings = new String(chars).intern();
+        geometryType = new String(chars).intern();
     }
 }

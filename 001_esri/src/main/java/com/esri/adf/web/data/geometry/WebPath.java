@@ -40,7 +40,7 @@ public class WebPath extends WebPointCollection
      */
     public String getGeometryType()
     {
-        return strings;
+        return geometryType;
     }
 	  /**
       * Transforms a screen coordinate to a map coordinate. The screen image variables 
@@ -103,11 +103,10 @@ public class WebPath extends WebPointCollection
             return this;
         if (points != null && points.size() > 0)
         {
-            List < WebPoint> prjlist = (List < WebPoint>) projectPoints(destinationSpatialRef);
+            List < WebPoint> prjlist = projectPoints(destinationSpatialRef);
             if (prjlist==points)//same ref
                 return this;
-            WebPath path = new WebPath(prjlist);
-            return path;
+            return new WebPath(prjlist);
         }
         else
             return this;
@@ -120,7 +119,7 @@ public class WebPath extends WebPointCollection
     	else
     		return false;
 	}
-	private static final String strings;
+	private static final String geometryType;
     static
     {
         char chars[] = "".toCharArray();
@@ -151,6 +150,6 @@ public class WebPath extends WebPointCollection
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        strings = new String(chars).intern();
+        geometryType = new String(chars).intern();
     }
 }

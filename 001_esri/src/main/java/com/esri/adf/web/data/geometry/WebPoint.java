@@ -151,9 +151,7 @@ public class WebPoint extends WebGeometry implements Comparable<WebPoint> {
         double yRatio = ext_height / mapHeight;
         double x = (mapPoint.x - ext_XMIN) / xRatio;
         double y = (ext_YMAX - mapPoint.y) / yRatio;
-        WebPoint screenPoint = new WebPoint(x, y);
-
-        return screenPoint;
+        return new WebPoint(x, y);
     }
 
     @Override

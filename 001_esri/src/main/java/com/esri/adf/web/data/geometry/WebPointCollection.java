@@ -153,7 +153,7 @@ public abstract  class WebPointCollection extends WebGeometry
       return ys;
    }   
    
-   private static final String strings;
+   private static final String separator;
    static {
       char[] chars = "".toCharArray();
       int len = chars.length;
@@ -188,7 +188,7 @@ public abstract  class WebPointCollection extends WebGeometry
          }
          break;
       }
-      strings = (new String(chars)).intern();
+      separator = (new String(chars)).intern();
    }
 
    @Override
@@ -196,7 +196,7 @@ public abstract  class WebPointCollection extends WebGeometry
       int counter = WebPoint.counter;
       StringBuffer sb = new StringBuffer();
       for (Iterator iter = this.points.iterator(); iter.hasNext(); ){
-         sb.append(iter.next() + strings);
+         sb.append(iter.next() + separator);
          if (counter != 0) break;
       }
       int len = sb.length();

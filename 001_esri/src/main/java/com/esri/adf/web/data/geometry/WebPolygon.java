@@ -72,8 +72,7 @@ public class WebPolygon extends WebGeometry
          mapRings.add(ring.toMapGeometry(m));
          if (counter != 0) break;
       }
-      WebPolygon mapPoly = new WebPolygon(mapRings);
-      return mapPoly;
+      return new WebPolygon(mapRings);
    }
    
    @Override
@@ -81,11 +80,10 @@ public class WebPolygon extends WebGeometry
       int counter = WebPoint.counter;
       List<WebRing> mapRings = new ArrayList<WebRing>();
       for (WebRing ring : this.rings){
-         mapRings.add((WebRing) ring.toMapGeometry(ex, width, height));
+         mapRings.add(ring.toMapGeometry(ex, width, height));
          if (counter != 0) break;
       }
-      WebPolygon mapPoly = new WebPolygon(mapRings);
-      return mapPoly;
+      return new WebPolygon(mapRings);
    }
   
    @Override
@@ -96,8 +94,7 @@ public class WebPolygon extends WebGeometry
          mapRings.add(ring.fromMapGeometry(m));
          if (counter != 0) break;
       }
-      WebPolygon mapPoly = new WebPolygon(mapRings);
-      return mapPoly;
+      return new WebPolygon(mapRings);
    }
    
    @Override
@@ -105,11 +102,10 @@ public class WebPolygon extends WebGeometry
       int counter = WebPoint.counter;
       List<WebRing> mapRings = new ArrayList<WebRing>();
       for (WebRing ring : this.rings){
-         mapRings.add((WebRing) ring.fromMapGeometry(ex, width, height));
+         mapRings.add(ring.fromMapGeometry(ex, width, height));
          if (counter != 0) break;
       }
-      WebPolygon mapPoly = new WebPolygon(mapRings);
-      return mapPoly;
+      return new WebPolygon(mapRings);
    }
    
    @Override
@@ -118,7 +114,7 @@ public class WebPolygon extends WebGeometry
       StringBuffer sb = new StringBuffer();
       for (Iterator iter = this.rings.iterator(); iter.hasNext(); ){
          sb.append("");
-         sb.append(((WebRing)iter.next()).toString());
+         sb.append(iter.next().toString());
          sb.append(strings[0]);
          if (counter != 0) break;
       }
@@ -152,9 +148,9 @@ public class WebPolygon extends WebGeometry
     @Override
     public boolean equals(Object o) {
         if (o instanceof WebPolygon) {
-            WebPolygon x = (WebPolygon) o;
-            if (this.rings.equals(x.rings)) {
-                return super.equals(x);
+            WebPolygon polygon = (WebPolygon) o;
+            if (this.rings.equals(polygon.rings)) {
+                return super.equals(polygon);
             }
         }
         return false;

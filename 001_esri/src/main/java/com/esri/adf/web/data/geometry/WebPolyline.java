@@ -74,8 +74,7 @@ public class WebPolyline extends WebGeometry
          mapPaths.add(path.toMapGeometry(m));
          if (counter != 0) break;
       }
-      WebPolyline mapPoly = new WebPolyline(mapPaths);
-      return mapPoly;
+      return new WebPolyline(mapPaths);
    }
    
    @Override
@@ -88,8 +87,7 @@ public class WebPolyline extends WebGeometry
          mapPaths.add(path.toMapGeometry(ex, width, height));
          if (counter != 0) break;
       }
-      WebPolyline mapPoly = new WebPolyline(mapPaths);
-      return mapPoly;
+      return new WebPolyline(mapPaths);
    }
   
    @Override
@@ -102,8 +100,7 @@ public class WebPolyline extends WebGeometry
          mapPaths.add(path.fromMapGeometry(m));
          if (counter != 0) break;
       }
-      WebPolyline mapPoly = new WebPolyline(mapPaths);
-      return mapPoly;
+      return new WebPolyline(mapPaths);
    }
    
    @Override
@@ -116,8 +113,7 @@ public class WebPolyline extends WebGeometry
          mapPaths.add(path.fromMapGeometry(ex, width, height));
          if (counter != 0) break;
       }
-      WebPolyline mapPoly = new WebPolyline(mapPaths);
-      return mapPoly;
+      return new WebPolyline(mapPaths);
    }
    
    @Override

@@ -155,7 +155,7 @@ public class SimplePolygonSymbol extends SimpleLineSymbol {
     }
 
     // position graphic object to correct rotation.
-    AffineTransform at2 = new AffineTransform();
+    AffineTransform rotation = new AffineTransform();
     // draw accepts only this package's Polygon geometry. Any other Geometry type throws
     // ClassCastException here.
     Polygon poly = (Polygon) geometry;
@@ -163,9 +163,9 @@ public class SimplePolygonSymbol extends SimpleLineSymbol {
 
     // The pivot is the bounds center truncated to int. Bounds with x 10 and width 5 give a pivot x
     // of 12.
-    at2.rotate(Math.toRadians(getAngle()), (int) (r.getX() + r.getWidth() / 2),
+    rotation.rotate(Math.toRadians(getAngle()), (int) (r.getX() + r.getWidth() / 2),
         (int) (r.getY() + r.getHeight() / 2));
-    g2d.transform(at2);
+    g2d.transform(rotation);
 
     // fill polygon interior
     fill(g2d, geometry);

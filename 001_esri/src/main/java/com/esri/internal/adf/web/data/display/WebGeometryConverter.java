@@ -127,17 +127,17 @@ public class WebGeometryConverter {
             if (length == 0) {
                 return pointCollection;
             } else {
-                int x = 0;
+                int i = 0;
                 // The index runs from 0 to length-1. With BaseSymbol.flowFlag set, only element 0
                 // is converted.
                 do {
-                    if (x >= length) {
+                    if (i >= length) {
                         break;
                     }
-                    WebPoint webPoint = webPointArray[x];
+                    WebPoint webPoint = webPointArray[i];
                     pointCollection.addPoint(new Point((int) webPoint.getX(),
                             (int) webPoint.getY()));
-                    x++;
+                    i++;
                 } while (!BaseSymbol.flowFlag);
 
                 return pointCollection;

@@ -85,7 +85,7 @@ public class BasePath implements Path
   }
 
   @Override
-  public PathIterator getPathIterator(AffineTransform arg0, double arg1) {
+  public PathIterator getPathIterator(AffineTransform at, double flatness) {
     return null; // TODO implement
   }
 

@@ -22,9 +22,9 @@ public class BaseRing implements Ring
     pointCollection = p;
   }
 
-  public void setExterior(boolean p)
+  public void setExterior(boolean exterior)
   {
-    exterior = p;
+    this.exterior = exterior;
   }
 
   public boolean isExterior()
@@ -103,7 +103,7 @@ public class BaseRing implements Ring
   }
 
   @Override
-  public PathIterator getPathIterator(AffineTransform arg0, double arg1) {
+  public PathIterator getPathIterator(AffineTransform at, double flatness) {
     return null; // TODO implement
   }
 

@@ -56,22 +56,22 @@ public class MultiPoint implements Geometry
   }
 
   @Override
-  public boolean contains(Point2D arg0) {
+  public boolean contains(Point2D p) {
     return false; // TODO implement
   }
 
   @Override
-  public boolean contains(double arg0, double arg1, double arg2, double arg3) {
+  public boolean contains(double x, double y, double w, double h) {
     return false; // TODO implement
   }
 
   @Override
-  public boolean contains(Rectangle2D arg0) {
+  public boolean contains(Rectangle2D r) {
     return false; // TODO implement
   }
 
   @Override
-  public boolean contains(double arg0, double arg1) {
+  public boolean contains(double x, double y) {
     return false; // TODO implement
   }
 
@@ -91,7 +91,7 @@ public class MultiPoint implements Geometry
   }
 
   @Override
-  public PathIterator getPathIterator(AffineTransform at, double arg1) {
+  public PathIterator getPathIterator(AffineTransform at, double flatness) {
     return new MultiPointIterator(at, this);
   }
 
@@ -101,7 +101,7 @@ public class MultiPoint implements Geometry
   }
 
   @Override
-  public boolean intersects(double arg0, double arg1, double arg2, double arg3) {
+  public boolean intersects(double x, double y, double w, double h) {
     return false; // TODO implement
   }
 

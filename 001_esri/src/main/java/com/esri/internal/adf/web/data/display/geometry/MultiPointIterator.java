@@ -60,7 +60,7 @@ public class MultiPointIterator extends AbstractPathIterator
   public Point nextPoint()
   {
     done = !pointIterator.hasNext();
-    if (!done) nextPt = (Point) pointIterator.next();
+    if (!done) nextPt = pointIterator.next();
     return nextPt;
   }
 }

@@ -12,7 +12,7 @@ public interface Path extends Curve
   PointCollection getPointCollection();
   /**
    * addPointCollection Adds a PointCollection to this Path
-   * @param pting Point Collection to add
+   * @param pointCollection Point Collection to add
    */
-  void addPointCollection(PointCollection pting);
+  void addPointCollection(PointCollection pointCollection);
 }

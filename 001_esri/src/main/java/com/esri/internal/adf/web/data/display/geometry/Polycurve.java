@@ -69,7 +69,7 @@ public abstract class Polycurve implements Curve
       throw new ArrayIndexOutOfBoundsException(i);
     }
 
-    return (Geometry)geometries.elementAt(i);
+    return geometries.elementAt(i);
   }
 
   public int getGeometryCount()

@@ -23,7 +23,7 @@ public class Polygon extends Polycurve implements GeometryCollection
    * geometry.
    * @see Shape
    */
-  public boolean contains(double double1, double double2, double double3, double double4)
+  public boolean contains(double x, double y, double w, double h)
   {
     return false; // TODO Implement this java.awt.Shape method
   }
@@ -76,7 +76,7 @@ public class Polygon extends Polycurve implements GeometryCollection
    * @see PolygonIterator
    * @see Shape
    */
-  public PathIterator getPathIterator(AffineTransform affinetransform, double double1)
+  public PathIterator getPathIterator(AffineTransform affinetransform, double flatness)
   {
     return new PolygonIterator(affinetransform, this);
   }
@@ -107,7 +107,7 @@ public class Polygon extends Polycurve implements GeometryCollection
    * (not implemented).
    * @see Shape
    */
-  public boolean intersects(double double1, double double2, double double3, double double4)
+  public boolean intersects(double x, double y, double w, double h)
   {
     return false; // TODO Implement this java.awt.Shape method
   }

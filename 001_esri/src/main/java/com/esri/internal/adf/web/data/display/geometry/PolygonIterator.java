@@ -101,7 +101,7 @@ public class PolygonIterator extends AbstractPathIterator
   {
     if(hasNextPoint)
     {
-      nextPt = (Point)pointIterator.next();
+      nextPt = pointIterator.next();
       hasNextPoint = pointIterator.hasNext();
 
       if(hasNextPoint)

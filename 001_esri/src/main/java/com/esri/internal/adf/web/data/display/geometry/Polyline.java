@@ -24,7 +24,7 @@ public class Polyline extends Polycurve implements GeometryCollection
    * (not implemented).
    * @see Shape
    */
-  public boolean contains(double double1, double double2, double double3, double double4)
+  public boolean contains(double x, double y, double w, double h)
   {
     return false; // TODO Implement this java.awt.Shape method
   }
@@ -46,7 +46,7 @@ public class Polyline extends Polycurve implements GeometryCollection
    * (not implemented).
    * @see Shape
    */
-  public boolean contains(double double1, double double2)
+  public boolean contains(double x, double y)
   {
     return false; // TODO Implement this java.awt.Shape method
   }
@@ -79,7 +79,7 @@ public class Polyline extends Polycurve implements GeometryCollection
    * @see PolylineIterator
    * @see Shape
    */
-  public PathIterator getPathIterator(AffineTransform affinetransform, double double1)
+  public PathIterator getPathIterator(AffineTransform affinetransform, double flatness)
   {
     return new PolylineIterator(affinetransform, this);
   }
@@ -101,7 +101,7 @@ public class Polyline extends Polycurve implements GeometryCollection
    * (not implemented).
    * @see Shape
    */
-  public boolean intersects(double double1, double double2, double double3, double double4)
+  public boolean intersects(double x, double y, double w, double h)
   {
     return false; // TODO Implement this java.awt.Shape method
   }

@@ -109,7 +109,7 @@ public class PolylineIterator extends AbstractPathIterator
   {
     if(hasNextPoint)
     {
-      nextPt = (Point)pointIterator.next();
+      nextPt = pointIterator.next();
       hasNextPoint = pointIterator.hasNext();
       if (!PointCollection.interrupted)
       {
