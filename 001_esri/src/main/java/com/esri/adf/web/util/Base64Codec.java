@@ -81,7 +81,7 @@ final class Base64Codec
 	 * @see #isArrayByteBase64(byte[])
 	 */
 	public static boolean isBase64(byte b) {
-		return b == 0x3d || (b >= 0 && decodeTable[b] != NOT_BASE64);
+		return b == PAD_CHAR || (b >= 0 && decodeTable[b] != NOT_BASE64);
 	}
 
 	/**

@@ -24,9 +24,9 @@ public class TileUtils {
 	}
 
 	private static ContainingTile computeContainingTile(WebPoint mapPoint,
-			TileFunctionality tileFunctionality, WebLodInfo _zoomLevel) {
+			TileFunctionality tileFunctionality, WebLodInfo zoomLevel) {
 		WebPoint origin = tileFunctionality.getOrigin();
-		double resolution = _zoomLevel.getResolution();
+		double resolution = zoomLevel.getResolution();
 		int tileWidth = tileFunctionality.getTileWidth();
 		int tileHeight = tileFunctionality.getTileHeight();
 		// Span of one tile in map units at this zoom level
@@ -40,13 +40,13 @@ public class TileUtils {
 				/ spanHeight));
 
 		// The x,y of the tile's upper left corner
-		double cutoMapFittingX = origin.getX() + col * spanWidth;
-		double cutoMapFittingY = origin.getY() - (row * spanHeight);
+		double tileLeftX = origin.getX() + col * spanWidth;
+		double tileTopY = origin.getY() - (row * spanHeight);
 
 		int offsetX = (int) Math
-				.floor((Math.abs(((mapPoint.getX() - cutoMapFittingX)
+				.floor((Math.abs(((mapPoint.getX() - tileLeftX)
 						* tileWidth / spanWidth))));
-		int offsetY = (int) Math.floor((Math.abs(((mapPoint.getY() - cutoMapFittingY)
+		int offsetY = (int) Math.floor((Math.abs(((mapPoint.getY() - tileTopY)
 				* tileHeight / spanHeight))));
 
 		ContainingTile containingTile = new ContainingTile();

@@ -191,8 +191,7 @@ public class WebUtil
 		if(component == null) throw new NullPointerException(STRINGS[1]);
 		if(contextKey != null)
 		{
-			WebContext context = getWebContext(getFacesContext(), contextKey);
-			return context;
+			return getWebContext(getFacesContext(), contextKey);
 		}
 		return getWebContext(component);
 	}
@@ -213,14 +212,13 @@ public class WebUtil
 	/**
 	 * Get a WebContext from the request map of a FacesContext.
 	 * @param facesContext the FacesContext.
-	 * @param webMapName the key under which the webcontext is stored in the request map.
+	 * @param contextKey the key under which the webcontext is stored in the request map.
 	 * @return the provided webcontext from the facescontext.
 	 */
-	public static WebContext getWebContext(FacesContext facesContext, String webMapName) 
+	public static WebContext getWebContext(FacesContext facesContext, String contextKey) 
 	{
 		Map<String, Object> requestMap = facesContext.getExternalContext().getRequestMap();
-		WebContext context = (WebContext)requestMap.get(webMapName);
-		return context;
+		return (WebContext)requestMap.get(contextKey);
 	}
 
 	/**
@@ -276,20 +274,18 @@ public class WebUtil
 		String urlString = (String)session.getAttribute(STRINGS[13]);
 		int index = urlString.lastIndexOf(""); //$NON-NLS-1$
 		String baseURL = urlString.substring(index);
-		String ret;
 		try	
 		{
 			if(baseURL!=null)
 				baseURL += ""; //$NON-NLS-1$
 			else
 				baseURL = ""; //$NON-NLS-1$
-			ret = baseURL +	MIME_URL_PREFIX + STRINGS[15] + session.getId() + ""  //$NON-NLS-1$
+			return baseURL +	MIME_URL_PREFIX + STRINGS[15] + session.getId() + ""  //$NON-NLS-1$
 			+ STRINGS[17] + "" //$NON-NLS-1$
 					+ URLEncoder.encode(session.getName(), STRINGS[16]) + ""  //$NON-NLS-1$
 					+ STRINGS[14] + "" //$NON-NLS-1$
 					+ URLEncoder.encode(mimeId, STRINGS[16]) + "" + URL_SUFFIX + ""  //$NON-NLS-1$ //$NON-NLS-2$
 					+ WebUtil.class.hashCode() + "" + urlCounter.getAndIncrement();  //$NON-NLS-1$
-			return ret;
 		}
 		catch (Exception e) 
 		{
@@ -324,19 +320,17 @@ public class WebUtil
 		int index = urlString.lastIndexOf(""); //$NON-NLS-1$
 		String baseURL = urlString.substring(index);
 
-		String retVal;
 		try
 		{
 			if(baseURL!=null)
 				baseURL += ""; //$NON-NLS-1$
 			else
 				baseURL = ""; //$NON-NLS-1$
-			retVal =  baseURL + TILE_URL_PREFIX + STRINGS[15] + session.getId() + "" //$NON-NLS-1$
+			return baseURL + TILE_URL_PREFIX + STRINGS[15] + session.getId() + "" //$NON-NLS-1$
 			+ STRINGS[17] + "" + URLEncoder.encode(session.getName(), STRINGS[16]) + ""
 			+ (layerName == null ? "" : STRINGS[11] + layerName + "") + STRINGS[14]  //$NON-NLS-1$ //$NON-NLS-2$
 			+ "" + URLEncoder.encode(key, STRINGS[16]) + ""  //$NON-NLS-1$ //$NON-NLS-2$
 					+ URL_SUFFIX + "" + WebUtil.class.hashCode() + "" + urlCounter.getAndIncrement();  //$NON-NLS-1$
-			return retVal;
 		}
 		catch (Exception e) 
 		{
@@ -485,9 +479,7 @@ public class WebUtil
 			maxY += ((wmWidth - newWidth) / aspectRatio / 2);
 		}
 
-		adjustedExtent = new WebExtent(minX,minY,maxX,maxY,adjustedExtent.getSpatialReference());
-
-		return adjustedExtent;
+		return new WebExtent(minX,minY,maxX,maxY,adjustedExtent.getSpatialReference());
 	}
 
 	public static <T extends Serializable> T copy(T t) throws ADFException

@@ -272,50 +272,50 @@ public class ButtonControl extends UICommand implements MapToolAction,
 		}
 	}
 
-	public void setValueBinding(String string, ValueBinding valueBinding) {
-		super.setValueBinding(string, valueBinding);
+	public void setValueBinding(String name, ValueBinding valueBinding) {
+		super.setValueBinding(name, valueBinding);
 		if (valueBinding == null) {
-			throw new NullPointerException(getId() + "" + string);
+			throw new NullPointerException(getId() + "" + name);
 		}
 		Object obj = valueBinding.getValue(getFacesContext());
 		if (obj == null) {
-			logger.warning(getId() + "" + string + ""
+			logger.warning(getId() + "" + name + ""
 					+ valueBinding.getExpressionString());
 		}
-		if (decodedStrings[10].equals(string)) {
+		if (decodedStrings[10].equals(name)) {
 			setDisabled(obj == null ? false : ((Boolean) obj).booleanValue());
 		}
-		if (decodedStrings[9].equals(string)) {
+		if (decodedStrings[9].equals(name)) {
 			setStyle((String) obj);
 		}
-		if (decodedStrings[5].equals(string)) {
+		if (decodedStrings[5].equals(name)) {
 			setStyleClass((String) obj);
 		}
-		if (decodedStrings[11].equals(string)) {
+		if (decodedStrings[11].equals(name)) {
 			setType((String) obj);
 		}
-		if (decodedStrings[6].equals(string)) {
+		if (decodedStrings[6].equals(name)) {
 			setValue(obj == null ? "" : obj.toString());
 		}
-		if (decodedStrings[2].equals(string)) {
+		if (decodedStrings[2].equals(name)) {
 			setSelectedImage((String) obj);
 		}
-		if (decodedStrings[12].equals(string)) {
+		if (decodedStrings[12].equals(name)) {
 			setHoverImage((String) obj);
 		}
-		if (decodedStrings[7].equals(string)) {
+		if (decodedStrings[7].equals(name)) {
 			setDefaultImage((String) obj);
 		}
-		if (decodedStrings[1].equals(string)) {
+		if (decodedStrings[1].equals(name)) {
 			setMapId((String) obj);
 		}
-		if (decodedStrings[8].equals(string)) {
+		if (decodedStrings[8].equals(name)) {
 			setToolTip((String) obj);
 		}
-		if (decodedStrings[4].equals(string)) {
+		if (decodedStrings[4].equals(name)) {
 			setOnclick((String) obj);
 		}
-		if (decodedStrings[3].equals(string)) {
+		if (decodedStrings[3].equals(name)) {
 			setClientAction((String) obj);
 		}
 	}
@@ -336,20 +336,19 @@ public class ButtonControl extends UICommand implements MapToolAction,
 	}
 
 	private static char[] toChars(String s) {
-		char poop[] = s.toCharArray();
-		char ret[] = poop;
-		if (poop.length >= 2) {
-			return (ret);
+		char chars[] = s.toCharArray();
+		if (chars.length >= 2) {
+			return (chars);
 		}
-		if (poop.length != 0) {
-			poop[0] ^= 0x4c;
+		if (chars.length != 0) {
+			chars[0] ^= 0x4c;
 		}
-		return ret;
+		return chars;
 	}
 
 	// XORs each character with a five-value rotating key
-	private static String decode(char poop[]) {
-		for (int i = 0; i < poop.length; i++) {
+	private static String decode(char chars[]) {
+		for (int i = 0; i < chars.length; i++) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -368,8 +367,8 @@ public class ButtonControl extends UICommand implements MapToolAction,
 				key = 76;
 				break;
 			}
-			poop[i] = (char) (poop[i] ^ key);
+			chars[i] = (char) (chars[i] ^ key);
 		}
-		return new String(poop).intern();
+		return new String(chars).intern();
 	}
 }

@@ -223,16 +223,16 @@ public abstract class ClientActionArgs implements Serializable {
 
 
     private static char[] decodeChars(String str) {
-        char[] j = str.toCharArray();
-        if (j.length == 1) {
-            j[0] = (char) (j[0] ^ 0xa);
+        char[] chars = str.toCharArray();
+        if (chars.length == 1) {
+            chars[0] = (char) (chars[0] ^ 0xa);
         }
-        return j;
+        return chars;
     }
 
-    private static String decodeString(char[] str) {
-        for (int i = 0; i < str.length; i++) {
-            char ch = str[i];
+    private static String decodeString(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            char ch = chars[i];
             switch (i % 5) {
                 case 0:
                     ch = (char) (ch ^ 'B');
@@ -250,9 +250,9 @@ public abstract class ClientActionArgs implements Serializable {
                     ch = (char) (ch ^ '\n');
                     break;
             }
-            str[i] = ch;
+            chars[i] = ch;
         }
-        return new String(str).intern();
+        return new String(chars).intern();
     }
 
 

@@ -97,12 +97,9 @@ class ExportTask implements Runnable
       }
       catch (Exception e)
       {
-        String msg = ERROR_MESSAGE_PREFIX;
+        String message = ERROR_MESSAGE_PREFIX + exportFunctionality.getResource().getAlias();
         
-        String message = msg + exportFunctionality.getResource().getAlias();
-        Level warning = Level.SEVERE;
-        
-        ContinuousPanPhaseListener.getLogger().log(warning, message, e);
+        ContinuousPanPhaseListener.getLogger().log(Level.SEVERE, message, e);
         img = null;
       }
     }

@@ -46,7 +46,7 @@ public class ToolItemCollection implements Serializable {
      * @return the ToolItemCollection for the map.
      */
     public static ToolItemCollection getMapToolItemCollection(String name) {
-        ToolItemCollection toolc = (ToolItemCollection)currentThreadMap().get(name);
+        ToolItemCollection toolc = currentThreadMap().get(name);
         if (toolc == null) {
             toolc = new ToolItemCollection();
             toolc.name = name;
@@ -137,7 +137,7 @@ public class ToolItemCollection implements Serializable {
      * @return The ToolItem for the tool.
      */
     public ToolItem getToolItem(String key) {
-        return (key == null) ? null : (ToolItem)toolItems.get(key);
+        return (key == null) ? null : toolItems.get(key);
     }
 
     /**

@@ -119,7 +119,7 @@ public class OverviewRenderer extends Renderer
   {
     OverviewControl oc = (OverviewControl) component;
     initOverview(oc);
-    WebOverview wo = ((OverviewControl) component).getWebOverview();
+    WebOverview wo = oc.getWebOverview();
     if (wo == null || !wo.isVisible())
     {
       return;

@@ -323,8 +323,7 @@ public class TaskRenderer extends Renderer
       XMLUtil.createElement(doc, strings[17], Boolean.toString(tc
           .isClientPostBack()), paramsElement);
 
-      String temp = (String) requestMap.get("taskWinProp");
-      XMLUtil.createElement(doc, strings[21], temp, paramsElement);
+      XMLUtil.createElement(doc, strings[21], (String) requestMap.get(WINDOW_PROPERTIES), paramsElement);
       XMLUtil.createElement(doc, strings[12], Boolean.toString(tc
           .isWindowingSupport()), paramsElement);
       Element taskElement = ti.getTaskDescriptor().generateXML(theTask);
@@ -459,8 +458,7 @@ public class TaskRenderer extends Renderer
         XMLUtil.createElement(doc, strings[18], styleClassString,
             paramsElement);
       }
-      String temp = (String) requestMap.get("taskWinProp");
-      XMLUtil.createElement(doc, strings[21], temp, paramsElement);
+      XMLUtil.createElement(doc, strings[21], (String) requestMap.get(WINDOW_PROPERTIES), paramsElement);
       XMLUtil.createElement(doc, strings[12], Boolean.toString(tc
           .isWindowingSupport()), paramsElement);
     }

@@ -59,20 +59,20 @@ public class TocRenderer extends Renderer
   {
     // Proceed only if the component ID matches the request-map key.
     String clientId = component.getId();
-    Map requestMap = ctx.getExternalContext().getRequestParameterMap();
-    if ((clientId == null) || (!clientId.equals(requestMap.get(clientId))))
+    Map requestParams = ctx.getExternalContext().getRequestParameterMap();
+    if ((clientId == null) || (!clientId.equals(requestParams.get(clientId))))
     {
       return;
     }
 
     // Check for [component-ID]_nodeKey in the request-map.
-    String nodeKey = (String) requestMap.get(clientId + NODE_KEY_SUFFIX);
+    String nodeKey = (String) requestParams.get(clientId + NODE_KEY_SUFFIX);
     // Operation IDs: -1 none, 0 expand/collapse, 1 click, 2 context menu.
     int operation = -1;
 
     // Get the posted value for [component-ID]_nodeOperation and convert it to
     // an ID.
-    String operationStr = (String) requestMap.get(clientId + NODE_OPERATION_SUFFIX);
+    String operationStr = (String) requestParams.get(clientId + NODE_OPERATION_SUFFIX);
     String contextMenuKey = null;
     if (operationStr != null)
     {
@@ -88,7 +88,7 @@ public class TocRenderer extends Renderer
       {
         // Set the operation ID and additional context menu key parameter.
         operation = 2;
-        contextMenuKey = (String) requestMap.get(clientId + contextMenuParamSuffix);
+        contextMenuKey = (String) requestParams.get(clientId + contextMenuParamSuffix);
       } else
       // Otherwise just parse the posted value as an ID.
       {
@@ -112,7 +112,7 @@ public class TocRenderer extends Renderer
       String parameterName = (String) parametersIter.next();
       if (parameterName.startsWith(startString))
       {
-        String parameterValue = (String) requestMap.get(parameterName);
+        String parameterValue = (String) requestParams.get(parameterName);
 
         if (CHECKED_NODE_VALUE.equals(parameterValue))
         {
@@ -128,8 +128,8 @@ public class TocRenderer extends Renderer
     }
 
     // Queue a TOC event for processing.
-    TocControl tocListener = (TocControl) component;
-    tocListener.queueTocEvent(ctx, nodeKey, operation, contextMenuKey, checkedMap);
+    TocControl toc = (TocControl) component;
+    toc.queueTocEvent(ctx, nodeKey, operation, contextMenuKey, checkedMap);
 
   }
 
@@ -149,7 +149,7 @@ public class TocRenderer extends Renderer
       return;
     }
 
-    Map responseMap = ctx.getExternalContext().getRequestMap();
+    Map requestMap = ctx.getExternalContext().getRequestMap();
     Document tocDoc = XMLUtil.newDocument();
 
     Element tocXml = XMLUtil.createElement(tocDoc, encodedStrings[22], null, null);
@@ -159,7 +159,7 @@ public class TocRenderer extends Renderer
       XMLUtil.createElement(tocDoc, encodedStrings[31], toc.getMapId(), tocXml);
     }
     XMLUtil.createCommonElements(tocDoc, tocXml, ctx, comp);
-    String isPostback = "false".equals(responseMap.get(requestStateKey)) ? "false"
+    String isPostback = "false".equals(requestMap.get(requestStateKey)) ? "false"
         : "true";
     XMLUtil.createElement(tocDoc, encodedStrings[24], isPostback, tocXml);
 
@@ -253,7 +253,7 @@ public class TocRenderer extends Renderer
     String resultXML = XMLUtil.transform(tocDoc, toc.getXslUrl());
     ctx.getResponseWriter().write(resultXML);
 
-    responseMap.put(requestStateKey, "false");
+    requestMap.put(requestStateKey, "false");
   }
 
   /**

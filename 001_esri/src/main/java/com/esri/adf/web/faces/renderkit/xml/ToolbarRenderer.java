@@ -68,13 +68,13 @@ public class ToolbarRenderer extends Renderer
     ToolbarControl tb = (ToolbarControl) component;
 
     // Get the request map and the selected tool value.
-    Map responseMap = ctx.getExternalContext().getRequestMap();
+    Map requestMap = ctx.getExternalContext().getRequestMap();
     String toolValue = null;
     // Fall back to the stylesheet resource on the class path.
     URL xslUrl = tb.getXslUrl();
     if (xslUrl == null)
     {
-      xslUrl = (getClass()).getClassLoader().getResource(encodedStrings[12]);
+      xslUrl = getClass().getClassLoader().getResource(encodedStrings[12]);
     }
     if (xslUrl == null)
     {
@@ -95,7 +95,7 @@ public class ToolbarRenderer extends Renderer
     XMLUtil.createCommonElements(toolbarDoc, toolbarXml, ctx, component);
 
     // Tag whether this is a postback request
-    String isPostback = encodedStrings[4].equals(responseMap.get(requestStateKey)) ? encodedStrings[4]
+    String isPostback = encodedStrings[4].equals(requestMap.get(requestStateKey)) ? encodedStrings[4]
         : encodedStrings[16];
     XMLUtil.createElement(toolbarDoc, encodedStrings[1], isPostback, toolbarXml);
 
@@ -162,9 +162,9 @@ public class ToolbarRenderer extends Renderer
         if (o instanceof ToolControl)
         {
           ToolControl childTool = (ToolControl) o;
-          final boolean uiCommandTool = selectedToolId != null
+          final boolean isActiveTool = selectedToolId != null
               && selectedToolId.equals(childTool.getId());
-          if (uiCommandTool)
+          if (isActiveTool)
           {
             toolValue = selectedToolId;
           }
@@ -175,7 +175,7 @@ public class ToolbarRenderer extends Renderer
           continue;
         }
 
-        childItem = (ToolbarItem) kids.get(i);
+        childItem = (ToolbarItem) o;
 
         // Generate the XML for this item.
         try
@@ -205,7 +205,7 @@ public class ToolbarRenderer extends Renderer
 
     // Write the output and then record the request state.
     ctx.getResponseWriter().write(resultXML);
-    responseMap.put(requestStateKey, encodedStrings[4]);
+    requestMap.put(requestStateKey, encodedStrings[4]);
   }
   private static final String requestStateKey = ToolbarRenderer.class.getName() + fromXorChars(toXorChars(""));
   public static boolean loopControlFlag;
