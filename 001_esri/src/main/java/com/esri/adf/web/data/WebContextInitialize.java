@@ -1,8 +1,8 @@
 package com.esri.adf.web.data;
 
-public abstract interface WebContextInitialize
+public interface WebContextInitialize
 {
-  public abstract void init( WebContext context );
+  public void init( WebContext context );
 
-  public abstract void destroy();
+  public void destroy();
 }

@@ -1,6 +1,6 @@
 package com.esri.adf.web.data;
 
-public abstract interface WebContextObserver
+public interface WebContextObserver
 {
-  public abstract void update( WebContext context, Object arg );
+  public void update( WebContext context, Object arg );
 }
