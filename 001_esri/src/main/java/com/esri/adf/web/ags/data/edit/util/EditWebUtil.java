@@ -15,7 +15,6 @@ import com.esri.adf.web.data.geometry.WebPolyline;
 import com.esri.adf.web.data.geometry.WebSpatialReference;
 import com.esri.adf.web.data.symbol.WebSimpleMarkerSymbol;
 import com.esri.arcgis.carto.IMap;
-import com.esri.arcgis.carto.IMapServerObjects;
 import com.esri.arcgis.geodatabase.IFeature;
 import com.esri.arcgis.geometry.Envelope;
 import com.esri.arcgis.geometry.IEnvelope;
@@ -324,9 +323,7 @@ public class EditWebUtil {
       throws AutomationException, IOException {
     IMap map = null;
     if (mapResource != null) {
-      IMapServerObjects mapServerObjects = mapResource
-          .getLocalMapServer();
-      map = mapServerObjects.getMap(mapResource.getMapName());
+      map = mapResource.getLocalMapServer().getMap(mapResource.getMapName());
     }
     return map;
   }

@@ -10,7 +10,6 @@ import com.esri.arcgis.carto.IEnumLayer;
 import com.esri.arcgis.carto.IFeatureLayer;
 import com.esri.arcgis.carto.ILayer;
 import com.esri.arcgis.carto.IMap;
-import com.esri.arcgis.carto.IMapServerObjects;
 import com.esri.arcgis.carto.INetworkLayer;
 import com.esri.arcgis.carto.INetworkLayerProxy;
 import com.esri.arcgis.carto.IStandaloneTable;
@@ -112,8 +111,7 @@ public static boolean setVersion(AGSLocalMapResource agsResource, String version
 	boolean flowFlag = EditUtil.flowFlag;
 	MapServer mapServer = agsResource.getLocalMapServer();
 	IServerContext serverContext = agsResource.getServerContext();
-	IMapServerObjects mapServerObj = mapServer;
-	IMap map = mapServerObj.getMap(agsResource.getMapName());
+	IMap map = mapServer.getMap(agsResource.getMapName());
 
 	UID uid = (UID) serverContext.createObject(UID.getClsid());
 	uid.setValue(STRINGS[1]);
